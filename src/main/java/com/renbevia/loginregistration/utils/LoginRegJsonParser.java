@@ -1,0 +1,137 @@
+package com.renbevia.loginregistration.utils;
+
+import android.util.Log;
+
+import com.renbevia.loginregistration.entity.DepositLimits;
+import com.renbevia.loginregistration.entity.History;
+import com.renbevia.loginregistration.entity.Message;
+import com.renbevia.loginregistration.entity.RegistrationUserProfile;
+import com.renbevia.loginregistration.entity.UserCasinoBalance;
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginRegJsonParser {
+
+
+
+    /**
+     * The logger, unlike Log, is not used by the methods here.
+     */
+    private final static Logger logger = Logger.getLogger(LoginRegJsonParser.class.getName());
+
+    private static LoginRegJsonParser jsonParser = null;
+    private static ObjectMapper objectMapper = new ObjectMapper();
+
+    private LoginRegJsonParser() {
+    }
+
+    /**
+     * Lazy singleton without synchronization; concurrent first calls may each create an instance.
+     */
+    public static LoginRegJsonParser getJsonParser() {
+        if (jsonParser == null) {
+            jsonParser = new LoginRegJsonParser();
+        }
+        return jsonParser;
+    }
+
+    /**
+     * Expects {"data":{"profile":[...]}}; a missing "data" or "profile" node throws
+     * NullPointerException.
+     */
+    public List<RegistrationUserProfile> convertUserProfile(String data) throws IOException {
+        JsonNode rootNode = objectMapper.readTree(data);
+        JsonNode dataNode = rootNode.get("data");
+        JsonNode profileNode = dataNode.get("profile");
+        List<RegistrationUserProfile> userProfiles = objectMapper.readValue(profileNode.toString(), new TypeReference<List<RegistrationUserProfile>>() {
+        });
+        return userProfiles;
+    }
+
+    /**
+     * Returns null when parsing fails, rather than throwing.
+     */
+    public RegistrationUserProfile convertSettingsProfile (String data) {
+        RegistrationUserProfile profiles = null;
+        try {
+            profiles = objectMapper.readValue(data, RegistrationUserProfile.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return profiles;
+    }
+
+    public UserCasinoBalance convertUserBalance(String data) throws IOException {
+        Log.e("Barev", data);
+        JSONObject js = null;
+        try {
+            // If any nested key is absent, js stays null and the readValue below throws
+            // NullPointerException.
+            js = new JSONObject(data).getJSONObject("data").getJSONObject("profile").getJSONObject("2935363");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UserCasinoBalance userBalance = objectMapper.readValue(js.toString(), UserCasinoBalance.class);
+        return userBalance;
+    }
+
+    public List<History> convertTransactionHistory(String data) throws IOException {
+        JsonNode rootNode = objectMapper.readTree(data);
+        JsonNode historyNode = rootNode.get("history");
+        List<History> transactionHistory = objectMapper.readValue(historyNode.toString(), new TypeReference<List<History>>() {
+        });
+        return transactionHistory;
+    }
+
+    public DepositLimits convertDepositLimits(String data) throws IOException {
+        DepositLimits depositLimits = objectMapper.readValue(data, DepositLimits.class);
+        return depositLimits;
+    }
+
+    /**
+     * Returns null when "messages" is absent, so callers must check it.
+     */
+    public List<Message> convertMessages(String data) throws IOException {
+        JsonNode rootNode = objectMapper.readTree(data);
+        JsonNode historyNode = rootNode.get("messages");
+        if(historyNode == null){
+            return  null;
+        }
+        List<Message> messages = objectMapper.readValue(historyNode.toString(), new TypeReference<List<Message>>() {
+        });
+        return messages;
+    }
+
+    /**
+     * Returns null on any failure; the cast relies on Jackson building an ArrayList for a List
+     * type.
+     */
+    public ArrayList<UserProfileGlobal> parseUserProfile(String data) {
+        ArrayList<UserProfileGlobal> userProfile = null;
+        try {
+            JsonNode rootNode = objectMapper.readTree(data);
+            JsonNode dataNode = rootNode.get("data");
+            JsonNode profileNode = dataNode.get("profile");
+
+            userProfile = (ArrayList<UserProfileGlobal>) objectMapper.readValue(profileNode.toString(), new TypeReference<List<UserProfileGlobal>>() {
+            });
+
+        } catch (Exception e) {
+           e.printStackTrace();
+        }
+
+        return userProfile;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.renbevia.networker.utils.http;
+
+import android.content.Context;
+
+import com.renbevia.networker.NetworkConnector;
+import com.renbevia.networker.entity.HttpObject;
+import com.renbevia.networker.utils.ConnectionType;
+import com.renbevia.networker.utils.interfaces.DataReceiver;
+
+/**
+ * HTTP connector that stores call settings and forwards results to the DataReceiver; each request
+ * runs in its own HttpSender task.
+ */
+public class HttpController implements NetworkConnector {
+
+    private Context context;
+    private String hostName;
+    private ConnectionType type;
+    private DataReceiver receiver;
+    private RequestMethods method;
+    private Sender sender;
+
+    public HttpController(ConnectionType type, Context context, String hostName, DataReceiver receiver, RequestMethods method) {
+        this.type = type;
+        this.context = context;
+        this.hostName = hostName;
+        this.receiver = receiver;
+        this.method = method;
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    /**
+     * Replaces every call setting in place, so a reused controller reports to the new receiver
+     * from then on.
+     */
+    public void resetCall(ConnectionType type, Context context, String hostName, DataReceiver receiver, RequestMethods method) {
+        this.type = type;
+        this.context = context;
+        this.hostName = hostName;
+        this.receiver = receiver;
+        this.method = method;
+
+    }
+
+    /**
+     * The String overload sends nothing; requests go through sendData(HttpObject).
+     */
+    @Override
+    public void sendData(String message) {
+    }
+
+    @Override
+    public void onMessage(String message, int callId) {
+        receiver.onMessage(message, callId);
+    }
+
+    @Override
+    public void onError(String message, int callId) {
+        receiver.onError(message, callId);
+    }
+
+    public ConnectionType getType() {
+        return type;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public Sender getSender() {
+        return sender;
+    }
+
+    public void setSender(Sender sender) {
+        this.sender = sender;
+    }
+
+    /**
+     * Each call starts a new AsyncTask; the receiver and context are the ones set at that moment.
+     */
+    public void sendData(HttpObject hc) {
+        new HttpSender(hc, receiver, context).execute();
+    }
+}

@@ -1,0 +1,127 @@
+package com.renbevia.networker.utils.http;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.renbevia.networker.entity.HttpObject;
+import com.renbevia.networker.utils.ConnectionChecker;
+import com.renbevia.networker.utils.interfaces.DataReceiver;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * One-shot background request; the receiver gets its result in onPostExecute on the main thread,
+ * and errors may also arrive from the worker thread.
+ */
+public class HttpSender extends AsyncTask<String, Void, String> {
+
+    private int READ_TIMEOUT = 10000;//millisec
+    private int CONNECT_TIMEOUT = 15000;//millisec
+
+    private HttpObject data;
+    private DataReceiver receiver;
+    private ConnectionChecker connectionChecker;
+    private final Context context;
+
+    public HttpSender(HttpObject data, DataReceiver receiver, Context cc) {
+        this.receiver = receiver;
+        this.connectionChecker = new ConnectionChecker(cc);
+        this.data = data;
+        this.context = cc;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        // When there is no connection, the receiver gets onError and then also onMessage with the
+        // same text from onPostExecute.
+        if (!connectionChecker.isConnectionExist(context)) {
+            receiver.onError("No Internet Connection", data.getCallId());
+            return "No Internet Connection";
+        }else {
+            return httpWithData();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        receiver.onMessage(result, data.getCallId());
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+    }
+
+    /**
+     * Returns the concatenated body lines without line breaks; on any exception it returns what
+     * was read so far, often "", after reporting onError.
+     */
+    private String httpWithData() {
+        StringBuffer response = new StringBuffer();
+        try {
+            // The host name and path are joined without a separator, so one of them must supply
+            // the slash.
+            URL url = new URL(this.data.getHostName() + this.data.getPath());
+            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn.setReadTimeout(READ_TIMEOUT);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setRequestMethod(this.data.getRequestMethods().toString());
+            conn.setDoOutput(false);
+
+            for (Map.Entry<String, String> entry : this.data.getPropertys().entrySet()) {
+                conn.setRequestProperty(entry.getKey(), entry.getValue());
+            }
+
+            conn.setDoInput(true);
+            // Output is forced on even for GET, and HttpURLConnection then sends the request as
+            // POST.
+            conn.setDoOutput(true);
+            OutputStream os = conn.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(
+                    new OutputStreamWriter(os, "UTF-8"));
+
+            String queryString = this.data.getData();
+
+            // A null from getData makes write throw, which goes to the catch block and is reported
+            // as an error.
+            writer.write(queryString);
+            writer.flush();
+            writer.close();
+            os.close();
+
+            BufferedReader in = null;
+            InputStream inS;
+            // Status codes of 400 or above are read from the error stream, so error bodies are
+            // returned as normal results.
+            if(conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST){
+                inS = conn.getErrorStream();
+            }else {
+                inS = conn.getInputStream();
+            }
+            in = new BufferedReader(new InputStreamReader(inS));
+
+            String inputLine;
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+            in.close();
+            // The exchange is already complete here, so connect() has no further effect.
+            conn.connect();
+        } catch (Exception e) {
+            receiver.onError(e.toString(), data.getCallId());
+            e.printStackTrace();
+        }
+        return response.toString();
+    }
+}

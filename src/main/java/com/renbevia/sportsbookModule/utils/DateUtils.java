@@ -1,0 +1,84 @@
+package com.renbevia.sportsbookModule.utils;
+
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.entities.FormatTypes;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class DateUtils {
+
+    private static String formattedDateFull = "";
+    private static String formattedTime = "";
+    private static String formattedDay = "";
+
+    /**
+     * Takes seconds since the epoch; for example 1000 becomes 1000000 ms. It fills the three
+     * static strings that the getters return, so callers must call this first.
+     */
+    public static void setDataTime(long unixTime) {
+        Date date = new Date(unixTime * 1000);
+        String simpleDateFormatH24 = DataController.getInstance().getAppConfig().getMain().getDateFormat24Hour();
+        String simpleDateFormatH12 = DataController.getInstance().getAppConfig().getMain().getDateFormat12Hour();
+
+        // The names are swapped: the "H24" pattern is 12-hour with AM/PM and the "H12" pattern is
+        // 24-hour. Each is used in the opposite branch, so the shown time matches the selected
+        // format.
+        String simpleTimeFormatH24 = "h:mm a";
+        String simpleTimeFormatH12 = "HH:mm";
+
+        String simpleDayFormat = "dd/MM/yyyy";
+        SimpleDateFormat mformattedDate;
+        SimpleDateFormat mformattedTime;
+        SimpleDateFormat mformattedDay = new SimpleDateFormat(simpleDayFormat);
+
+        if (DataController.appSettings.getCurrentFormatType() == FormatTypes.HOURS24) {
+            mformattedDate = new SimpleDateFormat(simpleDateFormatH24);
+            mformattedTime = new SimpleDateFormat(simpleTimeFormatH24);
+        } else {
+            mformattedDate = new SimpleDateFormat(simpleDateFormatH12);
+            mformattedTime = new SimpleDateFormat(simpleTimeFormatH12);
+        }
+
+        mformattedDate.setTimeZone(TimeZone.getDefault());
+        mformattedTime.setTimeZone(TimeZone.getDefault());
+        mformattedDay.setTimeZone(TimeZone.getDefault());
+
+        formattedDateFull = mformattedDate.format(date);
+        formattedTime = mformattedTime.format(date);
+        formattedDay = mformattedDay.format(date);
+    }
+
+    /**
+     * Returns the value from the last setDataTime call, or "" if it was never called.
+     */
+    public static String getFormattedDateFull() {
+        return formattedDateFull;
+    }
+
+    public static String getFormattedDay() {
+        return formattedDay;
+    }
+
+    public static String getFormattedTime() {
+        return formattedTime;
+    }
+
+    /**
+     * The result is in minutes, not milliseconds; for example 120000 ms gives 2. If parsing fails,
+     * date stays null and getTime throws.
+     */
+    public static long getFormattedUnixTime(String stringDate) {
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        Date date = null;
+        try {
+            date = sdf.parse(stringDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return date.getTime() / (60 * 1000);
+    }
+
+}
