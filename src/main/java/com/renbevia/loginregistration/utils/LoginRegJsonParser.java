@@ -75,9 +75,9 @@ public class LoginRegJsonParser {
         Log.e("Barev", data);
         JSONObject js = null;
         try {
-            // If any nested key is absent, js stays null and the readValue below throws
-            // NullPointerException.
-            js = new JSONObject(data).getJSONObject("data").getJSONObject("profile").getJSONObject("2935363");
+            // The profile list holds the signed-in user alone. If any nested key is absent, js
+            // stays null and the readValue below throws NullPointerException.
+            js = new JSONObject(data).getJSONObject("data").getJSONArray("profile").getJSONObject(0);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -76,15 +76,20 @@ public class FormValidator {
 				} else if (compositeControl.getControlComponents().size() == 1) {
 					userBirthDateYear = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString().split("-")[2];
 				}
-				// Month and day always come from the "day-month-year" text of component 0, even
-				// when the date uses three fields.
-				String birthDateMonth = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString().split("-")[1];
-				String birthDateDay = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString().split("-")[0];
+				// Three fields hold day, month and year; a single field holds "day-month-year".
+				String birthDateMonth;
+				String birthDateDay;
+				if (compositeControl.getControlComponents().size() > 1) {
+					birthDateMonth = ((EditText) compositeControl.getControlComponents().get(1)).getText().toString();
+					birthDateDay = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString();
+				} else {
+					birthDateMonth = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString().split("-")[1];
+					birthDateDay = ((EditText) compositeControl.getControlComponents().get(0)).getText().toString().split("-")[0];
+				}
 
 				userBirthDate.set(Calendar.YEAR, Integer.parseInt(userBirthDateYear));
-				// Calendar months start at 0, so the month typed in moves the date one month
-				// later; "05" becomes June.
-				userBirthDate.set(Calendar.MONTH, Integer.parseInt(birthDateMonth));
+				// Calendar months start at 0, while the month typed in starts at 1.
+				userBirthDate.set(Calendar.MONTH, Integer.parseInt(birthDateMonth) - 1);
 				userBirthDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthDateDay));
 			}
 
@@ -173,9 +178,9 @@ public class FormValidator {
                         data = ((EditText) view).getText().toString();
                     } else if (view instanceof Spinner) {
                         data = ((Spinner) view).getSelectedItem().toString();
+                    } else if (view instanceof CheckBox) {
+                        data = String.valueOf(((CheckBox) view).isChecked());
                     }
-                    // CheckBoxes leave data null here, so a validated control that holds a
-                    // checkbox always fails this step.
                     if (data == null || data.equals("")) {
                         Toast.makeText(context, r.getString(R.string.sig_in_check_all_fields), Toast.LENGTH_LONG).show();
                         return false;
@@ -207,9 +212,9 @@ public class FormValidator {
             }
 
         }
-        // Uses the year alone, so an applicant must turn 19 this calendar year; one born in 2005
-        // passes only from 2024. A missing birth date throws.
-        if (currentYear - Integer.valueOf(userBirthDateYear) > 18) {
+        // Uses the year alone, so an applicant passes in the calendar year they turn 18. A
+        // missing birth date throws.
+        if (currentYear - Integer.valueOf(userBirthDateYear) >= 18) {
             if (isCheckAge) {
                 if (password.equals(confPassword)) {
                     if (isValidPassword(confPassword)) {

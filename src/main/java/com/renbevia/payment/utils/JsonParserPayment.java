@@ -27,15 +27,12 @@ public class JsonParserPayment {
     Context context;
 
     /**
-     * The field mapper keeps Jackson's default of failing on unknown properties until a later call
-     * changes it.
+     * The field mapper skips unknown properties.
      */
     public JsonParserPayment(Context context) {
         jsObj = new JSONObject();
         mapper = new ObjectMapper();
         this.context = context;
-        // configures a local mapper only; the field mapper keeps its defaults
-        ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     }
 

@@ -18,7 +18,7 @@ public class HttpController implements NetworkConnector {
     private ConnectionType type;
     private DataReceiver receiver;
     private RequestMethods method;
-    private Sender sender;
+    private HttpSender sender;
 
     public HttpController(ConnectionType type, Context context, String hostName, DataReceiver receiver, RequestMethods method) {
         this.type = type;
@@ -75,18 +75,20 @@ public class HttpController implements NetworkConnector {
         return hostName;
     }
 
-    public Sender getSender() {
+    public HttpSender getSender() {
         return sender;
     }
 
-    public void setSender(Sender sender) {
+    public void setSender(HttpSender sender) {
         this.sender = sender;
     }
 
     /**
-     * Each call starts a new AsyncTask; the receiver and context are the ones set at that moment.
+     * Each call starts a new AsyncTask, kept as the sender; the receiver and context are the ones
+     * set at that moment.
      */
     public void sendData(HttpObject hc) {
-        new HttpSender(hc, receiver, context).execute();
+        setSender(new HttpSender(hc, receiver, context));
+        sender.execute();
     }
 }

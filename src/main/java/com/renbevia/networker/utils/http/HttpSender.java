@@ -44,11 +44,10 @@ public class HttpSender extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        // When there is no connection, the receiver gets onError and then also onMessage with the
-        // same text from onPostExecute.
+        // A failed request reports onError only; onPostExecute then gets null.
         if (!connectionChecker.isConnectionExist(context)) {
             receiver.onError("No Internet Connection", data.getCallId());
-            return "No Internet Connection";
+            return null;
         }else {
             return httpWithData();
         }
@@ -56,7 +55,9 @@ public class HttpSender extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        receiver.onMessage(result, data.getCallId());
+        if (result != null) {
+            receiver.onMessage(result, data.getCallId());
+        }
     }
 
     @Override
@@ -64,8 +65,8 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Returns the concatenated body lines without line breaks; on any exception it returns what
-     * was read so far, often "", after reporting onError.
+     * Returns the concatenated body lines without line breaks; on any exception it reports onError
+     * and returns null.
      */
     private String httpWithData() {
         StringBuffer response = new StringBuffer();
@@ -84,21 +85,22 @@ public class HttpSender extends AsyncTask<String, Void, String> {
             }
 
             conn.setDoInput(true);
-            // Output is forced on even for GET, and HttpURLConnection then sends the request as
-            // POST.
-            conn.setDoOutput(true);
-            OutputStream os = conn.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(
-                    new OutputStreamWriter(os, "UTF-8"));
+            // A GET sends no body, since writing one would turn it into a POST.
+            conn.setDoOutput(this.data.getRequestMethods() != RequestMethods.GET);
+            if (conn.getDoOutput()) {
+                OutputStream os = conn.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(
+                        new OutputStreamWriter(os, "UTF-8"));
 
-            String queryString = this.data.getData();
+                String queryString = this.data.getData();
 
-            // A null from getData makes write throw, which goes to the catch block and is reported
-            // as an error.
-            writer.write(queryString);
-            writer.flush();
-            writer.close();
-            os.close();
+                // A null from getData makes write throw, which goes to the catch block and is
+                // reported as an error.
+                writer.write(queryString);
+                writer.flush();
+                writer.close();
+                os.close();
+            }
 
             BufferedReader in = null;
             InputStream inS;
@@ -121,6 +123,7 @@ public class HttpSender extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             receiver.onError(e.toString(), data.getCallId());
             e.printStackTrace();
+            return null;
         }
         return response.toString();
     }

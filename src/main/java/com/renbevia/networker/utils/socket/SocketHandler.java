@@ -104,8 +104,7 @@ public class SocketHandler implements WebSocketClient.Listener {
 
     @Override
     public void onMessage(byte[] data) {
-        // String.valueOf on a byte array gives its object identity string, not the decoded bytes.
-        networkConnector.onMessage(String.valueOf(data), -1);
+        networkConnector.onMessage(new String(data, java.nio.charset.Charset.forName("UTF-8")), -1);
     }
 
     @Override

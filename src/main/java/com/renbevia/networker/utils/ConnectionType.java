@@ -1,0 +1,6 @@
+package com.renbevia.networker.utils;
+
+public enum ConnectionType {
+    HTTP,
+    HTTPS
+}
