@@ -1,0 +1,263 @@
+/*
+ * Stand-in for the betting server (a test/demo double; not the real server).
+ * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
+ * unsubscribe from the data in betting-data.json, and pushes changes after addGame.
+ */
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.NullNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public class BettingServer {
+
+    private final ObjectMapper mapper = new ObjectMapper();
+    private final long startSeconds = System.currentTimeMillis() / 1000;
+    private final ObjectNode data;
+    private final Map<String, Subscription> subscriptions = new LinkedHashMap<String, Subscription>();
+    private int lastSubid;
+    private final CountDownLatch listening = new CountDownLatch(1);
+    private volatile Exception startError;
+    private final WebSocketServer socket;
+
+    private static final class Subscription {
+        final WebSocket conn;
+        final JsonNode params;
+        ObjectNode tree;
+
+        Subscription(WebSocket conn, JsonNode params, ObjectNode tree) {
+            this.conn = conn;
+            this.params = params;
+            this.tree = tree;
+        }
+    }
+
+    private BettingServer(int port) throws IOException {
+        InputStream in = BettingServer.class.getResourceAsStream("betting-data.json");
+        if (in == null) {
+            throw new IOException("betting-data.json is not on the classpath");
+        }
+        try {
+            data = (ObjectNode) mapper.readTree(in);
+        } finally {
+            in.close();
+        }
+        for (JsonNode sport : data.path("sport")) {
+            for (JsonNode region : sport.path("region")) {
+                for (JsonNode competition : region.path("competition")) {
+                    for (JsonNode game : competition.path("game")) {
+                        setStartTime((ObjectNode) game);
+                    }
+                }
+            }
+        }
+        socket = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+            @Override
+            public void onStart() {
+                listening.countDown();
+            }
+
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                handle(conn, message);
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                dropSubscriptions(conn);
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+                if (conn == null && listening.getCount() > 0) {
+                    startError = ex;
+                    listening.countDown();
+                }
+            }
+        };
+        socket.setReuseAddr(true);
+    }
+
+    /** Binds 127.0.0.1:port, loads betting-data.json and returns once listening. */
+    public static BettingServer start(int port) throws Exception {
+        BettingServer server = new BettingServer(port);
+        server.socket.start();
+        if (!server.listening.await(10, TimeUnit.SECONDS)) {
+            server.socket.stop(1000);
+            throw new IOException("The betting stand-in did not start listening on port " + port);
+        }
+        if (server.startError != null) {
+            server.socket.stop(1000);
+            throw server.startError;
+        }
+        return server;
+    }
+
+    public void stop() throws Exception {
+        socket.stop(1000);
+    }
+
+    /** Adds a game (JSON object text, same shape as games in the data file) to a competition, then pushes the changes to every subscription. */
+    public void addGame(long competitionId, String gameJson) throws Exception {
+        JsonNode game = mapper.readTree(gameJson);
+        if (game == null || !game.isObject()) {
+            throw new IllegalArgumentException("Not a JSON object: " + gameJson);
+        }
+        setStartTime((ObjectNode) game);
+        synchronized (this) {
+            findCompetition(competitionId).withArray("game").add(game);
+            push();
+        }
+    }
+
+    private void setStartTime(ObjectNode game) {
+        ObjectNode copy = mapper.createObjectNode();
+        Iterator<Map.Entry<String, JsonNode>> it = game.fields();
+        while (it.hasNext()) {
+            Map.Entry<String, JsonNode> e = it.next();
+            if ("start_in".equals(e.getKey())) {
+                copy.put("start_ts", startSeconds + e.getValue().asLong());
+            } else {
+                copy.set(e.getKey(), e.getValue());
+            }
+        }
+        game.removeAll();
+        game.setAll(copy);
+    }
+
+    private ObjectNode findCompetition(long id) {
+        for (JsonNode sport : data.path("sport")) {
+            for (JsonNode region : sport.path("region")) {
+                for (JsonNode competition : region.path("competition")) {
+                    if (competition.path("id").asLong() == id) {
+                        return (ObjectNode) competition;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No competition " + id + " in the betting data");
+    }
+
+    private synchronized void handle(WebSocket conn, String message) {
+        JsonNode request;
+        try {
+            request = mapper.readTree(message);
+        } catch (IOException e) {
+            request = null;
+        }
+        if (request == null || !request.isObject()) {
+            send(conn, error(NullNode.getInstance(), 1, "Bad request"));
+            return;
+        }
+        JsonNode rid = request.has("rid") ? request.get("rid") : NullNode.getInstance();
+        JsonNode params = request.path("params").isObject() ? request.get("params") : mapper.createObjectNode();
+        String command = request.path("command").asText();
+        try {
+            if ("request_session".equals(command)) {
+                ObjectNode payload = mapper.createObjectNode();
+                payload.put("sid", UUID.randomUUID().toString());
+                send(conn, reply(rid, payload));
+            } else if ("get".equals(command)) {
+                ObjectNode tree = Query.run(data, params, nowSeconds());
+                ObjectNode payload = mapper.createObjectNode();
+                if (params.path("subscribe").asBoolean()) {
+                    String subid = String.valueOf(++lastSubid);
+                    subscriptions.put(subid, new Subscription(conn, params, tree));
+                    payload.put("subid", subid);
+                }
+                payload.set("data", tree);
+                send(conn, reply(rid, payload));
+            } else if ("unsubscribe".equals(command)) {
+                Subscription subscription = subscriptions.get(params.path("subid").asText());
+                if (subscription == null || subscription.conn != conn) {
+                    send(conn, error(rid, 6, "Subscription not found"));
+                } else {
+                    subscriptions.remove(params.path("subid").asText());
+                    send(conn, reply(rid, mapper.createObjectNode()));
+                }
+            } else {
+                send(conn, error(rid, 2, "Invalid command"));
+            }
+        } catch (RuntimeException e) {
+            send(conn, error(rid, 1, "Bad request"));
+        }
+    }
+
+    private void push() {
+        long now = nowSeconds();
+        for (Map.Entry<String, Subscription> e : subscriptions.entrySet()) {
+            Subscription subscription = e.getValue();
+            ObjectNode tree = Query.run(data, subscription.params, now);
+            ObjectNode delta = Delta.diff(subscription.tree, tree);
+            subscription.tree = tree;
+            if (delta != null) {
+                ObjectNode payload = mapper.createObjectNode();
+                payload.set(e.getKey(), delta);
+                ObjectNode message = reply(mapper.getNodeFactory().numberNode(0), payload);
+                send(subscription.conn, message);
+            }
+        }
+    }
+
+    private synchronized void dropSubscriptions(WebSocket conn) {
+        Iterator<Subscription> it = subscriptions.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().conn == conn) {
+                it.remove();
+            }
+        }
+    }
+
+    private ObjectNode reply(JsonNode rid, JsonNode payload) {
+        ObjectNode message = mapper.createObjectNode();
+        message.put("code", 0);
+        message.set("rid", rid);
+        message.set("data", payload);
+        return message;
+    }
+
+    private ObjectNode error(JsonNode rid, int code, String text) {
+        ObjectNode message = mapper.createObjectNode();
+        message.put("code", code);
+        message.set("rid", rid);
+        message.put("msg", text);
+        return message;
+    }
+
+    private void send(WebSocket conn, ObjectNode message) {
+        if (!conn.isOpen()) {
+            return;
+        }
+        try {
+            conn.send(mapper.writeValueAsString(message));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } catch (WebsocketNotConnectedException e) {
+            // the client went away meanwhile
+        }
+    }
+
+    private static long nowSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
