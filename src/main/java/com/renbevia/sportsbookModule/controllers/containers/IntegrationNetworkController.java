@@ -75,6 +75,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
             context = new WeakReference<Context>(c);
             resources = c.getResources();
             httpResponseHandler = new HttpResponseHandler(c);
+            endpointUrl = dataController.getAppConfig().getMain().getOperatorEndpoint();
         }
     }
 
@@ -96,10 +97,10 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     }
 
     /**
-     * All HTTP calls below post to this single URL; the JSON body built by callCreator sets the
-     * operation.
+     * All HTTP calls below post to this single URL, the operator endpoint of the app config; the
+     * JSON body built by callCreator sets the operation.
      */
-    private String endpointUrl="https://services.operator.example/api/mobile/auth";
+    private String endpointUrl;
     public void operatorLogin(String username,String password, final int rId) {
 
         // If encoding throws, the exception is printed and entity stays null, and the post still

@@ -89,6 +89,8 @@ public class CompetitionTypeFragment extends Fragment implements IEmptyViewToggl
         // The footer is added as a non-selectable item.
         mListView.addFooterView(View.inflate(getContext(), R.layout.type_footer_view, null), null, false);
         mListView.setAdapter(mAdapter);
+
+        initInfo(false);
     }
 
     @Override

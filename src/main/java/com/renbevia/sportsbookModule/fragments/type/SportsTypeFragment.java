@@ -134,9 +134,9 @@ public class SportsTypeFragment extends Fragment implements IEmptyViewToggler {
     @Override
     public void onResume() {
         super.onResume();
-        // The period spinner is shown only when the main activity's spinner is on its first item.
+        // The period spinner is shown only when the main activity's spinner is on prematch.
         int position = ViewController.getViewController().getMainActivity().mSpinner.getSelectedItemPosition();
-        isSpinnerNeededToShow(position == 0);
+        isSpinnerNeededToShow(position == AppData.PREMATCH);
         // Restores the stored period by its own position value, which assumes it matches the
         // spinner index.
         mTimePeriodSpinner.setSelection(DataController.appSettings.getCurrentTimePeriodTypes().getPosition());

@@ -5,6 +5,7 @@ import com.renbevia.loginregistration.entity.DepositLimits;
 import com.renbevia.loginregistration.entity.RegistrationUserProfile;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.entities.BetBlank;
 import com.renbevia.sportsbookModule.entities.BetEvents;
 import com.renbevia.sportsbookModule.entities.BetItem;
@@ -20,7 +21,6 @@ public class CallCreator {
     private String userName;
     private String password;
     private String bDate;
-    private String regionSportId;
 
     public CallCreator() {
 
@@ -61,13 +61,11 @@ public class CallCreator {
 
     /**
      * Only the first argument is used, and calling with no arguments throws
-     * ArrayIndexOutOfBoundsException. The id is also kept in regionSportId, which getPreMatchGames
-     * later puts into its sport filter, so this call must run before that one.
+     * ArrayIndexOutOfBoundsException.
      */
     public String getPreMatchRegionsBySportId(String... sportId) {
         String regCall = "";
         String id = sportId[0];
-        regionSportId = id;
         // Same time-period rule as getPreMatchSports. The sport filter goes into an "@in" array
         // whose content is inserted as is.
         if (DataController.appSettings.getCurrentTimePeriodTypes() == (TimePeriodTypes.ALL)) {
@@ -145,8 +143,7 @@ public class CallCreator {
     }
 
     /**
-     * The sport filter comes from regionSportId, which only getPreMatchRegionsBySportId sets.
-     * Called before that, the filter holds the text null.
+     * The sport filter is the active prematch sport.
      */
     public String getPreMatchGames(List<String> competitions) {
         String id = "";
@@ -171,7 +168,7 @@ public class CallCreator {
                     "\"where\":" +
                     "{" +
                     "\"competition\":{\"id\":{\"@in\":[" + id + "]}}" +
-                    ",\"sport\":{\"id\":{\"@in\":[" + regionSportId + "]}}" +
+                    ",\"sport\":{\"id\":{\"@in\":[" + AppData.activeSportIdPrematch + "]}}" +
                     ",\"game\":{\"type\":{\"@in\":[0,2]}}}}," +
                     "\"rid\":\"49\"}";
         } else {
@@ -186,7 +183,7 @@ public class CallCreator {
                     "\"where\":" +
                     "{" +
                     "\"competition\":{\"id\":{\"@in\":[" + id + "]}}" +
-                    ",\"sport\":{\"id\":{\"@in\":[" + regionSportId + "]}}" +
+                    ",\"sport\":{\"id\":{\"@in\":[" + AppData.activeSportIdPrematch + "]}}" +
                     ",\"game\":{\"type\":{\"@in\":[0,2]},\"start_ts\":{\"@now\":{\"@gte\":0,\"@lt\":" + DataController.appSettings.getCurrentTimePeriodTypes().getValue() + "}}}}}," +
                     "\"rid\":\"49\"}";
         }

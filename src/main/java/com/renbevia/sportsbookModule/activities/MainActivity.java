@@ -1,0 +1,92 @@
+package com.renbevia.sportsbookModule.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.SportsbookController;
+import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
+
+/**
+ * The sportsbook: the live/prematch spinner, the list container in which ViewController shows the
+ * lists, and the navigation drawer.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public Spinner mSpinner;
+    private DrawerLayout mDrawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (DataController.appSettings == null) {
+            WelcomeViewActivity.startActivity(this, true);
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.main_dl);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
+                R.string.open_menu, R.string.close_menu);
+        mDrawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        mSpinner = (Spinner) findViewById(R.id.main_spinner);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.row_spn,
+                DataController.getInstance().getSportsbookConstants().getSpinnerArray());
+        adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
+        mSpinner.setAdapter(adapter);
+        mSpinner.setSelection(AppData.activeType, false);
+        mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                SportsbookController.getInstance().setSportType(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        ViewController.getViewController().setMainActivity(this);
+        ViewController.getViewController().changeSportType(AppData.activeType);
+    }
+
+    /**
+     * Back from a prematch list goes one level up; from the sports it leaves the app.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (shown instanceof RegionTypeFragment) {
+            SportsbookController.getInstance().backFromRegion();
+        } else if (shown instanceof CompetitionTypeFragment) {
+            SportsbookController.getInstance().backFromCompetition();
+        } else if (shown instanceof GameListTypeFragment) {
+            SportsbookController.getInstance().backFromGameListView();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

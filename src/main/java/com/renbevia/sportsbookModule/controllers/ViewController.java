@@ -1,0 +1,154 @@
+package com.renbevia.sportsbookModule.controllers;
+
+import android.support.v4.app.Fragment;
+
+import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
+import com.renbevia.sportsbookModule.utils.ToastUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Knows the screens on show and switches the lists in MainActivity's list container; it creates
+ * and keeps the list fragments.
+ */
+public class ViewController {
+
+    private static ViewController viewController = new ViewController();
+
+    private WeakReference<MainActivity> mainActivity = new WeakReference<>(null);
+    private final SportsTypeFragment sportTypeFragment = new SportsTypeFragment();
+    private final RegionTypeFragment regionFragment = new RegionTypeFragment();
+    private final CompetitionTypeFragment competitionListFragment = new CompetitionTypeFragment();
+    private final GameListTypeFragment gameListFragment = new GameListTypeFragment();
+    private Fragment savedFragment;
+
+    private ViewController() {
+    }
+
+    public static ViewController getViewController() {
+        return viewController;
+    }
+
+    public void setMainActivity(MainActivity activity) {
+        mainActivity = new WeakReference<>(activity);
+    }
+
+    public MainActivity getMainActivity() {
+        return mainActivity.get();
+    }
+
+    public SportsTypeFragment getSportTypeFragment() {
+        return sportTypeFragment;
+    }
+
+    public RegionTypeFragment getRegionFragment() {
+        return regionFragment;
+    }
+
+    public CompetitionTypeFragment getCompetitionListFragment() {
+        return competitionListFragment;
+    }
+
+    public GameListTypeFragment getGameListFragment() {
+        return gameListFragment;
+    }
+
+    /**
+     * Shows the sports of the chosen mode (AppData.LIVE or AppData.PREMATCH) and asks for them.
+     */
+    public void changeSportType(int type) {
+        DataController.getInstance().clearSports();
+        showFragment(sportTypeFragment, false);
+        if (sportTypeFragment.isAdded()) {
+            sportTypeFragment.isSpinnerNeededToShow(type == AppData.PREMATCH);
+        }
+        if (type == AppData.LIVE) {
+            NetworkController.getNetworkController().getLiveSports();
+        } else {
+            NetworkController.getNetworkController().getPreMatchSports();
+        }
+    }
+
+    public void backFragmentSportList() {
+        showFragment(sportTypeFragment, true);
+    }
+
+    public void setFragmentRegionList() {
+        showFragment(regionFragment, false);
+    }
+
+    public void backFragmentRegionList() {
+        showFragment(regionFragment, true);
+    }
+
+    public void setFragmentCompetitionList() {
+        showFragment(competitionListFragment, false);
+    }
+
+    public void backFragmentCompetitions() {
+        showFragment(competitionListFragment, true);
+    }
+
+    public void setFragmentGameList() {
+        showFragment(gameListFragment, false);
+    }
+
+    public void backFragmentGameList() {
+        showFragment(gameListFragment, true);
+    }
+
+    // The quick-bet list and the game screen come with the parts that show a game; until then
+    // these leave the screen as it is.
+    public void setFragmentQuickBetList() {
+    }
+
+    public void backFragmentQuickBet() {
+    }
+
+    public void setFragmentActiveGame() {
+    }
+
+    public void startActiveGameActivity(String gameId) {
+    }
+
+    /**
+     * Remembers the list on show, for getLastSportTypeView to bring back.
+     */
+    public void saveSportType() {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            savedFragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+    }
+
+    public void getLastSportTypeView() {
+        if (savedFragment != null) {
+            showFragment(savedFragment, true);
+        }
+    }
+
+    public void showToast(String message) {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            ToastUtils.t(activity, message);
+        }
+    }
+
+    private void showFragment(Fragment fragment, boolean back) {
+        MainActivity activity = mainActivity.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(back ? R.anim.start_from_left : R.anim.slide_right_dialog,
+                        back ? R.anim.end_to_right : R.anim.slide_left_dialog)
+                .replace(R.id.container, fragment)
+                .commitAllowingStateLoss();
+    }
+}

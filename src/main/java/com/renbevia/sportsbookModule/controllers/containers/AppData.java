@@ -1,0 +1,101 @@
+package com.renbevia.sportsbookModule.controllers.containers;
+
+import com.renbevia.sportsbookModule.entities.Sport;
+import com.renbevia.sportsbookModule.entities.SportsTypes;
+
+import java.util.List;
+
+/**
+ * Where the user is in the sportsbook (static) and the lists the server sent for it.
+ */
+public class AppData {
+
+    /**
+     * The values of activeType: positions of the live/prematch spinner.
+     */
+    public static final int LIVE = 0;
+    public static final int PREMATCH = 1;
+
+    public static int activeType = PREMATCH;
+
+    public static String activeSportIdLive = "-1";
+    public static String activeSportNameLive;
+    public static String activeSportIdPrematch = "-1";
+    public static String activeSportNamePrematch;
+    public static List<String> activeRegionId;
+    public static List<String> activeCompetitionId;
+    public static List<String> activeGameListId;
+    public static String activeGameId;
+    public static String activeGameIdLive = "-1";
+    public static String activeGameIdPrematch = "-1";
+    public static boolean isFromSearch = false;
+
+    private static String searchString;
+    private static String sessionId;
+
+    private Sport sportList;
+    private SportsTypes prematchRegions;
+    private SportsTypes prematchCompetition;
+    private Sport prematchGameList;
+    private String currentRaceId;
+
+    public static boolean isLive() {
+        return activeType == LIVE;
+    }
+
+    public static String getSearchString() {
+        return searchString;
+    }
+
+    public static void setSearchString(String searchString) {
+        AppData.searchString = searchString;
+    }
+
+    public static String getSessionId() {
+        return sessionId;
+    }
+
+    public static void setSessionId(String sessionId) {
+        AppData.sessionId = sessionId;
+    }
+
+    public Sport getSportList() {
+        return sportList;
+    }
+
+    public void setSportList(Sport sportList) {
+        this.sportList = sportList;
+    }
+
+    public SportsTypes getPrematchRegions() {
+        return prematchRegions;
+    }
+
+    public void setPrematchRegions(SportsTypes prematchRegions) {
+        this.prematchRegions = prematchRegions;
+    }
+
+    public SportsTypes getPrematchCompetition() {
+        return prematchCompetition;
+    }
+
+    public void setPrematchCompetition(SportsTypes prematchCompetition) {
+        this.prematchCompetition = prematchCompetition;
+    }
+
+    public Sport getPrematchGameList() {
+        return prematchGameList;
+    }
+
+    public void setPrematchGameList(Sport prematchGameList) {
+        this.prematchGameList = prematchGameList;
+    }
+
+    public String getCurrentRaceId() {
+        return currentRaceId;
+    }
+
+    public void setCurrentRaceId(String currentRaceId) {
+        this.currentRaceId = currentRaceId;
+    }
+}

@@ -1,0 +1,199 @@
+package com.renbevia.sportsbookModule.entities;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * The app's configuration, read from the app_config.json asset: the server addresses and the
+ * site's settings.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AppConfig {
+
+    private MainConfig main;
+    private EndPointConfig endPointConfig;
+    private HorseUrls horseUrls;
+    private ImageUrls imageUrls;
+
+    public MainConfig getMain() {
+        return main;
+    }
+
+    public void setMain(MainConfig main) {
+        this.main = main;
+    }
+
+    public EndPointConfig getEndPointConfig() {
+        return endPointConfig;
+    }
+
+    public void setEndPointConfig(EndPointConfig endPointConfig) {
+        this.endPointConfig = endPointConfig;
+    }
+
+    public HorseUrls getHorseUrls() {
+        return horseUrls;
+    }
+
+    public void setHorseUrls(HorseUrls horseUrls) {
+        this.horseUrls = horseUrls;
+    }
+
+    public ImageUrls getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(ImageUrls imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class MainConfig {
+        private String cmsHost;
+        private String hostName;
+        private String notificationsBaseUrl;
+        private String appType;
+        private String notificationSecureKey;
+        private String source;
+        private String dateFormat24Hour;
+        private String dateFormat12Hour;
+        private float maxOddValue;
+        private boolean serverSpring;
+        private String operatorEndpoint;
+
+        public String getCmsHost() {
+            return cmsHost;
+        }
+
+        public void setCmsHost(String cmsHost) {
+            this.cmsHost = cmsHost;
+        }
+
+        public String getHostName() {
+            return hostName;
+        }
+
+        public void setHostName(String hostName) {
+            this.hostName = hostName;
+        }
+
+        public String getNotificationsBaseUrl() {
+            return notificationsBaseUrl;
+        }
+
+        public void setNotificationsBaseUrl(String notificationsBaseUrl) {
+            this.notificationsBaseUrl = notificationsBaseUrl;
+        }
+
+        public String getAppType() {
+            return appType;
+        }
+
+        public void setAppType(String appType) {
+            this.appType = appType;
+        }
+
+        public String getNotificationSecureKey() {
+            return notificationSecureKey;
+        }
+
+        public void setNotificationSecureKey(String notificationSecureKey) {
+            this.notificationSecureKey = notificationSecureKey;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getDateFormat24Hour() {
+            return dateFormat24Hour;
+        }
+
+        public void setDateFormat24Hour(String dateFormat24Hour) {
+            this.dateFormat24Hour = dateFormat24Hour;
+        }
+
+        public String getDateFormat12Hour() {
+            return dateFormat12Hour;
+        }
+
+        public void setDateFormat12Hour(String dateFormat12Hour) {
+            this.dateFormat12Hour = dateFormat12Hour;
+        }
+
+        public float getMaxOddValue() {
+            return maxOddValue;
+        }
+
+        public void setMaxOddValue(float maxOddValue) {
+            this.maxOddValue = maxOddValue;
+        }
+
+        public boolean isServerSpring() {
+            return serverSpring;
+        }
+
+        public void setServerSpring(boolean serverSpring) {
+            this.serverSpring = serverSpring;
+        }
+
+        public String getOperatorEndpoint() {
+            return operatorEndpoint;
+        }
+
+        public void setOperatorEndpoint(String operatorEndpoint) {
+            this.operatorEndpoint = operatorEndpoint;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class EndPointConfig {
+        private String swarmWebsocketWrl;
+
+        public String getSwarmWebsocketWrl() {
+            return swarmWebsocketWrl;
+        }
+
+        public void setSwarmWebsocketWrl(String swarmWebsocketWrl) {
+            this.swarmWebsocketWrl = swarmWebsocketWrl;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class HorseUrls {
+        private String horseXmlBaseUrl;
+
+        public String getHorseXmlBaseUrl() {
+            return horseXmlBaseUrl;
+        }
+
+        public void setHorseXmlBaseUrl(String horseXmlBaseUrl) {
+            this.horseXmlBaseUrl = horseXmlBaseUrl;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ImageUrls {
+        private String sportsBaseUrl;
+        private String regionFlagsBaseUrl;
+
+        public String getSportsBaseUrl() {
+            return sportsBaseUrl;
+        }
+
+        public void setSportsBaseUrl(String sportsBaseUrl) {
+            this.sportsBaseUrl = sportsBaseUrl;
+        }
+
+        public String getRegionFlagsBaseUrl() {
+            return regionFlagsBaseUrl;
+        }
+
+        public void setRegionFlagsBaseUrl(String regionFlagsBaseUrl) {
+            this.regionFlagsBaseUrl = regionFlagsBaseUrl;
+        }
+    }
+}

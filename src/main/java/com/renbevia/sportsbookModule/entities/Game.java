@@ -1,0 +1,222 @@
+package com.renbevia.sportsbookModule.entities;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.renbevia.sportsbookModule.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One game of a competition with its markets. Fields a delta leaves out stay null, so update()
+ * takes only what the delta carries.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Game implements Comparable<Game> {
+    private String id;
+    private Integer type;
+    private Long startTs;
+    private String team1Name;
+    private String team2Name;
+    private Integer marketsCount;
+    private List<Market> market = new ArrayList<>();
+    private boolean deleted = false;
+
+    private Competition competition;
+    private HashMap<String, Market> marketMap = new HashMap<>();
+    private List<MarketMarged> marketMarged = new ArrayList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /**
+     * 0 is prematch, 1 live and 2 prematch about to start.
+     */
+    public int getType() {
+        return type == null ? 0 : type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public long getStartTs() {
+        return startTs == null ? 0 : startTs;
+    }
+
+    @JsonProperty("start_ts")
+    public void setStartTs(Long startTs) {
+        this.startTs = startTs;
+    }
+
+    public String getTeam1Name() {
+        return team1Name;
+    }
+
+    @JsonProperty("team1_name")
+    public void setTeam1Name(String team1Name) {
+        this.team1Name = team1Name;
+    }
+
+    public String getTeam2Name() {
+        return team2Name;
+    }
+
+    @JsonProperty("team2_name")
+    public void setTeam2Name(String team2Name) {
+        this.team2Name = team2Name;
+    }
+
+    public int getMarketsCount() {
+        return marketsCount == null ? 0 : marketsCount;
+    }
+
+    @JsonProperty("markets_count")
+    public void setMarketsCount(Integer marketsCount) {
+        this.marketsCount = marketsCount;
+    }
+
+    public List<Market> getMarket() {
+        return market;
+    }
+
+    public void setMarket(List<Market> market) {
+        this.market = market;
+        for (Market m : market) {
+            m.addCurrentGame(this);
+        }
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public Competition getCompetition() {
+        return competition;
+    }
+
+    public void setCompetition(Competition competition) {
+        this.competition = competition;
+    }
+
+    public void addCurrentCompetition(Competition competition) {
+        setCompetition(competition);
+    }
+
+    public void setCurrentGame(Competition competition) {
+        setCompetition(competition);
+    }
+
+    /**
+     * The start time in the date format of the current settings.
+     */
+    public String getFormattedDateFull() {
+        DateUtils.setDataTime(getStartTs());
+        return DateUtils.getFormattedDateFull();
+    }
+
+    /**
+     * Must run before update, which looks markets up by id.
+     */
+    public void initMap() {
+        marketMap = new HashMap<>();
+        for (Market m : market) {
+            if (m.getEvent() != null) {
+                m.initMap();
+            }
+            marketMap.put(m.getId(), m);
+        }
+    }
+
+    /**
+     * Merges a delta: its non-null fields, then its markets by id; a market sent as deleted is
+     * dropped.
+     */
+    public void update(Game game) {
+        if (game.type != null) {
+            type = game.type;
+        }
+        if (game.startTs != null) {
+            startTs = game.startTs;
+        }
+        if (game.team1Name != null) {
+            team1Name = game.team1Name;
+        }
+        if (game.team2Name != null) {
+            team2Name = game.team2Name;
+        }
+        if (game.marketsCount != null) {
+            marketsCount = game.marketsCount;
+        }
+        for (Market newMarket : game.getMarket()) {
+            Market oldMarket = marketMap.get(newMarket.getId());
+            if (oldMarket == null) {
+                newMarket.addCurrentGame(this);
+                if (newMarket.getEvent() != null) {
+                    newMarket.initMap();
+                }
+                marketMap.put(newMarket.getId(), newMarket);
+                market.add(newMarket);
+            } else if (newMarket.isDeleted()) {
+                marketMap.remove(oldMarket.getId());
+                market.remove(oldMarket);
+            } else if (oldMarket.getEvent() != null) {
+                oldMarket.update(newMarket);
+            }
+        }
+    }
+
+    /**
+     * Groups the markets by type, each group under its first market, ordered by market order.
+     */
+    public void margeAllEvents() {
+        HashMap<String, MarketMarged> byType = new HashMap<>();
+        marketMarged = new ArrayList<>();
+        for (Market m : market) {
+            if (m.isDeleted() || m.getEvent() == null) {
+                continue;
+            }
+            m.addCurrentGame(this);
+            for (Event event : m.getEvent()) {
+                event.setCurrentMarket(m);
+                event.setSingleMarketGame(this);
+            }
+            MarketMarged group = byType.get(m.getType());
+            if (group == null) {
+                group = new MarketMarged(m);
+                byType.put(m.getType(), group);
+                marketMarged.add(group);
+            } else {
+                group.addEvents(m.getEvent());
+                group.setOrder(m.getOrder());
+            }
+        }
+        for (MarketMarged group : marketMarged) {
+            group.sortEvents();
+        }
+        Collections.sort(marketMarged);
+    }
+
+    public List<MarketMarged> getMarketMarged() {
+        return marketMarged;
+    }
+
+    /**
+     * Earlier games first.
+     */
+    @Override
+    public int compareTo(Game another) {
+        return Long.compare(getStartTs(), another.getStartTs());
+    }
+}

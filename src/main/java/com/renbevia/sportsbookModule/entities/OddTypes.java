@@ -1,0 +1,13 @@
+package com.renbevia.sportsbookModule.entities;
+
+/**
+ * How prices are shown.
+ */
+public enum OddTypes {
+    DECIMAL,
+    FRACTIONAL,
+    AMERICAN,
+    HONG_KONG,
+    MALAY,
+    INDO
+}

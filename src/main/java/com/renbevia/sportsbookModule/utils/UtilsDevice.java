@@ -1,0 +1,15 @@
+package com.renbevia.sportsbookModule.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * Helpers that depend on the device's screen.
+ */
+public class UtilsDevice {
+
+    public static int dp2px(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+}

@@ -1,0 +1,176 @@
+package com.renbevia.sportsbookModule.utils.networker;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.NetworkController;
+import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.entities.Competition;
+import com.renbevia.sportsbookModule.entities.Sport;
+import com.renbevia.sportsbookModule.entities.SportRegion;
+import com.renbevia.sportsbookModule.entities.SportsTypes;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Routes each server reply by its rid (pushes, rid 0, by their subscription id through Update),
+ * stores what it carries and tells the screen that shows it. Runs on the main thread.
+ */
+public class SocketResponseHandler {
+
+    static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private final Context context;
+
+    public SocketResponseHandler(Context context) {
+        this.context = context;
+    }
+
+    public void parseOnMessage(String message) {
+        try {
+            JSONObject json = new JSONObject(message);
+            if (json.optInt("code", 0) != 0) {
+                ViewController.getViewController().showToast(
+                        ResponseCodeValidator.getInstance(context).validateSwarmResponseCode(json));
+                return;
+            }
+            JSONObject data = json.optJSONObject("data");
+            // Some rids are sent with spaces around them ("42 ").
+            int rid = Integer.parseInt(json.optString("rid", "-1").trim());
+            switch (rid) {
+                case 0:
+                    Update.apply(data);
+                    break;
+                case 28:
+                    AppData.setSessionId(data.optString("sid"));
+                    NetworkController.getNetworkController().onSessionStarted();
+                    break;
+                case 31:
+                case 32:
+                    onSports(rid == 31, data);
+                    break;
+                case 36:
+                    onRegions(data);
+                    break;
+                case 38:
+                    onCompetitions(data);
+                    break;
+                case 49:
+                    onGames(data);
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onSports(boolean live, JSONObject data) throws IOException, JSONException {
+        String subid = data.optString("subid", null);
+        // A reply for the mode the user has already left is dropped.
+        if (live != AppData.isLive()) {
+            if (subid != null) {
+                NetworkController.getNetworkController().unsubscribe(subid);
+            }
+            return;
+        }
+        Sport sport = readSports(data.getJSONObject("data").toString());
+        sport.getSportsListMap();
+        sport.sortAll();
+        DataController.getInstance().getAppData().setSportList(sport);
+        Update.SPORT_LIST_SUID = Update.replace(Update.SPORT_LIST_SUID, subid);
+        showSports();
+    }
+
+    private void onRegions(JSONObject data) throws IOException, JSONException {
+        SportsTypes regions = readRegions(data.getJSONObject("data").toString());
+        prepareCompetitions(regions);
+        DataController.getInstance().getAppData().setPrematchRegions(regions);
+        Update.REGION_LIST_SUID = Update.replace(Update.REGION_LIST_SUID, data.optString("subid", null));
+        ViewController.getViewController().getRegionFragment().initInfo(false);
+    }
+
+    private void onCompetitions(JSONObject data) throws IOException, JSONException {
+        SportsTypes competitions = readRegions(data.getJSONObject("data").toString());
+        prepareCompetitions(competitions);
+        DataController.getInstance().getAppData().setPrematchCompetition(competitions);
+        Update.PREMATCH_COMPETITION_LIST_SUID = Update.replace(Update.PREMATCH_COMPETITION_LIST_SUID,
+                data.optString("subid", null));
+        ViewController.getViewController().getCompetitionListFragment().initInfo(false);
+    }
+
+    private void onGames(JSONObject data) throws IOException, JSONException {
+        Sport games = readSports(data.getJSONObject("data").toString());
+        prepareGames(games);
+        DataController.getInstance().getAppData().setPrematchGameList(games);
+        Update.PREMATCH_GAME_LIST_SUID = Update.replace(Update.PREMATCH_GAME_LIST_SUID, data.optString("subid", null));
+        ViewController.getViewController().getGameListFragment().initInfo(false);
+    }
+
+    /**
+     * Reads a tree whose top level is sports. The entities walk their child lists without null
+     * checks, so levels that were not asked for become empty lists.
+     */
+    static Sport readSports(String tree) throws IOException {
+        Sport sport = MAPPER.readValue(tree, Sport.class);
+        if (sport.getSports() == null) {
+            sport.setSports(new ArrayList<SportsTypes>());
+        }
+        for (SportsTypes sportsTypes : sport.getSports()) {
+            fillRegions(sportsTypes);
+        }
+        return sport;
+    }
+
+    /**
+     * Reads a tree whose top level is regions, as readSports does.
+     */
+    static SportsTypes readRegions(String tree) throws IOException {
+        SportsTypes regions = MAPPER.readValue(tree, SportsTypes.class);
+        fillRegions(regions);
+        return regions;
+    }
+
+    private static void fillRegions(SportsTypes sportsTypes) {
+        if (sportsTypes.getRegion() == null) {
+            sportsTypes.setRegion(new ArrayList<SportRegion>());
+        }
+        for (SportRegion region : sportsTypes.getRegion()) {
+            if (region.getCompetition() == null) {
+                region.setCompetition(new ArrayList<Competition>());
+            }
+        }
+    }
+
+    /**
+     * Builds the lookup maps and game lists that merging pushes and the screens rely on.
+     */
+    static void prepareCompetitions(SportsTypes competitions) {
+        competitions.initAllMaps();
+        competitions.moveUpAllGames();
+        competitions.sortAll();
+    }
+
+    static void prepareGames(Sport games) {
+        games.getSportsListMap();
+        for (SportsTypes sport : games.getSports()) {
+            sport.moveUpAllGames();
+        }
+        games.moveUpAllCompetitions();
+        for (SportsTypes sport : games.getSports()) {
+            sport.sortCustomGames();
+        }
+    }
+
+    static void showSports() {
+        ViewController.getViewController().getSportTypeFragment().initInfo(false);
+    }
+}

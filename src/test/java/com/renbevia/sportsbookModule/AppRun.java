@@ -1,0 +1,123 @@
+package com.renbevia.sportsbookModule;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
+import com.renbevia.sportsbookModule.entities.settings.AppSettings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.BettingServer;
+
+/**
+ * Runs the app as Android would, against the stand-in server on the config's address.
+ */
+public class AppRun {
+
+    public static final int PORT = 47301;
+    private static BettingServer server;
+    private static ActivityController<MainActivity> shown;
+
+    /** The stand-in server of this JVM, started on first use. */
+    public static synchronized BettingServer server() throws Exception {
+        if (server == null) {
+            server = BettingServer.start(PORT);
+        }
+        return server;
+    }
+
+    /** Launches the launcher activity in prematch, all periods, and follows it to MainActivity. */
+    public static MainActivity launch() throws Exception {
+        server();
+        AppData.activeType = AppData.PREMATCH;
+        AppSettings.getInstance().setCurrentTimePeriodTypes(TimePeriodTypes.ALL);
+        WelcomeViewActivity welcome = Robolectric.buildActivity(WelcomeViewActivity.class).setup().get();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        shown = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return shown.get();
+    }
+
+    /** Closes MainActivity as leaving the app would. */
+    public static void close() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /** Waits until the shown rows of the list show exactly the given texts (see rows). */
+    public static void expectRows(final Activity activity, final int listId, final int[] textIds, String... rows)
+            throws Exception {
+        final List<String> expected = Arrays.asList(rows);
+        idleUntil("rows " + expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View list = activity.findViewById(listId);
+                return list != null && expected.equals(rows((ViewGroup) list, textIds));
+            }
+        });
+    }
+
+    /** Lets replies that may still come in arrive, then runs what they posted. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the shown rows of a list, each as the texts of the given views joined by spaces. */
+    public static List<String> rows(ViewGroup list, int... textIds) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = text(list.getChildAt(i), textIds);
+            if (text.length() > 0) {
+                rows.add(text);
+            }
+        }
+        return rows;
+    }
+
+    /** The texts of a row's shown text views with the given ids, joined by spaces. */
+    public static String text(View row, int... textIds) {
+        StringBuilder text = new StringBuilder();
+        for (int id : textIds) {
+            View view = row.findViewById(id);
+            if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+                text.append(text.length() == 0 ? "" : " ").append(((TextView) view).getText());
+            }
+        }
+        return text.toString();
+    }
+}
