@@ -103,6 +103,12 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
         final SportRegion currentRegion = mRegionList.get(groupPosition);
         final int currentRegionId = currentRegion.getId();
         holder.title.setText(currentRegion.getName());
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHostFragment.toggleListviewGroup(groupPosition);
+            }
+        });
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
