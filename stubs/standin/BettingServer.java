@@ -10,6 +10,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.java_websocket.WebSocket;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
@@ -35,6 +38,23 @@ public class BettingServer {
     private final CountDownLatch listening = new CountDownLatch(1);
     private volatile Exception startError;
     private final WebSocketServer socket;
+    private HttpServer http;
+    private final Map<String, Command> commands = new LinkedHashMap<String, Command>();
+
+    /** A command beyond get/subscribe: answers one request's params on one connection. */
+    interface Command {
+        JsonNode run(WebSocket conn, JsonNode params) throws Refusal;
+    }
+
+    /** A refusal answered as {"code":code,"msg":text}. */
+    static final class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String text) {
+            super(text);
+            this.code = code;
+        }
+    }
 
     private static final class Subscription {
         final WebSocket conn;
@@ -98,23 +118,38 @@ public class BettingServer {
         socket.setReuseAddr(true);
     }
 
-    /** Binds 127.0.0.1:port, loads betting-data.json and returns once listening. */
+    /** Binds 127.0.0.1:port (websocket) and port + 1 (HTTP), loads betting-data.json and returns once listening. */
     public static BettingServer start(int port) throws Exception {
         BettingServer server = new BettingServer(port);
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
-            server.socket.stop(1000);
+            server.stop();
             throw new IOException("The betting stand-in did not start listening on port " + port);
         }
         if (server.startError != null) {
-            server.socket.stop(1000);
+            server.stop();
             throw server.startError;
         }
         return server;
     }
 
     public void stop() throws Exception {
+        http.stop(0);
         socket.stop(1000);
+    }
+
+    void command(String name, Command command) {
+        commands.put(name, command);
+    }
+
+    void route(String path, HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
+    ObjectNode data() {
+        return data;
     }
 
     /** Adds a game (JSON object text, same shape as games in the data file) to a competition, then pushes the changes to every subscription. */
@@ -195,15 +230,20 @@ public class BettingServer {
                     subscriptions.remove(params.path("subid").asText());
                     send(conn, reply(rid, mapper.createObjectNode()));
                 }
+            } else if (commands.containsKey(command)) {
+                send(conn, reply(rid, commands.get(command).run(conn, params)));
             } else {
                 send(conn, error(rid, 2, "Invalid command"));
             }
+        } catch (Refusal e) {
+            send(conn, error(rid, e.code, e.getMessage()));
         } catch (RuntimeException e) {
             send(conn, error(rid, 1, "Bad request"));
         }
     }
 
-    private void push() {
+    /** Sends each subscription the changes of the data since its last answer. */
+    synchronized void push() {
         long now = nowSeconds();
         for (Map.Entry<String, Subscription> e : subscriptions.entrySet()) {
             Subscription subscription = e.getValue();
