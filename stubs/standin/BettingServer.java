@@ -7,6 +7,7 @@ package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -163,6 +164,60 @@ public class BettingServer {
             findCompetition(competitionId).withArray("game").add(game);
             push();
         }
+    }
+
+    /** Merges a JSON object into a game (objects key by key, lists of objects by id), then pushes the changes to every subscription. */
+    public void changeGame(long gameId, String patchJson) throws Exception {
+        JsonNode patch = mapper.readTree(patchJson);
+        if (patch == null || !patch.isObject()) {
+            throw new IllegalArgumentException("Not a JSON object: " + patchJson);
+        }
+        synchronized (this) {
+            merge(findGame(gameId), (ObjectNode) patch);
+            push();
+        }
+    }
+
+    private static void merge(ObjectNode target, ObjectNode patch) {
+        Iterator<Map.Entry<String, JsonNode>> it = patch.fields();
+        while (it.hasNext()) {
+            Map.Entry<String, JsonNode> e = it.next();
+            JsonNode old = target.get(e.getKey());
+            if (old instanceof ObjectNode && e.getValue().isObject()) {
+                merge((ObjectNode) old, (ObjectNode) e.getValue());
+            } else if (old instanceof ArrayNode && e.getValue().isArray()) {
+                for (JsonNode item : e.getValue()) {
+                    JsonNode match = null;
+                    for (JsonNode o : old) {
+                        if (o.path("id").equals(item.path("id"))) {
+                            match = o;
+                        }
+                    }
+                    if (match == null) {
+                        ((ArrayNode) old).add(item);
+                    } else {
+                        merge((ObjectNode) match, (ObjectNode) item);
+                    }
+                }
+            } else {
+                target.set(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    ObjectNode findGame(long id) {
+        for (JsonNode sport : data.path("sport")) {
+            for (JsonNode region : sport.path("region")) {
+                for (JsonNode competition : region.path("competition")) {
+                    for (JsonNode game : competition.path("game")) {
+                        if (game.path("id").asLong() == id) {
+                            return (ObjectNode) game;
+                        }
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No game " + id + " in the betting data");
     }
 
     private void setStartTime(ObjectNode game) {
