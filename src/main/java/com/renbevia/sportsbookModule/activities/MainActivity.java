@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -20,6 +21,7 @@ import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
+import com.renbevia.sportsbookModule.ourApps.activities.OurAppsActivity;
 
 /**
  * The sportsbook: the live/prematch spinner, the list container in which ViewController shows the
@@ -62,6 +64,19 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        findViewById(R.id.drawer_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewController.getViewController().openSettingActivity(MainActivity.this);
+            }
+        });
+        findViewById(R.id.drawer_our_apps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, OurAppsActivity.class));
             }
         });
 

@@ -6,8 +6,12 @@ import android.content.res.Resources;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
+import com.renbevia.sportsbookModule.betSlip.BetPriceType;
 import com.renbevia.sportsbookModule.entities.AppConfig;
+import com.renbevia.sportsbookModule.entities.FormatTypes;
 import com.renbevia.sportsbookModule.entities.Game;
+import com.renbevia.sportsbookModule.entities.LanguageTypes;
+import com.renbevia.sportsbookModule.entities.OddTypes;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
@@ -54,6 +58,8 @@ public class DataController {
     private final List<String> favoriteGamesId = new ArrayList<>();
 
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
+    private static final String SETTINGS_KEY = "app_settings";
+    private String deviceToken;
 
     private DataController() {
     }
@@ -73,6 +79,12 @@ public class DataController {
         iconsConteyner = new IconsContainer(context);
         networkConstants = new NetworkConstants(resources);
         sportsbookConstants = new SportsbookConstants(resources);
+        String settings = SharedPrefsUtils.getStringFromPrefs(this.context, SETTINGS_KEY);
+        if (!settings.equals("N/A") && !settings.isEmpty()) {
+            String[] saved = settings.split(",");
+            appSettings.setSavedInfo(BetPriceType.valueOf(saved[0]), OddTypes.valueOf(saved[1]), FormatTypes.valueOf(saved[2]),
+                    LanguageTypes.valueOf(saved[3]), Boolean.parseBoolean(saved[4]), TimePeriodTypes.valueOf(saved[5]));
+        }
         favoriteGamesId.clear();
         String favorites = SharedPrefsUtils.getStringFromPrefs(this.context, FAVORITE_GAMES_KEY);
         if (!favorites.equals("N/A") && !favorites.isEmpty()) {
@@ -199,6 +211,22 @@ public class DataController {
             ids.append(ids.length() == 0 ? "" : ",").append(id);
         }
         SharedPrefsUtils.saveToPrefs(context, FAVORITE_GAMES_KEY, ids.toString());
+    }
+
+    /**
+     * Keeps the settings that AppSettings.setSavedInfo restores on the next start.
+     */
+    public void saveSettings() {
+        SharedPrefsUtils.saveToPrefs(context, SETTINGS_KEY, appSettings.getCurrentPriceType() + "," + appSettings.getCurrentOddType()
+                + "," + appSettings.getCurrentFormatType() + "," + appSettings.getCurrentLanguageType()
+                + "," + appSettings.isPrematchMultiSelection() + "," + appSettings.getCurrentTimePeriodTypes());
+    }
+
+    /**
+     * The push messaging token of this device.
+     */
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
     public void clearSports() {

@@ -1,9 +1,12 @@
 package com.renbevia.sportsbookModule.controllers;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.activities.SettingsActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
@@ -138,6 +141,10 @@ public class ViewController {
         if (activity != null) {
             ToastUtils.t(activity, message);
         }
+    }
+
+    public void openSettingActivity(Context context) {
+        context.startActivity(new Intent(context, SettingsActivity.class));
     }
 
     private void showFragment(Fragment fragment, boolean back) {

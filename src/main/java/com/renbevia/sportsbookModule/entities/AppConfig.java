@@ -2,6 +2,8 @@ package com.renbevia.sportsbookModule.entities;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.List;
+
 /**
  * The app's configuration, read from the app_config.json asset: the server addresses and the
  * site's settings.
@@ -13,6 +15,7 @@ public class AppConfig {
     private EndPointConfig endPointConfig;
     private HorseUrls horseUrls;
     private ImageUrls imageUrls;
+    private List<AvailableAppsConfig> availableApps;
 
     public MainConfig getMain() {
         return main;
@@ -44,6 +47,14 @@ public class AppConfig {
 
     public void setImageUrls(ImageUrls imageUrls) {
         this.imageUrls = imageUrls;
+    }
+
+    public List<AvailableAppsConfig> getAvailableApps() {
+        return availableApps;
+    }
+
+    public void setAvailableApps(List<AvailableAppsConfig> availableApps) {
+        this.availableApps = availableApps;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -194,6 +205,28 @@ public class AppConfig {
 
         public void setRegionFlagsBaseUrl(String regionFlagsBaseUrl) {
             this.regionFlagsBaseUrl = regionFlagsBaseUrl;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class AvailableAppsConfig {
+        private String packageName;
+        private String imageUrl;
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
     }
 }

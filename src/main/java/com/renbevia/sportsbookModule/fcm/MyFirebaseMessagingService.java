@@ -24,11 +24,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
-    /**
-     * Empty, so incoming messages are dropped and sendNotification is never reached from here.
-     */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        sendNotification(remoteMessage.getData());
     }
 
     //This method is only generating push notification

@@ -23,11 +23,8 @@ public class DateUtils {
         String simpleDateFormatH24 = DataController.getInstance().getAppConfig().getMain().getDateFormat24Hour();
         String simpleDateFormatH12 = DataController.getInstance().getAppConfig().getMain().getDateFormat12Hour();
 
-        // The names are swapped: the "H24" pattern is 12-hour with AM/PM and the "H12" pattern is
-        // 24-hour. Each is used in the opposite branch, so the shown time matches the selected
-        // format.
-        String simpleTimeFormatH24 = "h:mm a";
-        String simpleTimeFormatH12 = "HH:mm";
+        String simpleTimeFormatH24 = "HH:mm";
+        String simpleTimeFormatH12 = "h:mm a";
 
         String simpleDayFormat = "dd/MM/yyyy";
         SimpleDateFormat mformattedDate;

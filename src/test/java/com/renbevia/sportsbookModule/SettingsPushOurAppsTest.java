@@ -1,0 +1,145 @@
+package com.renbevia.sportsbookModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.entities.FormatTypes;
+import com.renbevia.sportsbookModule.entities.OddTypes;
+import com.renbevia.sportsbookModule.entities.settings.AppSettings;
+import com.renbevia.sportsbookModule.fcm.MyFirebaseMessagingService;
+import com.renbevia.sportsbookModule.ourApps.activities.OurAppsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/** A push message, the settings screen and the list of our apps. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPushOurAppsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void startTheApp() throws Exception {
+        AppSettings.getInstance().setCurrentFormatType(FormatTypes.HOURS12);
+        AppSettings.getInstance().setCurrentOddType(OddTypes.DECIMAL);
+        main = AppRun.launch();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
+    }
+
+    private Notification deliver(Intent message) {
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(0);
+    }
+
+    @Test
+    public void aPushMessageShowsItsTextAndOpensTheApp() {
+        Notification notification = deliver(new Intent().putExtra("message", "Your bet won"));
+        assertEquals("Your bet won", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Sportsbook", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        assertNull(deliver(new Intent()).extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theChosenClockShowsInTheGameListAndSurvivesARestart() throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 21);
+        start.set(Calendar.MINUTE, 30);
+        AppRun.server().addGame(101, "{\"id\":10199,\"type\":0,\"start_ts\":" + start.getTimeInMillis() / 1000
+                + ",\"team1_name\":\"Late Kick\",\"team2_name\":\"Night Owls\",\"markets_count\":0,\"market\":[]}");
+        String day = String.format("%1$td/%1$tm/%1$tY", start);
+        openPremierDivisionGames();
+        assertEquals(day + " 9:30 PM", timeOf("Late Kick"));
+
+        main.findViewById(R.id.drawer_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        choose(settings, R.id.settings_time_format, FormatTypes.HOURS24.ordinal());
+        choose(settings, R.id.settings_odd_type, OddTypes.FRACTIONAL.ordinal());
+
+        AppRun.close();
+        AppSettings.getInstance().setCurrentFormatType(FormatTypes.HOURS12);
+        AppSettings.getInstance().setCurrentOddType(OddTypes.DECIMAL);
+        main = AppRun.launch();
+        assertEquals(OddTypes.FRACTIONAL, AppSettings.getInstance().getCurrentOddType());
+        openPremierDivisionGames();
+        assertEquals(day + " 21:30", timeOf("Late Kick"));
+    }
+
+    @Test
+    public void ourAppsListsTheConfiguredAppsAndOpensTheChosenOnesStorePage() {
+        main.findViewById(R.id.drawer_our_apps).performClick();
+        OurAppsActivity apps = Robolectric.buildActivity(OurAppsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) apps.findViewById(R.id.our_apps_list);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).findViewById(R.id.install_or_open).performClick();
+        Intent store = shadowOf(apps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.renbevia.poker", store.getDataString());
+    }
+
+    /** The start time shown in the game list's row of the game with this home team. */
+    private String timeOf(String team) {
+        ViewGroup games = (ViewGroup) main.findViewById(R.id.expan_lv);
+        for (int i = 0; i < games.getChildCount(); i++) {
+            if (AppRun.text(games.getChildAt(i), R.id.team1_name).equals(team)) {
+                return AppRun.text(games.getChildAt(i), R.id.time_info);
+            }
+        }
+        throw new AssertionError("no game of " + team);
+    }
+
+    private static void choose(SettingsActivity settings, int spinnerId, int position) throws Exception {
+        ((Spinner) settings.findViewById(spinnerId)).setSelection(position);
+        AppRun.settle();
+    }
+
+    private void openPremierDivisionGames() throws Exception {
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        clickInRow(R.id.listview, "Soccer", R.id.title, R.id.ripple_tv);
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "England", "Spain", "Germany");
+        clickInRow(R.id.listview, "England", R.id.title, R.id.ripple_tv);
+        AppRun.expectRows(main, R.id.lv_exp_animated, new int[]{R.id.competition_child_title},
+                "Premier Division", "National Cup");
+        clickInRow(R.id.lv_exp_animated, "Premier Division", R.id.competition_child_title, R.id.ripple_tv_competition_list_item);
+        AppRun.expectRows(main, R.id.expan_lv, new int[]{R.id.team1_name},
+                "Kingsbridge United", "Northgate Athletic", "Late Kick");
+    }
+
+    private void clickInRow(int listId, String title, int titleId, int viewId) {
+        ViewGroup list = (ViewGroup) main.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.text(list.getChildAt(i), titleId).equals(title)) {
+                list.getChildAt(i).findViewById(viewId).performClick();
+            }
+        }
+    }
+}
