@@ -167,10 +167,11 @@ public class DataController {
     }
 
     /**
-     * No screen offers multi-selection of games yet.
+     * Games are multi-selected when prematch multi-selection is on, as the region and
+     * competition switches set it.
      */
     public boolean isGameListMultiSelectable() {
-        return false;
+        return appSettings.isPrematchMultiSelection();
     }
 
     public List<String> getFavoriteGamesId() {

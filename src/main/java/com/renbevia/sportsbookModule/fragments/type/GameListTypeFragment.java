@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -548,6 +549,20 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
                     currentHolder.menu.getTitleTextView(0).setTextColor(COLOR_WHITE);
                 }
             }
+            // In multiselect mode the row's checkbox adds its game to the selection or takes it out.
+            mCheckboxMap.put(getChildId(groupPosition, childPosition), currentHolder.checkBox);
+            currentHolder.checkBox.setVisibility(mIsMultiSelectionModeOn ? View.VISIBLE : View.GONE);
+            currentHolder.checkBox.setChecked(mChildChecker.contains(currentGameId));
+            currentHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (((CheckBox) v).isChecked()) {
+                        mChildChecker.add(currentGameId);
+                    } else {
+                        mChildChecker.remove(currentGameId);
+                    }
+                }
+            });
             return new ContentViewWrapper(convertView, reusable);
         }
 
@@ -641,6 +656,7 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             ImageView iconSport;
             ImageView iconTournament;
             View iconLiveOrPrematch;
+            CheckBox checkBox;
             SwipeMenu menu;
 
             /**
@@ -657,6 +673,7 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
                 tournamentTitle = (TextView) layoutParam.findViewById(R.id.tournament_title);
                 timeInfo = (TextView) layoutParam.findViewById(R.id.time_info);
                 iconLiveOrPrematch = layoutParam.findViewById(R.id.icon_live_or_prematch);
+                checkBox = (CheckBox) layoutParam.findViewById(R.id.gamelist_child_checkbox);
             }
         }
     }
