@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 
 /**
@@ -70,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back from a prematch list goes one level up; from the sports it leaves the app.
+     * Back from a list goes one level up; from the sports it leaves the app.
      */
     @Override
     public void onBackPressed() {
@@ -85,6 +86,8 @@ public class MainActivity extends AppCompatActivity {
             SportsbookController.getInstance().backFromCompetition();
         } else if (shown instanceof GameListTypeFragment) {
             SportsbookController.getInstance().backFromGameListView();
+        } else if (shown instanceof QuickBetTypeFragment) {
+            SportsbookController.getInstance().backFromQuickBet();
         } else {
             super.onBackPressed();
         }

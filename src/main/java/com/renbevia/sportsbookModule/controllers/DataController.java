@@ -223,6 +223,7 @@ public class DataController {
     }
 
     public void clearQuickBet() {
+        appData.setQuickBetList(null);
         Update.QUICK_BET_SUID = unsubscribe(Update.QUICK_BET_SUID);
     }
 

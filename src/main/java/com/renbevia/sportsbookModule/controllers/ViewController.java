@@ -7,6 +7,7 @@ import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
 import com.renbevia.sportsbookModule.utils.ToastUtils;
@@ -26,6 +27,7 @@ public class ViewController {
     private final RegionTypeFragment regionFragment = new RegionTypeFragment();
     private final CompetitionTypeFragment competitionListFragment = new CompetitionTypeFragment();
     private final GameListTypeFragment gameListFragment = new GameListTypeFragment();
+    private final QuickBetTypeFragment quickBetFragment = new QuickBetTypeFragment();
     private Fragment savedFragment;
 
     private ViewController() {
@@ -57,6 +59,10 @@ public class ViewController {
 
     public GameListTypeFragment getGameListFragment() {
         return gameListFragment;
+    }
+
+    public QuickBetTypeFragment getQuickBetFragment() {
+        return quickBetFragment;
     }
 
     /**
@@ -103,14 +109,16 @@ public class ViewController {
         showFragment(gameListFragment, true);
     }
 
-    // The quick-bet list and the game screen come with the parts that show a game; until then
-    // these leave the screen as it is.
     public void setFragmentQuickBetList() {
+        showFragment(quickBetFragment, false);
     }
 
     public void backFragmentQuickBet() {
+        showFragment(quickBetFragment, true);
     }
 
+    // The game screen comes with the part that shows a game; until then these leave the screen
+    // as it is.
     public void setFragmentActiveGame() {
     }
 

@@ -37,6 +37,7 @@ public class AppData {
     private SportsTypes prematchRegions;
     private SportsTypes prematchCompetition;
     private Sport prematchGameList;
+    private Sport quickBetList;
     private String currentRaceId;
 
     public static boolean isLive() {
@@ -89,6 +90,17 @@ public class AppData {
 
     public void setPrematchGameList(Sport prematchGameList) {
         this.prematchGameList = prematchGameList;
+    }
+
+    /**
+     * The games of the quick-bet list (rids 40 and 44) with their P1XP2/P1P2 markets.
+     */
+    public Sport getQuickBetList() {
+        return quickBetList;
+    }
+
+    public void setQuickBetList(Sport quickBetList) {
+        this.quickBetList = quickBetList;
     }
 
     public String getCurrentRaceId() {

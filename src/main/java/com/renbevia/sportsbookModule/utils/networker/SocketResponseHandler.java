@@ -67,6 +67,10 @@ public class SocketResponseHandler {
                 case 49:
                     onGames(data);
                     break;
+                case 40:
+                case 44:
+                    onQuickBet(data);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +117,14 @@ public class SocketResponseHandler {
         DataController.getInstance().getAppData().setPrematchGameList(games);
         Update.PREMATCH_GAME_LIST_SUID = Update.replace(Update.PREMATCH_GAME_LIST_SUID, data.optString("subid", null));
         ViewController.getViewController().getGameListFragment().initInfo(false);
+    }
+
+    private void onQuickBet(JSONObject data) throws IOException, JSONException {
+        Sport games = readSports(data.getJSONObject("data").toString());
+        prepareGames(games);
+        DataController.getInstance().getAppData().setQuickBetList(games);
+        Update.QUICK_BET_SUID = Update.replace(Update.QUICK_BET_SUID, data.optString("subid", null));
+        ViewController.getViewController().getQuickBetFragment().initInfo();
     }
 
     /**

@@ -62,6 +62,10 @@ public class Update {
                 merge(appData.getPrematchGameList(), delta);
                 SocketResponseHandler.prepareGames(appData.getPrematchGameList());
                 ViewController.getViewController().getGameListFragment().initInfo(false);
+            } else if (subid.equals(QUICK_BET_SUID) && appData.getQuickBetList() != null) {
+                merge(appData.getQuickBetList(), delta);
+                SocketResponseHandler.prepareGames(appData.getQuickBetList());
+                ViewController.getViewController().getQuickBetFragment().initInfo();
             }
         }
     }
