@@ -123,6 +123,7 @@ public class BettingServer {
     public static BettingServer start(int port) throws Exception {
         BettingServer server = new BettingServer(port);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        server.route("/cms/json", new Cms());
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
