@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -11,12 +12,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.entities.CmsItemTypes;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
@@ -47,6 +50,9 @@ public class MainActivity extends AppCompatActivity {
                 R.string.open_menu, R.string.close_menu);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+        setHelpPageEntry(R.id.drawer_faq, CmsItemTypes.FAQ);
+        setHelpPageEntry(R.id.drawer_rules, CmsItemTypes.RULES);
+        setHelpPageEntry(R.id.drawer_copyright, CmsItemTypes.COPYRIGHT);
 
         mSpinner = (Spinner) findViewById(R.id.main_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.row_spn,
@@ -67,6 +73,23 @@ public class MainActivity extends AppCompatActivity {
 
         ViewController.getViewController().setMainActivity(this);
         ViewController.getViewController().changeSportType(AppData.activeType);
+    }
+
+    /**
+     * A drawer entry that opens a help page of the CMS under the entry's text.
+     */
+    private void setHelpPageEntry(int id, final CmsItemTypes type) {
+        final TextView entry = (TextView) findViewById(id);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                Intent intent = new Intent(MainActivity.this, FaqAndRulesActivity.class);
+                intent.putExtra("ITEM_TITLE", entry.getText().toString());
+                intent.putExtra("ITEM_TYPE", type);
+                startActivity(intent);
+            }
+        });
     }
 
     /**

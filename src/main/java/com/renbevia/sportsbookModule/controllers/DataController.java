@@ -8,6 +8,7 @@ import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.Game;
+import com.renbevia.sportsbookModule.entities.PageChildren;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
@@ -52,6 +53,12 @@ public class DataController {
     private final HashSet<String> selectedGameListSet = new HashSet<>();
     private final HashMap<Integer, Integer> selectedGroupGameListSet = new HashMap<>();
     private final List<String> favoriteGamesId = new ArrayList<>();
+    private List<PageChildren> faqList;
+    private List<PageChildren> rulesList;
+    private List<PageChildren> copyrightList;
+    private List<PageChildren> faqChildOfChildList;
+    private List<PageChildren> rulesChildList;
+    private List<PageChildren> copyrightChildList;
 
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
 
@@ -98,6 +105,61 @@ public class DataController {
 
     public AppData getAppData() {
         return appData;
+    }
+
+    /**
+     * The CMS pages of the list on show (or last shown) of each help page, which the details
+     * screen reads by position.
+     */
+    public List<PageChildren> getFAQList() {
+        return faqList;
+    }
+
+    public void setFAQList(List<PageChildren> faqList) {
+        this.faqList = faqList;
+    }
+
+    public List<PageChildren> getRulesList() {
+        return rulesList;
+    }
+
+    public void setRulesList(List<PageChildren> rulesList) {
+        this.rulesList = rulesList;
+    }
+
+    public List<PageChildren> getCopyrightList() {
+        return copyrightList;
+    }
+
+    public void setCopyrightList(List<PageChildren> copyrightList) {
+        this.copyrightList = copyrightList;
+    }
+
+    /**
+     * The children of the CMS page just tapped, handed to the next list of each help page.
+     */
+    public List<PageChildren> getFAQChildOfChildList() {
+        return faqChildOfChildList;
+    }
+
+    public void setFAQChildOfChildList(List<PageChildren> faqChildOfChildList) {
+        this.faqChildOfChildList = faqChildOfChildList;
+    }
+
+    public List<PageChildren> getRulseChildList() {
+        return rulesChildList;
+    }
+
+    public void setRulseChildList(List<PageChildren> rulesChildList) {
+        this.rulesChildList = rulesChildList;
+    }
+
+    public List<PageChildren> getCopyrightChildList() {
+        return copyrightChildList;
+    }
+
+    public void setCopyrightChildList(List<PageChildren> copyrightChildList) {
+        this.copyrightChildList = copyrightChildList;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.renbevia.loginregistration.entity.RegistrationUserProfile;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.networker.MainConnectionHandler;
 import com.renbevia.networker.entity.HttpObject;
+import com.renbevia.networker.utils.ConnectionChecker;
 import com.renbevia.networker.utils.ConnectionType;
 import com.renbevia.networker.utils.http.RequestMethods;
 import com.renbevia.networker.utils.interfaces.DataReceiver;
@@ -55,6 +56,13 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
 
     public static NetworkController getNetworkController() {
         return networkController;
+    }
+
+    /**
+     * Whether the device has a network connection.
+     */
+    public static boolean isConnected(Context context) {
+        return new ConnectionChecker(context).isConnectionExist(context);
     }
 
     public void init(Context context) {

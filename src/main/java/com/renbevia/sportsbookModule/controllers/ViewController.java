@@ -1,8 +1,12 @@
 package com.renbevia.sportsbookModule.controllers;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
+import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
@@ -150,5 +154,36 @@ public class ViewController {
                         back ? R.anim.end_to_right : R.anim.slide_left_dialog)
                 .replace(R.id.container, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    private WeakReference<Activity> context = new WeakReference<>(null);
+    private WeakReference<FaqAndRulesActivity> faqActivity = new WeakReference<>(null);
+
+    /**
+     * The activity on show, from which startTermsAndConditionsActivity starts its screen.
+     */
+    public void setContext(Activity activity) {
+        context = new WeakReference<>(activity);
+    }
+
+    public void setFAQActivity(FaqAndRulesActivity activity) {
+        faqActivity = new WeakReference<>(activity);
+    }
+
+    // A warning dialog's button calls this when it was shown with its click flag; the dialogs that
+    // set the flag come with registration, and until then the click leaves the screen as it is.
+    public void checkClicking() {
+    }
+
+    /**
+     * Opens the CMS's terms and conditions page over the activity on show.
+     */
+    public void startTermsAndConditionsActivity() {
+        Activity activity = context.get();
+        if (activity != null) {
+            Intent intent = new Intent(activity, CmsItemDetailsActivity.class);
+            intent.putExtra("ITEM_SLUG", DataController.getInstance().getNetworkConstants().getCmsSlugTermsAndConditions());
+            activity.startActivity(intent);
+        }
     }
 }

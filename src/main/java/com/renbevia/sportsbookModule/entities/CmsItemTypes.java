@@ -1,0 +1,10 @@
+package com.renbevia.sportsbookModule.entities;
+
+/**
+ * The help pages of the CMS.
+ */
+public enum CmsItemTypes {
+    FAQ,
+    RULES,
+    COPYRIGHT
+}

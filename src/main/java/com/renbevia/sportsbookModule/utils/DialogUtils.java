@@ -1,0 +1,25 @@
+package com.renbevia.sportsbookModule.utils;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
+
+/**
+ * Shows the app's dialogs.
+ */
+public class DialogUtils {
+
+    /**
+     * A one-button warning with the message; with click set, its button also calls
+     * ViewController.checkClicking.
+     */
+    public static void showWarningDialog(FragmentManager fragmentManager, String message, boolean click) {
+        WarningDialogFragment dialog = WarningDialogFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString(WarningDialogFragment.KEY_MESSAGE, message);
+        args.putBoolean(WarningDialogFragment.KEY_CLICK, click);
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, WarningDialogFragment.class.getSimpleName());
+    }
+}
