@@ -120,4 +120,12 @@ public class AppRun {
         }
         return text.toString();
     }
+
+    /** Stops the stand-in server, so that the app finds it unreachable; the next launch starts it again. */
+    public static synchronized void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }

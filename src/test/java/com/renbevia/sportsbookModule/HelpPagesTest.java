@@ -1,0 +1,135 @@
+package com.renbevia.sportsbookModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
+import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
+import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.concurrent.Callable;
+
+/** The help pages of the CMS: FAQ, rules and copyright from the drawer, and the terms page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HelpPagesTest.ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
+public class HelpPagesTest {
+
+    /**
+     * rx reads android.os.Build through the JVM's own class loader, whose copy only Robolectric's
+     * sandbox can set up; it is given the sandbox's loader, as on a device.
+     */
+    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
+    public static class ShadowPlatformDependent {
+        @Implementation
+        protected static ClassLoader getSystemClassLoader() {
+            return android.os.Build.class.getClassLoader();
+        }
+    }
+
+    private static final int[] ROW = {R.id.info_child_name};
+
+    private MainActivity main;
+
+    @Before
+    public void startTheApp() throws Exception {
+        main = AppRun.launch();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
+    }
+
+    /** Runs the activity that the given one has just started, which must be of the given class. */
+    private static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void clickRow(AppCompatActivity list, String title) {
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.questions_list_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.text(rows.getChildAt(i), ROW).equals(title)) {
+                rows.getChildAt(i).findViewById(R.id.info_child_name).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void expectPage(final CmsItemDetailsActivity page, final String title, String content)
+            throws Exception {
+        AppRun.idleUntil("the page " + title, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return title.equals(page.getSupportActionBar().getTitle());
+            }
+        });
+        assertEquals(content, ((TextView) page.findViewById(R.id.cms_item_content)).getText().toString().trim());
+    }
+
+    @Test
+    public void faqListsItsSectionsTheirQuestionsAndAnAnswer() throws Exception {
+        main.findViewById(R.id.drawer_faq).performClick();
+        FaqAndRulesActivity faq = next(main, FaqAndRulesActivity.class);
+        AppRun.expectRows(faq, R.id.questions_list_view, ROW, "Account", "Betting", "Deposits", "Contact us");
+        assertEquals("FAQ", faq.getSupportActionBar().getTitle());
+
+        clickRow(faq, "Account");
+        FaqAndRulesActivity account = next(faq, FaqAndRulesActivity.class);
+        AppRun.expectRows(account, R.id.questions_list_view, ROW, "How do I register?", "How do I change my password?");
+
+        clickRow(account, "How do I change my password?");
+        expectPage(next(account, CmsItemDetailsActivity.class), "How do I change my password?",
+                "Open My account and choose Change password.");
+    }
+
+    @Test
+    public void rulesLeaveOutTheTermsWhichTheRegistrationLinkOpens() throws Exception {
+        main.findViewById(R.id.drawer_rules).performClick();
+        FaqAndRulesActivity rules = next(main, FaqAndRulesActivity.class);
+        AppRun.expectRows(rules, R.id.questions_list_view, ROW, "General rules", "Soccer");
+
+        ViewController.getViewController().startTermsAndConditionsActivity();
+        expectPage(next(rules, CmsItemDetailsActivity.class), "Terms and Conditions",
+                "You must be 18 or older to open an account.\n\nOne account per person.");
+    }
+
+    @Test
+    public void anUnreachableCmsShowsTheServiceFault() throws Exception {
+        AppRun.stopServer();
+        main.findViewById(R.id.drawer_copyright).performClick();
+        final FaqAndRulesActivity copyright = next(main, FaqAndRulesActivity.class);
+        AppRun.idleUntil("the warning", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return copyright.getSupportFragmentManager()
+                        .findFragmentByTag(WarningDialogFragment.class.getSimpleName()) != null;
+            }
+        });
+        DialogFragment warning = (DialogFragment) copyright.getSupportFragmentManager()
+                .findFragmentByTag(WarningDialogFragment.class.getSimpleName());
+        TextView message = (TextView) warning.getDialog().findViewById(R.id.error_msg);
+        assertEquals(main.getString(R.string.service_fault), message.getText().toString());
+        assertEquals(View.GONE, copyright.findViewById(R.id.activity_faq_progressbar).getVisibility());
+    }
+}
