@@ -137,7 +137,9 @@ final class Query {
             while (it.hasNext()) {
                 Map.Entry<String, JsonNode> e = it.next();
                 if (!(isLevel(e.getKey()) && e.getValue().isArray())) {
-                    node.set(e.getKey(), e.getValue());
+                    // a copy: changeGame changes the data's objects in place, and the answer kept
+                    // for a subscription must not change with them
+                    node.set(e.getKey(), e.getValue().deepCopy());
                 }
             }
             return node;
@@ -146,7 +148,7 @@ final class Query {
         for (JsonNode field : fields) {
             String key = field.asText();
             if (obj.has(key) && !isLevel(key)) {
-                node.set(key, obj.get(key));
+                node.set(key, obj.get(key).deepCopy());
             }
         }
         if (obj.has("order")) {
