@@ -37,9 +37,9 @@ public class SportsListPushTest {
         expectSports("Soccer 13", "Basketball 8", "Tennis 8", "Ice Hockey 8");
 
         main.mSpinner.setSelection(AppData.LIVE);
-        expectSports("Soccer 3", "Basketball 2");
-        AppRun.server().addGame(401, "{\"id\":40199,\"type\":1,\"start_in\":-600,"
-                + "\"team1_name\":\"East\",\"team2_name\":\"West\",\"markets_count\":2}");
         expectSports("Soccer 3", "Basketball 2", "Tennis 1");
+        AppRun.server().addGame(601, "{\"id\":60199,\"type\":1,\"start_in\":-600,"
+                + "\"team1_name\":\"East\",\"team2_name\":\"West\",\"markets_count\":2}");
+        expectSports("Soccer 3", "Basketball 2", "Tennis 1", "Ice Hockey 1");
     }
 }

@@ -45,7 +45,7 @@ public class SportsListTest {
     public void switchingToLiveShowsTheLiveSports() throws Exception {
         expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
         main.mSpinner.setSelection(AppData.LIVE);
-        expectSports("Soccer 3", "Basketball 2");
+        expectSports("Soccer 3", "Basketball 2", "Tennis 1");
         assertEquals(View.GONE, main.findViewById(R.id.sportslist_time_period).getVisibility());
 
         main.mSpinner.setSelection(AppData.PREMATCH);
