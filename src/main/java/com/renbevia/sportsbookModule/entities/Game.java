@@ -22,7 +22,12 @@ public class Game implements Comparable<Game> {
     private String team2Name;
     private Integer marketsCount;
     private List<Market> market = new ArrayList<>();
+    private Info info;
+    private Score score;
+    private LastEvent lastEvent;
+    private List<LiveEvent> liveEvents;
     private boolean deleted = false;
+    private boolean needToUpdateLiveEvents;
 
     private Competition competition;
     private HashMap<String, Market> marketMap = new HashMap<>();
@@ -45,6 +50,10 @@ public class Game implements Comparable<Game> {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public boolean isLive() {
+        return getType() == 1;
     }
 
     public long getStartTs() {
@@ -94,6 +103,64 @@ public class Game implements Comparable<Game> {
         }
     }
 
+    public Info getInfo() {
+        return info;
+    }
+
+    public void setInfo(Info info) {
+        this.info = info;
+        info.initInfo();
+    }
+
+    /**
+     * The score and statistics; a game the server sent none for has an empty one.
+     */
+    public Score getScore() {
+        if (score == null) {
+            score = new Score();
+        }
+        return score;
+    }
+
+    @JsonProperty("stats")
+    public void setScore(Score score) {
+        this.score = score;
+        score.initSets();
+    }
+
+    public LastEvent getLastEvent() {
+        return lastEvent;
+    }
+
+    @JsonProperty("last_event")
+    public void setLastEvent(LastEvent lastEvent) {
+        this.lastEvent = lastEvent;
+    }
+
+    public List<LiveEvent> getLiveEvents() {
+        return liveEvents;
+    }
+
+    @JsonProperty("live_events")
+    public void setLiveEvents(List<LiveEvent> liveEvents) {
+        this.liveEvents = liveEvents;
+        needToUpdateLiveEvents = true;
+    }
+
+    /**
+     * Whether the last merge (or the first reading) brought statistics to show.
+     */
+    public boolean isNeedToUpdateStats() {
+        return getScore().isNeedUpdateStatistics();
+    }
+
+    /**
+     * Whether the last merge (or the first reading) brought live events to show.
+     */
+    public boolean isNeedToUpdateLiveEvents() {
+        return needToUpdateLiveEvents;
+    }
+
     public boolean isDeleted() {
         return deleted;
     }
@@ -140,8 +207,8 @@ public class Game implements Comparable<Game> {
     }
 
     /**
-     * Merges a delta: its non-null fields, then its markets by id; a market sent as deleted is
-     * dropped.
+     * Merges a delta: its non-null fields (info, score and last event each into the one held),
+     * then its markets by id; a market sent as deleted is dropped.
      */
     public void update(Game game) {
         if (game.type != null) {
@@ -158,6 +225,27 @@ public class Game implements Comparable<Game> {
         }
         if (game.marketsCount != null) {
             marketsCount = game.marketsCount;
+        }
+        if (game.info != null) {
+            if (info == null) {
+                setInfo(game.info);
+            } else {
+                info.update(game.info);
+            }
+        }
+        if (game.score != null) {
+            getScore().update(game.score);
+        }
+        if (game.lastEvent != null) {
+            if (lastEvent == null) {
+                lastEvent = game.lastEvent;
+            } else {
+                lastEvent.update(game.lastEvent);
+            }
+        }
+        needToUpdateLiveEvents = game.liveEvents != null;
+        if (game.liveEvents != null) {
+            liveEvents = game.liveEvents;
         }
         for (Market newMarket : game.getMarket()) {
             Market oldMarket = marketMap.get(newMarket.getId());

@@ -13,7 +13,7 @@ public class  MarketMarged implements Comparable<MarketMarged> {
 	/**
 	 * Starts high so setOrder keeps the lowest order among merged markets.
 	 */
-	private int order = -999;
+	private int order = 999;
 	private Market market;
 	
 	public MarketMarged(Market market) {

@@ -1,0 +1,81 @@
+package com.renbevia.sportsbookModule.entities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** How a game groups its markets for the page, and how a pushed change is merged into it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameMergeTest {
+
+    private final ObjectMapper mapper = new ObjectMapper();
+
+    @Before
+    public void loadTheSettings() throws Exception {
+        DataController.getInstance().init(RuntimeEnvironment.getApplication());
+        AppData.activeSportIdLive = "1";
+    }
+
+    private Game read(String json) throws Exception {
+        Game game = mapper.readValue(json.replace('\'', '"'), Game.class);
+        game.initMap();
+        game.margeAllEvents();
+        return game;
+    }
+
+    private static List<String> shown(Game game) {
+        List<String> rows = new ArrayList<>();
+        for (MarketMarged market : game.getMarketMarged()) {
+            rows.add(market.getName());
+            for (Event event : market.getEvent()) {
+                rows.add(event.getName() + " " + event.getEventPriceString());
+            }
+        }
+        return rows;
+    }
+
+    private static final String GAME = "{'id':'7','type':1,'info':{'current_game_state':'firsthalf','score1':'1','score2':'0','current_game_time':'30'},"
+            + "'stats':{'corner':{'team1_value':5,'team2_value':1}},'market':["
+            + "{'id':'2','name':'Total','type':'OU','order':2,'event':[{'id':'21','name':'Over','price':'1.9','order':1}]},"
+            + "{'id':'1','name':'Result','type':'1X2','order':1,'event':[{'id':'12','name':'X','price':'3.5','order':2},"
+            + "{'id':'11','name':'W1','price':'2','order':1}]},"
+            + "{'id':'3','name':'Result 2','type':'1X2','order':3,'event':[{'id':'13','name':'W2','price':'4','order':3},"
+            + "{'id':'14','name':'Gone','price':'9','order':4,'deleted':true}]}]}";
+
+    @Test
+    public void marketsOfOneTypeShowAsOneInTheirOrderWithoutDeletedEvents() throws Exception {
+        assertEquals(Arrays.asList("Result", "W1 2.00", "X 3.50", "W2 4.00", "Total", "Over 1.90"),
+                shown(read(GAME)));
+    }
+
+    @Test
+    public void aChangeMergesScoreStatsAndMarketsAndKeepsWhatItLeavesOut() throws Exception {
+        Game game = read(GAME);
+        game.update(mapper.readValue(("{'id':'7','info':{'score1':'2'},'stats':{'corner':{'team1_value':6}},'market':["
+                + "{'id':'1','event':[{'id':'12','price':'3.1'}]},{'id':'2','deleted':true},"
+                + "{'id':'4','name':'Half','type':'HT','order':0,'event':[{'id':'41','name':'H1','price':'1.5','order':1}]}]}").replace('\'', '"'), Game.class));
+        game.margeAllEvents();
+
+        assertEquals("2 - 0", game.getInfo().getLiveScoreString());
+        assertEquals("30 ", game.getInfo().getLiveTimeStringNoLine());
+        assertEquals(6, game.getScore().getCorner().getTeam1_value());
+        assertEquals(1, game.getScore().getCorner().getTeam2_value());
+        assertTrue(game.isNeedToUpdateStats());
+        assertFalse(game.isNeedToUpdateLiveEvents());
+        assertEquals(Arrays.asList("Half", "H1 1.50", "Result", "W1 2.00", "X 3.10", "W2 4.00"), shown(game));
+    }
+}
