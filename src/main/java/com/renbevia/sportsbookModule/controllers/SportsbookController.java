@@ -154,7 +154,7 @@ public class SportsbookController {
 
     public void navigateToSelectedGame(Game child) {
         DataController.getInstance().setCurrentGame(child);
-        ViewController.getViewController().startActiveGameActivity(child.getId());
+        goToGame();
     }
 
     public void goToGame() {
