@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
@@ -35,6 +36,7 @@ public class AppRun {
     public static final int PORT = 47301;
     private static BettingServer server;
     private static ActivityController<MainActivity> shown;
+    private static ActivityController<GameActivity> game;
 
     /** The stand-in server of this JVM, started on first use. */
     public static synchronized BettingServer server() throws Exception {
@@ -119,5 +121,19 @@ public class AppRun {
             }
         }
         return text.toString();
+    }
+
+    /** Starts the game page that the given activity asked for, as Android would. */
+    public static GameActivity startedGame(Activity from) {
+        game = Robolectric.buildActivity(GameActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return game.get();
+    }
+
+    /** Closes the game page, if one was started. */
+    public static void closeGame() {
+        if (game != null) {
+            game.pause().stop().destroy();
+            game = null;
+        }
     }
 }

@@ -32,6 +32,10 @@ public class DataController {
 
     public static AppSettings appSettings;
     public static IconsContainer iconsConteyner;
+    /**
+     * Whether quick-bet mode is on; the game pages show it.
+     */
+    public static boolean isQuickBetChecked;
     private static Resources resources;
 
     public AppConfig appConfig;
@@ -226,6 +230,7 @@ public class DataController {
     }
 
     public void clearActiveGame() {
+        appData.setActiveGame(null);
         Update.ACTIVE_GAME_SUID = unsubscribe(Update.ACTIVE_GAME_SUID);
     }
 

@@ -1,11 +1,14 @@
 package com.renbevia.sportsbookModule.controllers;
 
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
@@ -27,6 +30,9 @@ public class ViewController {
     private final CompetitionTypeFragment competitionListFragment = new CompetitionTypeFragment();
     private final GameListTypeFragment gameListFragment = new GameListTypeFragment();
     private Fragment savedFragment;
+    private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
+    private GameDefaultTypeFragment gameDefaultTypeFragment;
+    private TextView currencyTextView;
 
     private ViewController() {
     }
@@ -103,8 +109,8 @@ public class ViewController {
         showFragment(gameListFragment, true);
     }
 
-    // The quick-bet list and the game screen come with the parts that show a game; until then
-    // these leave the screen as it is.
+    // The quick-bet list and the game shown in the list container come with the parts that show
+    // them; until then these leave the screen as it is.
     public void setFragmentQuickBetList() {
     }
 
@@ -115,6 +121,37 @@ public class ViewController {
     }
 
     public void startActiveGameActivity(String gameId) {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            GameActivity.startActivity(activity, gameId);
+        }
+    }
+
+    public void setGameActivity(GameActivity activity) {
+        gameActivity = new WeakReference<>(activity);
+    }
+
+    public GameActivity getGameActivity() {
+        return gameActivity.get();
+    }
+
+    /**
+     * A new page for the game screen; getGameDefaultTypeFragment returns it from then on.
+     */
+    public GameDefaultTypeFragment createGameDefaultTypeFragment() {
+        gameDefaultTypeFragment = new GameDefaultTypeFragment();
+        return gameDefaultTypeFragment;
+    }
+
+    public GameDefaultTypeFragment getGameDefaultTypeFragment() {
+        return gameDefaultTypeFragment;
+    }
+
+    /**
+     * The view of the page on show that names the quick-bet stake's currency.
+     */
+    public void setCurrencyTextView(TextView currencyTextView) {
+        this.currencyTextView = currencyTextView;
     }
 
     /**

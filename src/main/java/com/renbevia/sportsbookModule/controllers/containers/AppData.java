@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.controllers.containers;
 
+import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
 
@@ -37,10 +38,21 @@ public class AppData {
     private SportsTypes prematchRegions;
     private SportsTypes prematchCompetition;
     private Sport prematchGameList;
+    private Sport activeGame;
     private String currentRaceId;
 
     public static boolean isLive() {
         return activeType == LIVE;
+    }
+
+    /**
+     * The sport of a sport id, in the ids of the server the config names.
+     */
+    public static SportType getSportTypeById(String id) {
+        if (DataController.getInstance().getAppConfig().getMain().isServerSpring()) {
+            return SportType.getTypeSpring(id);
+        }
+        return SportType.getTypeBasalt(id);
     }
 
     public static String getSearchString() {
@@ -89,6 +101,17 @@ public class AppData {
 
     public void setPrematchGameList(Sport prematchGameList) {
         this.prematchGameList = prematchGameList;
+    }
+
+    /**
+     * The game on the game page, in a tree of its sport, region and competition.
+     */
+    public Sport getActiveGame() {
+        return activeGame;
+    }
+
+    public void setActiveGame(Sport activeGame) {
+        this.activeGame = activeGame;
     }
 
     public String getCurrentRaceId() {

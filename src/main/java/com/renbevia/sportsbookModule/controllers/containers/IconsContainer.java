@@ -25,6 +25,24 @@ public class IconsContainer {
     public Spanned icon_iconset_feature = new SpannedString("\u2605");
     public Spanned sp_icons_ok = new SpannedString("\u2714");
     public Spanned sp_icons_circle_line = new SpannedString("\u25CB");
+    public Spanned sp_icons_feed_attack = new SpannedString("\u00BB");
+    public Spanned sp_icons_feed_card = new SpannedString("\u25AE");
+    public Spanned sp_icons_feed_corner = new SpannedString("\u25E4");
+    public Spanned sp_icons_feed_finished = new SpannedString("\u25A0");
+    public Spanned sp_icons_feed_free_kick = new SpannedString("FK");
+    public Spanned sp_icons_feed_gk_save = new SpannedString("GK");
+    public Spanned sp_icons_feed_goal = new SpannedString("\u26BD");
+    public Spanned sp_icons_feed_goal_kick = new SpannedString("GK");
+    public Spanned sp_icons_feed_kickoff = new SpannedString("\u25B6");
+    public Spanned sp_icons_feed_not_started = new SpannedString("\u2026");
+    public Spanned sp_icons_feed_off_targ = new SpannedString("\u2197");
+    public Spanned sp_icons_feed_offside = new SpannedString("OFF");
+    public Spanned sp_icons_feed_on_targ = new SpannedString("\u25CE");
+    public Spanned sp_icons_feed_penalty = new SpannedString("P");
+    public Spanned sp_icons_feed_save = new SpannedString("S");
+    public Spanned sp_icons_feed_shot_blocked = new SpannedString("\u2298");
+    public Spanned sp_icons_feed_substitution = new SpannedString("\u21C4");
+    public Spanned sp_icons_feed_throwin = new SpannedString("\u21A5");
 
     public IconsContainer(Context context) {
         for (IconsTypeEnum type : IconsTypeEnum.values()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -67,6 +68,9 @@ public class SocketResponseHandler {
                 case 49:
                     onGames(data);
                     break;
+                case 42:
+                    onActiveGame(data);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,6 +117,28 @@ public class SocketResponseHandler {
         DataController.getInstance().getAppData().setPrematchGameList(games);
         Update.PREMATCH_GAME_LIST_SUID = Update.replace(Update.PREMATCH_GAME_LIST_SUID, data.optString("subid", null));
         ViewController.getViewController().getGameListFragment().initInfo(false);
+    }
+
+    private void onActiveGame(JSONObject data) throws IOException, JSONException {
+        Sport game = readSports(data.getJSONObject("data").toString());
+        prepareActiveGame(game);
+        DataController.getInstance().getAppData().setActiveGame(game);
+        Update.ACTIVE_GAME_SUID = Update.replace(Update.ACTIVE_GAME_SUID, data.optString("subid", null));
+        GameActivity activity = ViewController.getViewController().getGameActivity();
+        if (activity != null && !game.getSports().isEmpty()) {
+            activity.onGameArrived(game.getSports().get(0).getActiveGame());
+            ViewController.getViewController().getGameDefaultTypeFragment().notifyViewUpdate(false);
+        }
+    }
+
+    /**
+     * Links the game to its competition, region and sport and groups its markets.
+     */
+    static void prepareActiveGame(Sport game) {
+        game.getSportsListMap();
+        for (SportsTypes sport : game.getSports()) {
+            sport.margeAllEvents();
+        }
     }
 
     /**

@@ -58,6 +58,14 @@ public class Update {
             } else if (subid.equals(PREMATCH_COMPETITION_LIST_SUID) && appData.getPrematchCompetition() != null) {
                 merge(appData.getPrematchCompetition(), delta);
                 ViewController.getViewController().getCompetitionListFragment().initInfo(false);
+            } else if (subid.equals(ACTIVE_GAME_SUID) && appData.getActiveGame() != null) {
+                merge(appData.getActiveGame(), delta);
+                for (SportsTypes sport : appData.getActiveGame().getSports()) {
+                    sport.getActiveGame().margeAllEvents();
+                }
+                if (ViewController.getViewController().getGameActivity() != null) {
+                    ViewController.getViewController().getGameDefaultTypeFragment().notifyViewUpdate(true);
+                }
             } else if (subid.equals(PREMATCH_GAME_LIST_SUID) && appData.getPrematchGameList() != null) {
                 merge(appData.getPrematchGameList(), delta);
                 SocketResponseHandler.prepareGames(appData.getPrematchGameList());

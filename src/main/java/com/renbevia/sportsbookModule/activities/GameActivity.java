@@ -1,0 +1,65 @@
+package com.renbevia.sportsbookModule.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.NetworkController;
+import com.renbevia.sportsbookModule.controllers.SportsbookController;
+import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.entities.Game;
+
+/**
+ * The page of one game: its header and markets, kept up to date by the server while it shows.
+ */
+public class GameActivity extends AppCompatActivity {
+
+    private static final String GAME_ID = "game_id";
+    /**
+     * SoccerManager finds the page under this tag.
+     */
+    private static final String GAME_FRAGMENT = "game_fragment";
+
+    public static void startActivity(Context context, String gameId) {
+        context.startActivity(new Intent(context, GameActivity.class).putExtra(GAME_ID, gameId));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
+        ViewController.getViewController().setGameActivity(this);
+        String gameId = getIntent().getStringExtra(GAME_ID);
+        Game game = DataController.getInstance().getCurrentGame();
+        if (game != null && game.getId().equals(gameId)) {
+            onGameArrived(game);
+        }
+        NetworkController.getNetworkController().getActiveGame(gameId);
+    }
+
+    /**
+     * Called with the game the server sent. A game opened from the quick-bet list is not yet the
+     * current game, so its page is shown only now.
+     */
+    public void onGameArrived(Game game) {
+        if (getSupportFragmentManager().findFragmentByTag(GAME_FRAGMENT) == null) {
+            DataController.getInstance().setCurrentGame(game);
+            showGame();
+        }
+    }
+
+    private void showGame() {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, ViewController.getViewController().createGameDefaultTypeFragment(), GAME_FRAGMENT)
+                .commitNow();
+    }
+
+    @Override
+    public void onBackPressed() {
+        SportsbookController.getInstance().backFromGameView();
+        super.onBackPressed();
+    }
+}
