@@ -37,6 +37,10 @@ public class DataController {
 
     public static AppSettings appSettings;
     public static IconsContainer iconsConteyner;
+    /**
+     * Whether quick-bet mode is on; the game pages show it.
+     */
+    public static boolean isQuickBetChecked;
     private static Resources resources;
 
     public AppConfig appConfig;
@@ -318,6 +322,7 @@ public class DataController {
     }
 
     public void clearActiveGame() {
+        appData.setActiveGame(null);
         Update.ACTIVE_GAME_SUID = unsubscribe(Update.ACTIVE_GAME_SUID);
     }
 

@@ -4,14 +4,17 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
+import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
@@ -35,6 +38,9 @@ public class ViewController {
     private final GameListTypeFragment gameListFragment = new GameListTypeFragment();
     private final QuickBetTypeFragment quickBetFragment = new QuickBetTypeFragment();
     private Fragment savedFragment;
+    private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
+    private GameDefaultTypeFragment gameDefaultTypeFragment;
+    private TextView currencyTextView;
 
     private ViewController() {
     }
@@ -123,12 +129,43 @@ public class ViewController {
         showFragment(quickBetFragment, true);
     }
 
-    // The game screen comes with the part that shows a game; until then these leave the screen
-    // as it is.
+    // Only selectFromSearchView, which nothing calls, would show a game in the list container;
+    // games open in GameActivity.
     public void setFragmentActiveGame() {
     }
 
     public void startActiveGameActivity(String gameId) {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            GameActivity.startActivity(activity, gameId);
+        }
+    }
+
+    public void setGameActivity(GameActivity activity) {
+        gameActivity = new WeakReference<>(activity);
+    }
+
+    public GameActivity getGameActivity() {
+        return gameActivity.get();
+    }
+
+    /**
+     * A new page for the game screen; getGameDefaultTypeFragment returns it from then on.
+     */
+    public GameDefaultTypeFragment createGameDefaultTypeFragment() {
+        gameDefaultTypeFragment = new GameDefaultTypeFragment();
+        return gameDefaultTypeFragment;
+    }
+
+    public GameDefaultTypeFragment getGameDefaultTypeFragment() {
+        return gameDefaultTypeFragment;
+    }
+
+    /**
+     * The view of the page on show that names the quick-bet stake's currency.
+     */
+    public void setCurrencyTextView(TextView currencyTextView) {
+        this.currencyTextView = currencyTextView;
     }
 
     /**
