@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1000dp")
 public class QuickBetListTest {
 
-    private static final int[] GAME = {R.id.team1_name, R.id.team2_name, R.id.price_p1, R.id.price_x, R.id.price_p2};
+    private static final int[] GAME = {R.id.team1_name, R.id.team2_name, R.id.quickbet_score, R.id.price_p1, R.id.price_x, R.id.price_p2};
 
     private MainActivity main;
 
@@ -59,14 +59,14 @@ public class QuickBetListTest {
     @Test
     public void liveSportShowsItsGamesWithPricesAndAPushedPriceChange() throws Exception {
         main.mSpinner.setSelection(AppData.LIVE);
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
         clickInRow(R.id.listview, R.id.title, "Soccer", R.id.ripple_tv);
-        AppRun.expectRows(main, R.id.listview, GAME, "Harbor City Ashford Rovers 3.20 3.86 4.16",
-                "Costa Azul Real Montaña 2.76 3.60 3.38", "Rheinfeld 04 Waldberg SV 2.32 3.34 2.60");
+        AppRun.expectRows(main, R.id.listview, GAME, "Harbor City Ashford Rovers 1 - 0 3.20 3.86 4.16",
+                "Costa Azul Real Montaña 1 - 0 2.76 3.60 3.38", "Rheinfeld 04 Waldberg SV 1 - 0 2.32 3.34 2.60");
 
-        AppRun.server().changeGame(10101, "{\"market\":[{\"id\":101011,\"event\":[{\"id\":1010111,\"price\":3.5}]}]}");
-        AppRun.expectRows(main, R.id.listview, GAME, "Harbor City Ashford Rovers 3.50 3.86 4.16",
-                "Costa Azul Real Montaña 2.76 3.60 3.38", "Rheinfeld 04 Waldberg SV 2.32 3.34 2.60");
+        AppRun.server().changeGame(10101, "{\"info\":{\"score1\":\"2\"},\"market\":[{\"id\":101011,\"event\":[{\"id\":1010111,\"price\":3.5}]}]}");
+        AppRun.expectRows(main, R.id.listview, GAME, "Harbor City Ashford Rovers 2 - 0 3.50 3.86 4.16",
+                "Costa Azul Real Montaña 1 - 0 2.76 3.60 3.38", "Rheinfeld 04 Waldberg SV 1 - 0 2.32 3.34 2.60");
 
         ListView list = (ListView) main.findViewById(R.id.listview);
         list.performItemClick(row(R.id.listview, R.id.team1_name, "Costa Azul"), 1, 1);
@@ -74,7 +74,7 @@ public class QuickBetListTest {
         assertEquals("10301", AppData.activeGameIdLive);
 
         main.onBackPressed();
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
     }
 
     @Test

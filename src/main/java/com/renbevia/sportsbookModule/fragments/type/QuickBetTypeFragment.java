@@ -133,7 +133,13 @@ public class QuickBetTypeFragment extends Fragment implements IEmptyViewToggler 
             holder.team1Name.setText(game.getTeam1Name());
             holder.team2Name.setText(game.getTeam2Name());
             holder.tournamentTitle.setText(game.getCompetition().getName());
-            holder.timeInfo.setText(game.getFormattedDateFull());
+            holder.score.setVisibility(game.isLive() ? View.VISIBLE : View.GONE);
+            if (game.isLive()) {
+                holder.timeInfo.setText(game.getInfo().getLiveTimeString());
+                holder.score.setText(game.getInfo().getLiveScoreString());
+            } else {
+                holder.timeInfo.setText(game.getFormattedDateFull());
+            }
             // A P1P2 market has no draw, so its X stays empty.
             holder.priceP1.setText("");
             holder.priceX.setText("");
@@ -157,6 +163,7 @@ public class QuickBetTypeFragment extends Fragment implements IEmptyViewToggler 
             TextView team2Name;
             TextView tournamentTitle;
             TextView timeInfo;
+            TextView score;
             TextView priceP1;
             TextView priceX;
             TextView priceP2;
@@ -166,6 +173,7 @@ public class QuickBetTypeFragment extends Fragment implements IEmptyViewToggler 
                 team2Name = (TextView) view.findViewById(R.id.team2_name);
                 tournamentTitle = (TextView) view.findViewById(R.id.tournament_title);
                 timeInfo = (TextView) view.findViewById(R.id.time_info);
+                score = (TextView) view.findViewById(R.id.quickbet_score);
                 priceP1 = (TextView) view.findViewById(R.id.price_p1);
                 priceX = (TextView) view.findViewById(R.id.price_x);
                 priceP2 = (TextView) view.findViewById(R.id.price_p2);
