@@ -1,7 +1,8 @@
 /*
  * Stand-in for the betting server (a test/demo double; not the real server).
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
- * unsubscribe from the data in betting-data.json, and pushes changes after addGame.
+ * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
+ * (Accounts, users.json) answer sign-in commands here and on the HTTP side.
  */
 package standin;
 
@@ -123,6 +124,7 @@ public class BettingServer {
     public static BettingServer start(int port) throws Exception {
         BettingServer server = new BettingServer(port);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        Accounts.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
@@ -249,6 +251,11 @@ public class BettingServer {
     }
 
     private synchronized void handle(WebSocket conn, String message) {
+        send(conn, answer(conn, message));
+    }
+
+    /** The reply to one request (conn is null for a request over HTTP). */
+    synchronized ObjectNode answer(WebSocket conn, String message) {
         JsonNode request;
         try {
             request = mapper.readTree(message);
@@ -256,17 +263,20 @@ public class BettingServer {
             request = null;
         }
         if (request == null || !request.isObject()) {
-            send(conn, error(NullNode.getInstance(), 1, "Bad request"));
-            return;
+            return error(NullNode.getInstance(), 1, "Bad request");
         }
         JsonNode rid = request.has("rid") ? request.get("rid") : NullNode.getInstance();
         JsonNode params = request.path("params").isObject() ? request.get("params") : mapper.createObjectNode();
         String command = request.path("command").asText();
+        // a get from another source than the betting data goes to the command "get <source>"
+        if (commands.containsKey(command + " " + params.path("source").asText())) {
+            command = command + " " + params.path("source").asText();
+        }
         try {
             if ("request_session".equals(command)) {
                 ObjectNode payload = mapper.createObjectNode();
                 payload.put("sid", UUID.randomUUID().toString());
-                send(conn, reply(rid, payload));
+                return reply(rid, payload);
             } else if ("get".equals(command)) {
                 ObjectNode tree = Query.run(data, params, nowSeconds());
                 ObjectNode payload = mapper.createObjectNode();
@@ -276,24 +286,24 @@ public class BettingServer {
                     payload.put("subid", subid);
                 }
                 payload.set("data", tree);
-                send(conn, reply(rid, payload));
+                return reply(rid, payload);
             } else if ("unsubscribe".equals(command)) {
                 Subscription subscription = subscriptions.get(params.path("subid").asText());
                 if (subscription == null || subscription.conn != conn) {
-                    send(conn, error(rid, 6, "Subscription not found"));
+                    return error(rid, 6, "Subscription not found");
                 } else {
                     subscriptions.remove(params.path("subid").asText());
-                    send(conn, reply(rid, mapper.createObjectNode()));
+                    return reply(rid, mapper.createObjectNode());
                 }
             } else if (commands.containsKey(command)) {
-                send(conn, reply(rid, commands.get(command).run(conn, params)));
+                return reply(rid, commands.get(command).run(conn, params));
             } else {
-                send(conn, error(rid, 2, "Invalid command"));
+                return error(rid, 2, "Invalid command");
             }
         } catch (Refusal e) {
-            send(conn, error(rid, e.code, e.getMessage()));
+            return error(rid, e.code, e.getMessage());
         } catch (RuntimeException e) {
-            send(conn, error(rid, 1, "Bad request"));
+            return error(rid, 1, "Bad request");
         }
     }
 
