@@ -10,25 +10,40 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
+import com.renbevia.sportsbookModule.utils.UtilsDevice;
 
 /**
  * The sportsbook: the live/prematch spinner, the list container in which ViewController shows the
- * lists, and the navigation drawer.
+ * lists, and the navigation drawer with who is signed in and their menu.
  */
 public class MainActivity extends AppCompatActivity {
 
+    /**
+     * The number of the guest menu's first item; the signed-in user's menu starts at 0.
+     */
+    public static final int GUEST_MENU = 13;
+
     public Spinner mSpinner;
     private DrawerLayout mDrawerLayout;
+    private TextView userNameTextView;
+    private TextView balanceTextView;
+    private ListView menuListView;
+    private int menuFirstItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +62,15 @@ public class MainActivity extends AppCompatActivity {
                 R.string.open_menu, R.string.close_menu);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+        userNameTextView = (TextView) findViewById(R.id.drawer_user_name);
+        balanceTextView = (TextView) findViewById(R.id.drawer_balance);
+        menuListView = (ListView) findViewById(R.id.drawer_menu);
+        menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onMenuItem(menuFirstItem + position);
+            }
+        });
 
         mSpinner = (Spinner) findViewById(R.id.main_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.row_spn,
@@ -67,6 +91,40 @@ public class MainActivity extends AppCompatActivity {
 
         ViewController.getViewController().setMainActivity(this);
         ViewController.getViewController().changeSportType(AppData.activeType);
+        setMenu(DataController.getInstance().getProfileData().getUserProfileGlobal() != null ? 0 : GUEST_MENU);
+    }
+
+    /**
+     * Shows the signed-in user's name, balance and menu (items below GUEST_MENU) or the guest's
+     * menu, with the item chosen.
+     */
+    public void setMenu(int item) {
+        UserProfileGlobal user = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        menuFirstItem = item < GUEST_MENU ? 0 : GUEST_MENU;
+        if (menuFirstItem == 0) {
+            userNameTextView.setText(user.getFirstName() + " " + user.getLastName());
+            balanceTextView.setText(UtilsDevice.balanceWithFormat(user.getBalance()) + " " + user.getCurrencyName());
+            balanceTextView.setVisibility(View.VISIBLE);
+        } else {
+            userNameTextView.setText(R.string.guest);
+            balanceTextView.setVisibility(View.GONE);
+        }
+        menuListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1,
+                getResources().getStringArray(menuFirstItem == 0 ? R.array.menu_signed_in : R.array.menu_guest)));
+        menuListView.setItemChecked(item - menuFirstItem, true);
+    }
+
+    private void onMenuItem(int item) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        if (item == 1) {
+            if (DataController.getInstance().getAppConfig().getMain().isOperatorIntegrationEnabled()) {
+                IntegrationNetworkController.getNetworkController().getUserLogoutCall();
+            } else {
+                NetworkController.getNetworkController().getUserLogoutCall();
+            }
+        } else if (item == GUEST_MENU + 1) {
+            ViewController.getViewController().goToLogin();
+        }
     }
 
     /**

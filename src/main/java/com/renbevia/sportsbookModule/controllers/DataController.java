@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
+import com.renbevia.sportsbookModule.controllers.containers.ProfileData;
 import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
@@ -40,6 +41,8 @@ public class DataController {
     private final AppData appData = new AppData();
     private Game currentGame;
     private String passworHash;
+    private final ProfileData profileData = new ProfileData();
+    private String currencyName;
     private Context context;
 
     private final HashSet<String> selectedRegionSet = new HashSet<>();
@@ -54,6 +57,8 @@ public class DataController {
     private final List<String> favoriteGamesId = new ArrayList<>();
 
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
+    private static final String AUTH_TOKEN_KEY = "auth_token";
+    private static final String USER_ID_KEY = "user_id";
 
     private DataController() {
     }
@@ -120,6 +125,58 @@ public class DataController {
      */
     public String getPassworHash() {
         return passworHash;
+    }
+
+    /**
+     * Signs the user in with the token and user id the server gave, and saves them so that the
+     * next start can restore the session.
+     */
+    public void setPassworHash(String passworHash, String userId) {
+        this.passworHash = passworHash;
+        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, passworHash);
+        SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, userId);
+    }
+
+    /**
+     * The token saved by the last sign-in, null when none is saved.
+     */
+    public String getSavedPassworHash() {
+        String token = SharedPrefsUtils.getStringFromPrefs(context, AUTH_TOKEN_KEY);
+        return token.equals("N/A") || token.isEmpty() ? null : token;
+    }
+
+    public String getSavedUserId() {
+        return SharedPrefsUtils.getStringFromPrefs(context, USER_ID_KEY);
+    }
+
+    public boolean isSignIn() {
+        return passworHash != null;
+    }
+
+    /**
+     * Forgets the user, also for the next start.
+     */
+    public void signOut() {
+        passworHash = null;
+        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, "");
+        SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, "");
+        profileData.setUserProfileGlobalList(null);
+    }
+
+    public ProfileData getProfileData() {
+        return profileData;
+    }
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    public String getDefaultCurrencyName() {
+        return appConfig.getMain().getDefaultCurrencyName();
     }
 
     public HashSet<String> getSelectedRegionSet() {

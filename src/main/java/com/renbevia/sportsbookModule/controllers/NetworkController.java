@@ -37,6 +37,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
      * rid of the unsubscribe command, whose reply needs no handling.
      */
     private static final int UNSUBSCRIBE_RID = 30;
+    /**
+     * rid of the sign-in with the token saved by an earlier run, sent when a session starts.
+     */
+    public static final int RESTORE_LOGIN_RID = 14;
 
     private static NetworkController networkController = new NetworkController();
 
@@ -81,9 +85,14 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
     }
 
     /**
-     * Called once the server has opened a session: the list on screen is asked for again.
+     * Called once the server has opened a session: a saved sign-in is restored and the list on
+     * screen is asked for again.
      */
     public void onSessionStarted() {
+        String token = DataController.getInstance().getSavedPassworHash();
+        if (token != null) {
+            sendData(callCreator.getRestoreCall(token, DataController.getInstance().getSavedUserId(), RESTORE_LOGIN_RID));
+        }
         if (listCall != null) {
             sendData(listCall);
         }

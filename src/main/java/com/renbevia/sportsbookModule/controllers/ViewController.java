@@ -1,8 +1,10 @@
 package com.renbevia.sportsbookModule.controllers;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
@@ -22,6 +24,7 @@ public class ViewController {
     private static ViewController viewController = new ViewController();
 
     private WeakReference<MainActivity> mainActivity = new WeakReference<>(null);
+    private WeakReference<LoginActivity> loginActivity = new WeakReference<>(null);
     private final SportsTypeFragment sportTypeFragment = new SportsTypeFragment();
     private final RegionTypeFragment regionFragment = new RegionTypeFragment();
     private final CompetitionTypeFragment competitionListFragment = new CompetitionTypeFragment();
@@ -131,6 +134,46 @@ public class ViewController {
         if (savedFragment != null) {
             showFragment(savedFragment, true);
         }
+    }
+
+    public void setLoginActivity(LoginActivity activity) {
+        loginActivity = new WeakReference<>(activity);
+    }
+
+    /**
+     * The sign-in screen while it is open, else null.
+     */
+    public LoginActivity getLoginActivity() {
+        return loginActivity.get();
+    }
+
+    public void goToLogin() {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
+    }
+
+    /**
+     * Shows the drawer's menu with the item chosen: items from 0 are the signed-in user's menu,
+     * from MainActivity.GUEST_MENU the guest's.
+     */
+    public void setSelectedCurrentMenuItem(int item) {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            activity.setMenu(item);
+        }
+    }
+
+    // The unread messages, bonus account and wallet come with the screens that show them; until
+    // then a new profile changes nothing there.
+    public void setUnreadMsgCount(int count) {
+    }
+
+    public void setBonusAccountView() {
+    }
+
+    public void setInWalletActivity() {
     }
 
     public void showToast(String message) {

@@ -59,6 +59,8 @@ public class AppConfig {
         private float maxOddValue;
         private boolean serverSpring;
         private String operatorEndpoint;
+        private boolean operatorIntegrationEnabled;
+        private String defaultCurrencyName;
 
         public String getCmsHost() {
             return cmsHost;
@@ -146,6 +148,28 @@ public class AppConfig {
 
         public void setOperatorEndpoint(String operatorEndpoint) {
             this.operatorEndpoint = operatorEndpoint;
+        }
+
+        /**
+         * Sign-in and sign-out go through the operator's endpoint rather than the websocket.
+         */
+        public boolean isOperatorIntegrationEnabled() {
+            return operatorIntegrationEnabled;
+        }
+
+        public void setOperatorIntegrationEnabled(boolean operatorIntegrationEnabled) {
+            this.operatorIntegrationEnabled = operatorIntegrationEnabled;
+        }
+
+        /**
+         * The currency shown while no user is signed in.
+         */
+        public String getDefaultCurrencyName() {
+            return defaultCurrencyName;
+        }
+
+        public void setDefaultCurrencyName(String defaultCurrencyName) {
+            this.defaultCurrencyName = defaultCurrencyName;
         }
     }
 

@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.activities.LoginActivity;
+import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
 import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
@@ -38,14 +42,13 @@ public class SocketResponseHandler {
     public void parseOnMessage(String message) {
         try {
             JSONObject json = new JSONObject(message);
+            // Some rids are sent with spaces around them ("42 ").
+            int rid = Integer.parseInt(json.optString("rid", "-1").trim());
             if (json.optInt("code", 0) != 0) {
-                ViewController.getViewController().showToast(
-                        ResponseCodeValidator.getInstance(context).validateSwarmResponseCode(json));
+                onError(rid, ResponseCodeValidator.getInstance(context).validateSwarmResponseCode(json));
                 return;
             }
             JSONObject data = json.optJSONObject("data");
-            // Some rids are sent with spaces around them ("42 ").
-            int rid = Integer.parseInt(json.optString("rid", "-1").trim());
             switch (rid) {
                 case 0:
                     Update.apply(data);
@@ -67,10 +70,55 @@ public class SocketResponseHandler {
                 case 49:
                     onGames(data);
                     break;
+                case 1:
+                case NetworkController.RESTORE_LOGIN_RID:
+                    onSignIn(data);
+                    break;
+                case 79:
+                    // The operator's endpoint signed the user in: the websocket session signs in
+                    // with its token, and the reply comes back as a sign-in (1).
+                    IntegrationNetworkController.getNetworkController().restoreLogin(
+                            data.getString("auth_token"), data.getString("user_id"), 1);
+                    break;
+                case 3:
+                    DataController.getInstance().getProfileData().setUserProfileGlobalList(
+                            LoginRegJsonParser.getJsonParser().parseUserProfile(data.toString()));
+                    ViewController.getViewController().setSelectedCurrentMenuItem(0);
+                    break;
+                case 13:
+                    DataController.getInstance().signOut();
+                    ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A refused sign-in shows on the sign-in screen; a refused saved session is forgotten.
+     */
+    private void onError(int rid, String error) {
+        LoginActivity login = ViewController.getViewController().getLoginActivity();
+        if ((rid == 1 || rid == 79) && login != null) {
+            login.showError(error);
+        } else if (rid == NetworkController.RESTORE_LOGIN_RID) {
+            DataController.getInstance().signOut();
+        } else {
+            ViewController.getViewController().showToast(error);
+        }
+    }
+
+    /**
+     * Keeps the token the server gave, closes the sign-in screen and asks for the profile.
+     */
+    private void onSignIn(JSONObject data) throws JSONException {
+        DataController.getInstance().setPassworHash(data.getString("auth_token"), data.getString("user_id"));
+        LoginActivity login = ViewController.getViewController().getLoginActivity();
+        if (login != null) {
+            login.finish();
+        }
+        NetworkController.getNetworkController().getUserProfile();
     }
 
     private void onSports(boolean live, JSONObject data) throws IOException, JSONException {
