@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
+import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 import com.renbevia.sportsbookModule.entities.settings.AppSettings;
@@ -119,5 +123,38 @@ public class AppRun {
             }
         }
         return text.toString();
+    }
+
+    /** Taps the drawer's menu item with the given text. */
+    public static void clickMenu(MainActivity main, String item) {
+        ListView menu = (ListView) main.findViewById(R.id.drawer_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** Opens the sign-in screen from the guest's drawer and types the user name and password. */
+    public static LoginActivity openSignIn(MainActivity main, String userName, String password) {
+        clickMenu(main, "Sign in");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        return login;
+    }
+
+    /** Signs in through the sign-in screen and waits until the profile has arrived. */
+    public static void signIn(MainActivity main, String userName, String password) throws Exception {
+        openSignIn(main, userName, password).findViewById(R.id.login_sign_in).performClick();
+        idleUntil("the profile of " + userName, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
+            }
+        });
     }
 }
