@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
+import com.renbevia.sportsbookModule.controllers.containers.ProfileData;
 import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.FormatTypes;
 import com.renbevia.sportsbookModule.entities.Game;
@@ -49,6 +50,8 @@ public class DataController {
     private final AppData appData = new AppData();
     private Game currentGame;
     private String passworHash;
+    private final ProfileData profileData = new ProfileData();
+    private String currencyName;
     private Context context;
 
     private final HashSet<String> selectedRegionSet = new HashSet<>();
@@ -71,6 +74,8 @@ public class DataController {
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
     private static final String SETTINGS_KEY = "app_settings";
     private String deviceToken;
+    private static final String AUTH_TOKEN_KEY = "auth_token";
+    private static final String USER_ID_KEY = "user_id";
 
     private DataController() {
     }
@@ -198,6 +203,58 @@ public class DataController {
      */
     public String getPassworHash() {
         return passworHash;
+    }
+
+    /**
+     * Signs the user in with the token and user id the server gave, and saves them so that the
+     * next start can restore the session.
+     */
+    public void setPassworHash(String passworHash, String userId) {
+        this.passworHash = passworHash;
+        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, passworHash);
+        SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, userId);
+    }
+
+    /**
+     * The token saved by the last sign-in, null when none is saved.
+     */
+    public String getSavedPassworHash() {
+        String token = SharedPrefsUtils.getStringFromPrefs(context, AUTH_TOKEN_KEY);
+        return token.equals("N/A") || token.isEmpty() ? null : token;
+    }
+
+    public String getSavedUserId() {
+        return SharedPrefsUtils.getStringFromPrefs(context, USER_ID_KEY);
+    }
+
+    public boolean isSignIn() {
+        return passworHash != null;
+    }
+
+    /**
+     * Forgets the user, also for the next start.
+     */
+    public void signOut() {
+        passworHash = null;
+        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, "");
+        SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, "");
+        profileData.setUserProfileGlobalList(null);
+    }
+
+    public ProfileData getProfileData() {
+        return profileData;
+    }
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    public String getDefaultCurrencyName() {
+        return appConfig.getMain().getDefaultCurrencyName();
     }
 
     public HashSet<String> getSelectedRegionSet() {
