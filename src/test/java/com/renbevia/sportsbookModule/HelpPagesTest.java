@@ -89,7 +89,7 @@ public class HelpPagesTest {
 
     @Test
     public void faqListsItsSectionsTheirQuestionsAndAnAnswer() throws Exception {
-        main.findViewById(R.id.drawer_faq).performClick();
+        AppRun.clickMenu(main, "FAQ");
         FaqAndRulesActivity faq = next(main, FaqAndRulesActivity.class);
         AppRun.expectRows(faq, R.id.questions_list_view, ROW, "Account", "Betting", "Deposits", "Contact us");
         assertEquals("FAQ", faq.getSupportActionBar().getTitle());
@@ -105,7 +105,7 @@ public class HelpPagesTest {
 
     @Test
     public void rulesLeaveOutTheTermsWhichTheRegistrationLinkOpens() throws Exception {
-        main.findViewById(R.id.drawer_rules).performClick();
+        AppRun.clickMenu(main, "Rules");
         FaqAndRulesActivity rules = next(main, FaqAndRulesActivity.class);
         AppRun.expectRows(rules, R.id.questions_list_view, ROW, "General rules", "Soccer");
 
@@ -117,7 +117,7 @@ public class HelpPagesTest {
     @Test
     public void anUnreachableCmsShowsTheServiceFault() throws Exception {
         AppRun.stopServer();
-        main.findViewById(R.id.drawer_copyright).performClick();
+        AppRun.clickMenu(main, "Copyright");
         final FaqAndRulesActivity copyright = next(main, FaqAndRulesActivity.class);
         AppRun.idleUntil("the warning", new Callable<Boolean>() {
             @Override

@@ -78,7 +78,7 @@ public class SettingsPushOurAppsTest {
         openPremierDivisionGames();
         assertEquals(day + " 9:30 PM", timeOf("Late Kick"));
 
-        main.findViewById(R.id.drawer_settings).performClick();
+        AppRun.clickMenu(main, "Settings");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         choose(settings, R.id.settings_time_format, FormatTypes.HOURS24.ordinal());
@@ -95,7 +95,7 @@ public class SettingsPushOurAppsTest {
 
     @Test
     public void ourAppsListsTheConfiguredAppsAndOpensTheChosenOnesStorePage() {
-        main.findViewById(R.id.drawer_our_apps).performClick();
+        AppRun.clickMenu(main, "Our apps");
         OurAppsActivity apps = Robolectric.buildActivity(OurAppsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) apps.findViewById(R.id.our_apps_list);

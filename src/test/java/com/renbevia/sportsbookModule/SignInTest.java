@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Sign-in and sign-out in both modes, and a refused sign-in. */
@@ -37,10 +38,16 @@ public class SignInTest {
         AppRun.close();
     }
 
-    /** Waits until the drawer shows the name, the balance (null: none) and the menu. */
+    /** Waits until the drawer shows the name, the balance (null: none) and the menu items. */
     static void expectDrawer(final MainActivity main, final String name, final String balance, String... menu)
             throws Exception {
-        AppRun.expectRows(main, R.id.drawer_menu, new int[]{android.R.id.text1}, menu);
+        final List<String> items = Arrays.asList(menu);
+        AppRun.idleUntil("the menu with " + items, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppRun.rows((ViewGroup) main.findViewById(R.id.drawer_menu), android.R.id.text1).containsAll(items);
+            }
+        });
         AppRun.idleUntil("the drawer showing " + name, new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -66,16 +66,13 @@ public class MainActivity extends AppCompatActivity {
                 R.string.open_menu, R.string.close_menu);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        setHelpPageEntry(R.id.drawer_faq, CmsItemTypes.FAQ);
-        setHelpPageEntry(R.id.drawer_rules, CmsItemTypes.RULES);
-        setHelpPageEntry(R.id.drawer_copyright, CmsItemTypes.COPYRIGHT);
         userNameTextView = (TextView) findViewById(R.id.drawer_user_name);
         balanceTextView = (TextView) findViewById(R.id.drawer_balance);
         menuListView = (ListView) findViewById(R.id.drawer_menu);
         menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onMenuItem(menuFirstItem + position);
+                onMenuItem((String) parent.getItemAtPosition(position));
             }
         });
 
@@ -93,19 +90,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-
-        findViewById(R.id.drawer_settings).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ViewController.getViewController().openSettingActivity(MainActivity.this);
-            }
-        });
-        findViewById(R.id.drawer_our_apps).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, OurAppsActivity.class));
             }
         });
 
@@ -134,34 +118,37 @@ public class MainActivity extends AppCompatActivity {
         menuListView.setItemChecked(item - menuFirstItem, true);
     }
 
-    private void onMenuItem(int item) {
+    private void onMenuItem(String item) {
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        if (item == 1) {
+        if (item.equals(getString(R.string.sign_out))) {
             if (DataController.getInstance().getAppConfig().getMain().isOperatorIntegrationEnabled()) {
                 IntegrationNetworkController.getNetworkController().getUserLogoutCall();
             } else {
                 NetworkController.getNetworkController().getUserLogoutCall();
             }
-        } else if (item == GUEST_MENU + 1) {
+        } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.settings))) {
+            ViewController.getViewController().openSettingActivity(this);
+        } else if (item.equals(getString(R.string.our_apps))) {
+            startActivity(new Intent(this, OurAppsActivity.class));
+        } else if (item.equals(getString(R.string.faq))) {
+            openHelpPage(item, CmsItemTypes.FAQ);
+        } else if (item.equals(getString(R.string.rules))) {
+            openHelpPage(item, CmsItemTypes.RULES);
+        } else if (item.equals(getString(R.string.copyright))) {
+            openHelpPage(item, CmsItemTypes.COPYRIGHT);
         }
     }
 
     /**
-     * A drawer entry that opens a help page of the CMS under the entry's text.
+     * Opens a help page of the CMS under the menu item's text.
      */
-    private void setHelpPageEntry(int id, final CmsItemTypes type) {
-        final TextView entry = (TextView) findViewById(id);
-        entry.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mDrawerLayout.closeDrawer(GravityCompat.START);
-                Intent intent = new Intent(MainActivity.this, FaqAndRulesActivity.class);
-                intent.putExtra("ITEM_TITLE", entry.getText().toString());
-                intent.putExtra("ITEM_TYPE", type);
-                startActivity(intent);
-            }
-        });
+    private void openHelpPage(String title, CmsItemTypes type) {
+        Intent intent = new Intent(this, FaqAndRulesActivity.class);
+        intent.putExtra("ITEM_TITLE", title);
+        intent.putExtra("ITEM_TYPE", type);
+        startActivity(intent);
     }
 
     /**
