@@ -4,19 +4,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.adapters.SearchAdapter;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
@@ -43,11 +49,15 @@ public class MainActivity extends AppCompatActivity {
     public static final int GUEST_MENU = 13;
 
     public Spinner mSpinner;
+    public MenuItem mSearchItem;
     private DrawerLayout mDrawerLayout;
     private TextView userNameTextView;
     private TextView balanceTextView;
     private ListView menuListView;
     private int menuFirstItem;
+    private SearchAdapter mSearchAdapter;
+    private ExpandableListView mSearchList;
+    private View mSearchEmptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +103,64 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        mSearchList = (ExpandableListView) findViewById(R.id.search_list);
+        mSearchAdapter = new SearchAdapter(this);
+        mSearchList.setAdapter(mSearchAdapter);
+        mSearchEmptyView = findViewById(R.id.search_empty_view);
+
         ViewController.getViewController().setMainActivity(this);
         ViewController.getViewController().changeSportType(AppData.activeType);
         setMenu(DataController.getInstance().getProfileData().getUserProfileGlobal() != null ? 0 : GUEST_MENU);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        mSearchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(mSearchItem);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (newText.length() > 0) {
+                    SportsbookController.getInstance().makeSearch(newText);
+                }
+                return true;
+            }
+        });
+        MenuItemCompat.setOnActionExpandListener(mSearchItem, new MenuItemCompat.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                mSearchList.setVisibility(View.VISIBLE);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                mSearchList.setVisibility(View.GONE);
+                mSearchEmptyView.setVisibility(View.GONE);
+                return true;
+            }
+        });
+        return true;
+    }
+
+    public SearchAdapter getSearchAdapter() {
+        return mSearchAdapter;
+    }
+
+    public void expandGroups() {
+        for (int i = 0; i < mSearchAdapter.getGroupCount(); i++) {
+            mSearchList.expandGroup(i);
+        }
+    }
+
+    public void toggleEmptySearchView(boolean isEmpty) {
+        mSearchEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     /**

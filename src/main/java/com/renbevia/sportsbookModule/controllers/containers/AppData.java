@@ -40,6 +40,7 @@ public class AppData {
     private Sport prematchGameList;
     private Sport quickBetList;
     private Sport activeGame;
+    private Sport searchList;
     private String currentRaceId;
 
     public static boolean isLive() {
@@ -132,5 +133,13 @@ public class AppData {
 
     public void setCurrentRaceId(String currentRaceId) {
         this.currentRaceId = currentRaceId;
+    }
+
+    public Sport getSearchList() {
+        return searchList;
+    }
+
+    public void setSearchList(Sport searchList) {
+        this.searchList = searchList;
     }
 }

@@ -62,6 +62,10 @@ public class SocketResponseHandler {
                 case 32:
                     onSports(rid == 31, data);
                     break;
+                case 34:
+                case 35:
+                    onSearch(rid == 34, data);
+                    break;
                 case 36:
                     onRegions(data);
                     break;
@@ -198,6 +202,25 @@ public class SocketResponseHandler {
         game.getSportsListMap();
         for (SportsTypes sport : game.getSports()) {
             sport.margeAllEvents();
+        }
+    }
+
+    /**
+     * The games found by their competition's name (34) start a new result; those found by a
+     * team's name (35) are merged into it.
+     */
+    private void onSearch(boolean byCompetition, JSONObject data) throws IOException, JSONException {
+        Sport found = readSports(data.getJSONObject("data").toString());
+        found.moveUpAllGamesForSearch();
+        AppData appData = DataController.getInstance().getAppData();
+        if (byCompetition || appData.getSearchList() == null) {
+            appData.setSearchList(found);
+        } else {
+            appData.getSearchList().addSports(found);
+        }
+        MainActivity main = ViewController.getViewController().getMainActivity();
+        if (main != null) {
+            main.getSearchAdapter().setCustomSportsTypesList(appData.getSearchList().getSports());
         }
     }
 
