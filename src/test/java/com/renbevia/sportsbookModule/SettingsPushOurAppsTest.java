@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import com.renbevia.sportsbookModule.activities.MainActivity;
@@ -45,6 +46,7 @@ public class SettingsPushOurAppsTest {
 
     @After
     public void closeTheApp() {
+        AppRun.closeGame();
         AppRun.close();
     }
 
@@ -73,7 +75,8 @@ public class SettingsPushOurAppsTest {
         start.set(Calendar.HOUR_OF_DAY, 21);
         start.set(Calendar.MINUTE, 30);
         AppRun.server().addGame(101, "{\"id\":10199,\"type\":0,\"start_ts\":" + start.getTimeInMillis() / 1000
-                + ",\"team1_name\":\"Late Kick\",\"team2_name\":\"Night Owls\",\"markets_count\":0,\"market\":[]}");
+                + ",\"team1_name\":\"Late Kick\",\"team2_name\":\"Night Owls\",\"markets_count\":1,\"market\":[{\"id\":101991,"
+                + "\"name\":\"Match Result\",\"type\":\"P1XP2\",\"event\":[{\"id\":1019911,\"name\":\"W1\",\"type\":\"P1\",\"price\":2.35}]}]}");
         String day = String.format("%1$td/%1$tm/%1$tY", start);
         openPremierDivisionGames();
         assertEquals(day + " 9:30 PM", timeOf("Late Kick"));
@@ -91,6 +94,9 @@ public class SettingsPushOurAppsTest {
         assertEquals(OddTypes.FRACTIONAL, AppSettings.getInstance().getCurrentOddType());
         openPremierDivisionGames();
         assertEquals(day + " 21:30", timeOf("Late Kick"));
+        ExpandableListView games = (ExpandableListView) main.findViewById(R.id.expan_lv);
+        games.performItemClick(games.getChildAt(3), 3 + games.getFirstVisiblePosition(), 0);
+        AppRun.expectRows(AppRun.startedGame(main), R.id.listview, new int[]{R.id.event_name, R.id.event_price}, "W1 27/20");
     }
 
     @Test

@@ -57,7 +57,7 @@ public class Event implements Comparable<Event>
         // Number of digits after the point, taken from Float.toString. For 2.5 that is one digit,
         // giving 10. Exponent-form strings such as "1.0E-5" would miscount.
         int fractionDigits = (int) Math.pow(10.0, text.length() - integerPlaces - 1);
-        int newPrice = (int) (fractionDigits * price);
+        int newPrice = Math.round(fractionDigits * price);
         return asFraction(newPrice, fractionDigits);
     }
 
