@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView balanceTextView;
     private ListView menuListView;
     private int menuFirstItem;
+    private int favoriteCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,12 @@ public class MainActivity extends AppCompatActivity {
                 R.string.open_menu, R.string.close_menu);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                ViewController.getViewController().setFavoriteCountInNavbar();
+            }
+        });
         userNameTextView = (TextView) findViewById(R.id.drawer_user_name);
         balanceTextView = (TextView) findViewById(R.id.drawer_balance);
         menuListView = (ListView) findViewById(R.id.drawer_menu);
@@ -113,9 +121,26 @@ public class MainActivity extends AppCompatActivity {
             userNameTextView.setText(R.string.guest);
             balanceTextView.setVisibility(View.GONE);
         }
-        menuListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1,
-                getResources().getStringArray(menuFirstItem == 0 ? R.array.menu_signed_in : R.array.menu_guest)));
+        menuListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1,
+                getResources().getStringArray(menuFirstItem == 0 ? R.array.menu_signed_in : R.array.menu_guest)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                if (favoriteCount > 0 && getItem(position).equals(getString(R.string.favorites_menu))) {
+                    view.setText(getItem(position) + " (" + favoriteCount + ")");
+                }
+                return view;
+            }
+        });
         menuListView.setItemChecked(item - menuFirstItem, true);
+    }
+
+    /**
+     * The number of favourite games, shown beside the drawer's favourites item.
+     */
+    public void setFavoriteCount(int count) {
+        favoriteCount = count;
+        ((ArrayAdapter) menuListView.getAdapter()).notifyDataSetChanged();
     }
 
     private void onMenuItem(String item) {
@@ -128,6 +153,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.favorites_menu))) {
+            startActivity(new Intent(this, FavoritesActivity.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

@@ -14,6 +14,7 @@ import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LanguageTypes;
 import com.renbevia.sportsbookModule.entities.OddTypes;
 import com.renbevia.sportsbookModule.entities.PageChildren;
+import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
@@ -64,6 +65,8 @@ public class DataController {
     private final HashSet<String> selectedGameListSet = new HashSet<>();
     private final HashMap<Integer, Integer> selectedGroupGameListSet = new HashMap<>();
     private final List<String> favoriteGamesId = new ArrayList<>();
+    private Sport favoriteGames;
+    private final List<Game> favoriteGamesList = new ArrayList<>();
     private List<PageChildren> faqList;
     private List<PageChildren> rulesList;
     private List<PageChildren> copyrightList;
@@ -327,6 +330,46 @@ public class DataController {
     public void removeFavoriteGameId(String gameId) {
         favoriteGamesId.remove(gameId);
         saveFavoriteGamesId();
+    }
+
+    public String[] getFavoritesGameIdArray() {
+        return favoriteGamesId.toArray(new String[favoriteGamesId.size()]);
+    }
+
+    /**
+     * The tree of the favourite games the server sent, which its pushes are merged into.
+     */
+    public Sport getFavoriteGames() {
+        return favoriteGames;
+    }
+
+    /**
+     * Keeps the tree and lists its games that are still favourites, in the one list the
+     * favourites' adapters share.
+     */
+    public void setFavoriteGames(Sport favoriteGames) {
+        this.favoriteGames = favoriteGames;
+        ArrayList<Game> games = new ArrayList<>();
+        favoriteGames.setAllGames(new HashMap<String, Game>(), games);
+        favoriteGamesList.clear();
+        for (Game game : games) {
+            if (isFavorite(game.getId())) {
+                favoriteGamesList.add(game);
+            }
+        }
+    }
+
+    public List<Game> getFavoriteGamesList() {
+        return favoriteGamesList;
+    }
+
+    public void removeFavoriteGameById(String gameId) {
+        for (Game game : favoriteGamesList) {
+            if (game.getId().equals(gameId)) {
+                favoriteGamesList.remove(game);
+                return;
+            }
+        }
     }
 
     private void saveFavoriteGamesId() {

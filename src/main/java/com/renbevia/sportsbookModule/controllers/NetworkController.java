@@ -20,6 +20,7 @@ import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.interfaces.NetworkControllerInterface;
 import com.renbevia.sportsbookModule.utils.networker.CallCreator;
 import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
+import com.renbevia.sportsbookModule.utils.networker.Update;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +166,24 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
 
     public void getActiveGame(String gameId) {
         sendData(callCreator.getActiveGame(gameId));
+    }
+
+    public void getFavoritGames(String[] ids) {
+        sendData(callCreator.getFavoriteGames(ids));
+    }
+
+    public void unsubscribeFavoritGames() {
+        if (Update.FAVORITE_GAMES_SUID != null) {
+            unsubscribe(Update.FAVORITE_GAMES_SUID);
+            Update.FAVORITE_GAMES_SUID = null;
+        }
+    }
+
+    /**
+     * How many of the favourite games the server still offers (rid 58).
+     */
+    public void getFavoriteGamesCount(List<String> ids) {
+        sendData(callCreator.getFavoriteGamesCount(ids));
     }
 
     public void searchCall() {

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
+import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.fragments.FavoritesFragment;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
@@ -235,6 +239,50 @@ public class ViewController {
 
     public void openSettingActivity(Context context) {
         context.startActivity(new Intent(context, SettingsActivity.class));
+    }
+
+    private WeakReference<FavoritesActivity> favoriteActivity = new WeakReference<>(null);
+    private WeakReference<FavoritesFragment> favoritesFragment = new WeakReference<>(null);
+
+    public void setFavoriteActivity(FavoritesActivity activity) {
+        favoriteActivity = new WeakReference<>(activity);
+    }
+
+    public FavoritesActivity getFavoriteActivity() {
+        return favoriteActivity.get();
+    }
+
+    public void setFavoritesFragment(FavoritesFragment fragment) {
+        favoritesFragment = new WeakReference<>(fragment);
+    }
+
+    // The game page shows no favourite star of its game, so there is none to unset.
+    public void unSetCurrentGameFavorite() {
+    }
+
+    /**
+     * Asks how many favourite games there are; the reply (rid 58) shows it in the drawer.
+     */
+    public void setFavoriteCountInNavbar() {
+        NetworkController.getNetworkController().getFavoriteGamesCount(DataController.getInstance().getFavoriteGamesId());
+    }
+
+    /**
+     * After a favourite was taken away on one screen: the game list redraws its marks (its
+     * setFavoriteColor finds no row by game id), the favourites fragment its rows, and the drawer
+     * its count.
+     */
+    public void updateFavoritesLists(String gameId) {
+        gameListFragment.setFavoriteColor(gameId);
+        if (gameListFragment.isAdded()) {
+            gameListFragment.drawGameList(false);
+        }
+        FavoritesFragment fragment = favoritesFragment.get();
+        if (fragment != null && fragment.getView() != null) {
+            ((BaseAdapter) ((ListView) fragment.getView().findViewById(R.id.favorites_list_view)).getAdapter())
+                    .notifyDataSetChanged();
+        }
+        setFavoriteCountInNavbar();
     }
 
     private void showFragment(Fragment fragment, boolean back) {

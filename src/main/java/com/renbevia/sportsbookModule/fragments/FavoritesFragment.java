@@ -103,6 +103,7 @@ public class FavoritesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                sportsbookController.navigateToSelectedGame(mAdapter.getFavoriteGamesList().get(position));
             }
         });
 

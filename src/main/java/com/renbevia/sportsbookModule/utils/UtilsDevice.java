@@ -1,7 +1,14 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
+import android.view.ViewGroup;
+
+import com.renbevia.sportsbookModule.R;
 
 import java.util.Locale;
 
@@ -20,5 +27,16 @@ public class UtilsDevice {
      */
     public static String balanceWithFormat(float balance) {
         return String.format(Locale.US, "%.2f", balance);
+    }
+
+    /**
+     * Gives the status bar the toolbar's colour (API 21 on); the toolbar keeps the layout params of
+     * its layout, which are returned.
+     */
+    public static ViewGroup.LayoutParams setStatusBar(Toolbar toolbar, Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.status_bar_color));
+        }
+        return toolbar.getLayoutParams();
     }
 }

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
@@ -77,6 +78,15 @@ public class SocketResponseHandler {
                     break;
                 case 42:
                     onActiveGame(data);
+                    break;
+                case 55:
+                    onFavorites(data);
+                    break;
+                case 58:
+                    if (ViewController.getViewController().getMainActivity() != null) {
+                        ViewController.getViewController().getMainActivity().setFavoriteCount(
+                                readSports(data.getJSONObject("data").toString()).getAllGamesCount());
+                    }
                     break;
                 case 1:
                 case NetworkController.RESTORE_LOGIN_RID:
@@ -188,6 +198,21 @@ public class SocketResponseHandler {
         if (activity != null && !game.getSports().isEmpty()) {
             activity.onGameArrived(game.getSports().get(0).getActiveGame());
             ViewController.getViewController().getGameDefaultTypeFragment().notifyViewUpdate(false);
+        }
+    }
+
+    private void onFavorites(JSONObject data) throws IOException, JSONException {
+        Sport games = readSports(data.getJSONObject("data").toString());
+        games.getSportsListMap();
+        DataController.getInstance().setFavoriteGames(games);
+        Update.FAVORITE_GAMES_SUID = Update.replace(Update.FAVORITE_GAMES_SUID, data.optString("subid", null));
+        showFavorites();
+    }
+
+    static void showFavorites() {
+        FavoritesActivity activity = ViewController.getViewController().getFavoriteActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.updateView();
         }
     }
 

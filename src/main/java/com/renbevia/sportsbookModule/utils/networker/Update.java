@@ -29,6 +29,7 @@ public class Update {
     public static String PREMATCH_GAME_LIST_SUID;
     public static String QUICK_BET_SUID;
     public static String ACTIVE_GAME_SUID;
+    public static String FAVORITE_GAMES_SUID;
 
     /**
      * Returns the new subscription id of a list, ending the one it replaces.
@@ -74,6 +75,10 @@ public class Update {
                 merge(appData.getQuickBetList(), delta);
                 SocketResponseHandler.prepareGames(appData.getQuickBetList());
                 ViewController.getViewController().getQuickBetFragment().initInfo();
+            } else if (subid.equals(FAVORITE_GAMES_SUID) && DataController.getInstance().getFavoriteGames() != null) {
+                merge(DataController.getInstance().getFavoriteGames(), delta);
+                DataController.getInstance().setFavoriteGames(DataController.getInstance().getFavoriteGames());
+                SocketResponseHandler.showFavorites();
             }
         }
     }
