@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -180,5 +182,17 @@ public class AppRun {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
             }
         });
+    }
+
+    /** A sideways swipe or a tap on a list, as a finger would make it. */
+    public static void touch(ViewGroup list, float fromX, float toX, float y) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            float x = fromX + (toX - fromX) * step / 5;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        settle();
     }
 }

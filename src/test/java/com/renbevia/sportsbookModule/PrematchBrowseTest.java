@@ -3,10 +3,8 @@ package com.renbevia.sportsbookModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,18 +113,6 @@ public class PrematchBrowseTest {
         expectRows("sports again", R.id.listview, region, "Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
     }
 
-    /** A sideways swipe or a tap on a list, as a finger would make it. */
-    private void touch(ViewGroup list, float fromX, float toX, float y) throws Exception {
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            float x = fromX + (toX - fromX) * step / 5;
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, y, 0));
-        AppRun.settle();
-    }
-
     private void openPremierDivisionGames() throws Exception {
         clickInRow(R.id.listview, "Soccer", R.id.ripple_tv);
         expectRows("regions", R.id.listview, new int[]{R.id.title}, "England", "Spain", "Germany");
@@ -143,10 +129,10 @@ public class PrematchBrowseTest {
         ViewGroup games = (ViewGroup) main.findViewById(R.id.expan_lv);
         View row = row(R.id.expan_lv, "Kingsbridge United");
         float y = row.getTop() + row.getHeight() / 2f;
-        touch(games, games.getWidth() - 20, 40, y);
+        AppRun.touch(games, games.getWidth() - 20, 40, y);
         TextView star = starIn(row);
         assertEquals(ContextCompat.getColor(main, R.color.holo_white_light), star.getCurrentTextColor());
-        touch(games, games.getWidth() - 10, games.getWidth() - 10, y);
+        AppRun.touch(games, games.getWidth() - 10, games.getWidth() - 10, y);
 
         assertTrue(DataController.getInstance().isFavorite("10102"));
         assertEquals(ContextCompat.getColor(main, R.color.list_item_cold_text_color), star.getCurrentTextColor());
