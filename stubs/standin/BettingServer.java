@@ -125,6 +125,7 @@ public class BettingServer {
         BettingServer server = new BettingServer(port);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
+        server.route("/horses/", new Horses(server));
         Accounts.register(server);
         server.http.start();
         server.socket.start();

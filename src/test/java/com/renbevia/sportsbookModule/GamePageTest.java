@@ -35,7 +35,7 @@ public class GamePageTest {
     @Before
     public void startTheApp() throws Exception {
         main = AppRun.launch();
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey", "Horse Racing");
     }
 
     @After

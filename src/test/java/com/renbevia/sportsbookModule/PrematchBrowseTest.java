@@ -41,7 +41,7 @@ public class PrematchBrowseTest {
         DataController.getInstance().setCompetitionMultiSelectable(false);
         main = AppRun.launch();
         expectRows("sports", R.id.listview, new int[]{R.id.title, R.id.counter},
-                "Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+                "Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
     }
 
     @After
@@ -112,7 +112,7 @@ public class PrematchBrowseTest {
         main.onBackPressed();
         expectRows("regions again", R.id.listview, region, "England 5", "Spain 4", "Germany 3");
         main.onBackPressed();
-        expectRows("sports again", R.id.listview, region, "Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectRows("sports again", R.id.listview, region, "Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
     }
 
     /** A sideways swipe or a tap on a list, as a finger would make it. */

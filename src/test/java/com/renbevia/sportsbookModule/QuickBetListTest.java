@@ -33,7 +33,7 @@ public class QuickBetListTest {
         DataController.getInstance().setCompetitionMultiSelectable(false);
         DataController.getInstance().getSelectedGameListSet().clear();
         main = AppRun.launch();
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey", "Horse Racing");
     }
 
     @After

@@ -123,7 +123,7 @@ public class SettingsPushOurAppsTest {
     }
 
     private void openPremierDivisionGames() throws Exception {
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey", "Horse Racing");
         clickInRow(R.id.listview, "Soccer", R.id.title, R.id.ripple_tv);
         AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "England", "Spain", "Germany");
         clickInRow(R.id.listview, "England", R.id.title, R.id.ripple_tv);

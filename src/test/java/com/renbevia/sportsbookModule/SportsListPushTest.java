@@ -31,10 +31,10 @@ public class SportsListPushTest {
 
     @Test
     public void aGameAddedOnTheServerUpdatesTheCount() throws Exception {
-        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
         AppRun.server().addGame(101, "{\"id\":10199,\"type\":0,\"start_in\":7000,"
                 + "\"team1_name\":\"North\",\"team2_name\":\"South\",\"markets_count\":2}");
-        expectSports("Soccer 13", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 13", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
 
         main.mSpinner.setSelection(AppData.LIVE);
         expectSports("Soccer 3", "Basketball 2", "Tennis 1");

@@ -37,24 +37,24 @@ public class SportsListTest {
 
     @Test
     public void startShowsThePrematchSportsWithTheirGameCounts() throws Exception {
-        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
         assertEquals(View.VISIBLE, main.findViewById(R.id.sportslist_time_period).getVisibility());
     }
 
     @Test
     public void switchingToLiveShowsTheLiveSports() throws Exception {
-        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
         main.mSpinner.setSelection(AppData.LIVE);
         expectSports("Soccer 3", "Basketball 2", "Tennis 1");
         assertEquals(View.GONE, main.findViewById(R.id.sportslist_time_period).getVisibility());
 
         main.mSpinner.setSelection(AppData.PREMATCH);
-        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
     }
 
     @Test
     public void timeFilterNarrowsTheCountsAndAnEmptyPeriodShowsNoEvents() throws Exception {
-        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8");
+        expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
         Spinner period = (Spinner) main.findViewById(R.id.sportslist_time_period);
         period.setSelection(TimePeriodTypes.HOUR24.getPosition());
         expectSports("Soccer 9", "Basketball 5", "Tennis 4");
