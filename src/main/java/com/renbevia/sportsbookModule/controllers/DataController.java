@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
 import com.renbevia.sportsbookModule.entities.settings.AppSettings;
 import com.renbevia.sportsbookModule.entities.settings.SharedPrefsUtils;
+import com.renbevia.sportsbookModule.interfaces.IVideoStream;
 import com.renbevia.sportsbookModule.utils.networker.Update;
 
 import java.io.IOException;
@@ -42,6 +43,11 @@ public class DataController {
      * Whether quick-bet mode is on; the game pages show it.
      */
     public static boolean isQuickBetChecked;
+    /**
+     * The quick-bet stake and its currency, shown in the game pages' quick-bet bar.
+     */
+    public static String quickBetStakeAmount = "0.0";
+    public static String quickBetCurrency;
     private static Resources resources;
 
     public AppConfig appConfig;
@@ -74,6 +80,8 @@ public class DataController {
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
     private static final String SETTINGS_KEY = "app_settings";
     private String deviceToken;
+    private IVideoStream sportsManager;
+    private String videoUrl;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
 
@@ -381,6 +389,17 @@ public class DataController {
     public void clearActiveGame() {
         appData.setActiveGame(null);
         Update.ACTIVE_GAME_SUID = unsubscribe(Update.ACTIVE_GAME_SUID);
+    }
+
+    /**
+     * The game screen to tell once its video's address has arrived.
+     */
+    public void setSportsManager(IVideoStream sportsManager) {
+        this.sportsManager = sportsManager;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     private String unsubscribe(String subid) {

@@ -182,6 +182,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
                 .sendData(new HttpObject(host, path, RequestMethods.GET, null, null, HORSE_RACE_CALL_ID));
     }
 
+    public void getVideoUrl(String videoId, String provider) {
+        sendData(callCreator.getVideoUrl(videoId, provider));
+    }
+
     @Override
     public void login(String username, String password) {
         sendData(callCreator.getLoginCall(username, password));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
@@ -13,6 +15,7 @@ import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.activities.VideoStreamFullscreenActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
@@ -20,6 +23,7 @@ import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
+import com.renbevia.sportsbookModule.interfaces.QuickBetModeInterface;
 import com.renbevia.sportsbookModule.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -42,6 +46,7 @@ public class ViewController {
     private Fragment savedFragment;
     private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
     private GameDefaultTypeFragment gameDefaultTypeFragment;
+    private WeakReference<VideoStreamFullscreenActivity> videoStreamFullscreenActivity = new WeakReference<>(null);
     private TextView currencyTextView;
 
     private ViewController() {
@@ -163,11 +168,24 @@ public class ViewController {
         return gameDefaultTypeFragment;
     }
 
+    public void setVideoStreamFullscreenActivity(VideoStreamFullscreenActivity activity) {
+        videoStreamFullscreenActivity = new WeakReference<>(activity);
+    }
+
+    public VideoStreamFullscreenActivity getVideoStreamFullscreenActivity() {
+        return videoStreamFullscreenActivity.get();
+    }
+
     /**
      * The view of the page on show that names the quick-bet stake's currency.
      */
     public void setCurrencyTextView(TextView currencyTextView) {
         this.currencyTextView = currencyTextView;
+    }
+
+    // Quick betting comes with the bet slip; until then its switch changes nothing.
+    public void checkQuickBetMode(FragmentManager fragmentManager, QuickBetModeInterface host, Context context,
+                                  SwitchCompat modeSwitch, boolean isChecked, TextView stakeAmount) {
     }
 
     /**

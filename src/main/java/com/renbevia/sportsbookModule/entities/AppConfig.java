@@ -72,6 +72,7 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private boolean quickBet;
 
         public String getCmsHost() {
             return cmsHost;
@@ -181,6 +182,22 @@ public class AppConfig {
 
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
+        }
+
+        /**
+         * The game pages offer quick betting.
+         */
+        public boolean isQuickBet() {
+            return quickBet;
+        }
+
+        public void setQuickBet(boolean quickBet) {
+            this.quickBet = quickBet;
+        }
+
+        // The video providers the server enables come with the game video; until then none is.
+        public boolean isVideoIdExist(String videoId) {
+            return false;
         }
     }
 

@@ -21,6 +21,9 @@ public class Game implements Comparable<Game> {
     private String team1Name;
     private String team2Name;
     private Integer marketsCount;
+    private String videoId;
+    private String videoId4;
+    private String tvType;
     private List<Market> market = new ArrayList<>();
     private Info info;
     private Score score;
@@ -90,6 +93,43 @@ public class Game implements Comparable<Game> {
     @JsonProperty("markets_count")
     public void setMarketsCount(Integer marketsCount) {
         this.marketsCount = marketsCount;
+    }
+
+    /**
+     * Whether the game has a video from a provider the server enables.
+     */
+    public boolean isVideoExist() {
+        return tvType != null && VideoProviders.isVideoEnabled(tvType);
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    @JsonProperty("video_id")
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getVideoId4() {
+        return videoId4;
+    }
+
+    @JsonProperty("video_id4")
+    public void setVideoId4(String videoId4) {
+        this.videoId4 = videoId4;
+    }
+
+    /**
+     * The video provider's id (VideoProviders).
+     */
+    public String getTvType() {
+        return tvType;
+    }
+
+    @JsonProperty("tv_type")
+    public void setTvType(String tvType) {
+        this.tvType = tvType;
     }
 
     public List<Market> getMarket() {

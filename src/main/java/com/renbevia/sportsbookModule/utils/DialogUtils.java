@@ -1,9 +1,12 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
+import com.renbevia.sportsbookModule.interfaces.QuickBetModeInterface;
 
 /**
  * Shows the app's dialogs.
@@ -21,5 +24,17 @@ public class DialogUtils {
         args.putBoolean(WarningDialogFragment.KEY_CLICK, click);
         dialog.setArguments(args);
         dialog.show(fragmentManager, WarningDialogFragment.class.getSimpleName());
+    }
+
+    public static void showFaulureDialog(FragmentActivity activity, String message) {
+        showWarningDialog(activity.getSupportFragmentManager(), message, false);
+    }
+
+    public static void showSignInDialog(FragmentActivity activity, String message) {
+        showWarningDialog(activity.getSupportFragmentManager(), message, false);
+    }
+
+    // Quick betting comes with the bet slip; until then there is no stake to ask for.
+    public static void showQuickBetDialog(Context context, QuickBetModeInterface host) {
     }
 }

@@ -1,6 +1,8 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 
 import java.util.Locale;
@@ -20,5 +22,16 @@ public class UtilsDevice {
      */
     public static String balanceWithFormat(float balance) {
         return String.format(Locale.US, "%.2f", balance);
+    }
+
+    /**
+     * Shows the activity in the language of the code, e.g. "en".
+     */
+    public static void setLocale(Activity activity, String code) {
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Configuration config = activity.getResources().getConfiguration();
+        config.locale = locale;
+        activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
     }
 }

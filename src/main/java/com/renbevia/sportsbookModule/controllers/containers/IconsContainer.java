@@ -43,6 +43,12 @@ public class IconsContainer {
     public Spanned sp_icons_feed_shot_blocked = new SpannedString("\u2298");
     public Spanned sp_icons_feed_substitution = new SpannedString("\u21C4");
     public Spanned sp_icons_feed_throwin = new SpannedString("\u21A5");
+    public Spanned sp_icons_play = new SpannedString("\u25B6");
+    public Spanned sp_icons_pause = new SpannedString("\u2016");
+    public Spanned icon_iconset_no_sound = new SpannedString("\u2715");
+    public Spanned icon_iconset_full_sound = new SpannedString("\u266A");
+    public Spanned icon_fullscreen_enter = new SpannedString("\u2922");
+    public Spanned icon_fullscreen_exit = new SpannedString("\u2715");
 
     public IconsContainer(Context context) {
         for (IconsTypeEnum type : IconsTypeEnum.values()) {
