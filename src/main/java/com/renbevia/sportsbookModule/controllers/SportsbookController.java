@@ -304,13 +304,13 @@ public class SportsbookController {
 
     public void initHorseRacing(String data) {
         AppData appData = DataController.getInstance().getAppData();
-        // data: "<raceId>,<uri>", the uri's second path segment selects the race data
+        // data: "<raceId>,<uri>", the uri's last path segment names the race data
         String[] eventArray = data.split(",", -1);
 
         appData.setCurrentRaceId(eventArray[0]);
 
         String[] uriArray = eventArray[1].split("/", -1);
-        // Example: "/races/42" splits into "", "races", "42", so "races" is sent.
-        networkController.getHorseRaceData(uriArray[1]);
+        // Example: "/meetings/ascot.xml" splits into "", "meetings", "ascot.xml", so "ascot.xml" is sent.
+        networkController.getHorseRaceData(uriArray[uriArray.length - 1]);
     }
 }
