@@ -3,6 +3,7 @@ package com.renbevia.sportsbookModule.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.renbevia.sportsbookModule.R;
@@ -10,6 +11,8 @@ import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.controllers.containers.SportType;
 import com.renbevia.sportsbookModule.entities.Game;
 
 /**
@@ -52,8 +55,13 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void showGame() {
+        Game game = DataController.getInstance().getCurrentGame();
+        // A horse race has a page of its own, its race card.
+        Fragment page = AppData.getSportTypeById(game.getCompetition().getRegion().getCurrentSport().getId()) == SportType.HORSE_RACING
+                ? ViewController.getViewController().createGameHorseRaceTypeFragment()
+                : ViewController.getViewController().createGameDefaultTypeFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, ViewController.getViewController().createGameDefaultTypeFragment(), GAME_FRAGMENT)
+                .add(R.id.container, page, GAME_FRAGMENT)
                 .commitNow();
     }
 

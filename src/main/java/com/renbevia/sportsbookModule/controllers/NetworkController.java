@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkCo
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.interfaces.NetworkControllerInterface;
 import com.renbevia.sportsbookModule.utils.networker.CallCreator;
+import com.renbevia.sportsbookModule.utils.networker.HttpResponseHandler;
 import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
     private Context context;
     private SocketController socketController;
     private SocketResponseHandler socketResponseHandler;
+    private HttpResponseHandler httpResponseHandler;
     /**
      * The request of the list on screen, sent again when a new session starts.
      */
@@ -72,6 +74,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
     public void init(Context context) {
         this.context = context.getApplicationContext();
         socketResponseHandler = new SocketResponseHandler(this.context);
+        httpResponseHandler = new HttpResponseHandler(this.context);
         IntegrationNetworkController.getNetworkController().initNetworkController(this.context);
         socketController = new MainConnectionHandler().initSocketController(this.context,
                 DataController.getInstance().getNetworkConstants().getSocketHost(), this);
@@ -120,6 +123,8 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
                     sendData(callCreator.getRequestSession(constants.getLanguage(), constants.getSiteId()));
                 } else if (callId == -1) {
                     socketResponseHandler.parseOnMessage(message);
+                } else if (callId == HORSE_RACE_CALL_ID) {
+                    httpResponseHandler.parseHorseRace(message);
                 }
             }
         });

@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.activities.VideoStreamFullscreenActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameHorseRaceTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
@@ -46,6 +47,7 @@ public class ViewController {
     private Fragment savedFragment;
     private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
     private GameDefaultTypeFragment gameDefaultTypeFragment;
+    private GameHorseRaceTypeFragment gameHorseRaceTypeFragment;
     private WeakReference<VideoStreamFullscreenActivity> videoStreamFullscreenActivity = new WeakReference<>(null);
     private TextView currencyTextView;
 
@@ -160,12 +162,32 @@ public class ViewController {
      * A new page for the game screen; getGameDefaultTypeFragment returns it from then on.
      */
     public GameDefaultTypeFragment createGameDefaultTypeFragment() {
+        gameHorseRaceTypeFragment = null;
         gameDefaultTypeFragment = new GameDefaultTypeFragment();
         return gameDefaultTypeFragment;
     }
 
     public GameDefaultTypeFragment getGameDefaultTypeFragment() {
         return gameDefaultTypeFragment;
+    }
+
+    /**
+     * A new page for a horse race; getGameHorseRaceTypeFragment returns it from then on.
+     */
+    public GameHorseRaceTypeFragment createGameHorseRaceTypeFragment() {
+        gameHorseRaceTypeFragment = new GameHorseRaceTypeFragment();
+        return gameHorseRaceTypeFragment;
+    }
+
+    public GameHorseRaceTypeFragment getGameHorseRaceTypeFragment() {
+        return gameHorseRaceTypeFragment;
+    }
+
+    /**
+     * The page of the game on show: a horse race's, else the default one.
+     */
+    public ViewUpdater getActiveGameFragment() {
+        return gameHorseRaceTypeFragment != null ? gameHorseRaceTypeFragment : gameDefaultTypeFragment;
     }
 
     public void setVideoStreamFullscreenActivity(VideoStreamFullscreenActivity activity) {

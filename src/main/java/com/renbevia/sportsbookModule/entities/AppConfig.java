@@ -217,6 +217,8 @@ public class AppConfig {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class HorseUrls {
         private String horseXmlBaseUrl;
+        private String courseImageBaseUrl;
+        private String jockeyColoursBaseUrl;
 
         public String getHorseXmlBaseUrl() {
             return horseXmlBaseUrl;
@@ -224,6 +226,28 @@ public class AppConfig {
 
         public void setHorseXmlBaseUrl(String horseXmlBaseUrl) {
             this.horseXmlBaseUrl = horseXmlBaseUrl;
+        }
+
+        /**
+         * Where a course's picture is, by the course's name.
+         */
+        public String getCourseImageBaseUrl() {
+            return courseImageBaseUrl;
+        }
+
+        public void setCourseImageBaseUrl(String courseImageBaseUrl) {
+            this.courseImageBaseUrl = courseImageBaseUrl;
+        }
+
+        /**
+         * Where the pictures of the jockeys' colours are, in a folder of each day.
+         */
+        public String getJockeyColoursBaseUrl() {
+            return jockeyColoursBaseUrl;
+        }
+
+        public void setJockeyColoursBaseUrl(String jockeyColoursBaseUrl) {
+            this.jockeyColoursBaseUrl = jockeyColoursBaseUrl;
         }
     }
 

@@ -36,7 +36,7 @@ import com.rey.material.widget.RadioButton;
 
 public class HorseRacingManager implements IVideoStream, IStreamingAllowedCallback {
 
-    private static final String COURSE_URI = "http://horseracing.example/stadium/";
+    private static final String COURSE_URI = DataController.getInstance().getAppConfig().getHorseUrls().getCourseImageBaseUrl();
     private static final String PNG = ".png";
 
     // /////////////////////////////////////////////////////////////////////////

@@ -44,7 +44,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
      * Jockey colour image URLs are this base plus the horse's colours file name, so the day
      * segment comes from DATE.
      */
-    private static final String JOCKEY_COLOURS_URI = "https://data.racing-feed.example/horseracing-tmp/s" + DATE + "/";
+    private static final String JOCKEY_COLOURS_URI = DataController.getInstance().getAppConfig().getHorseUrls().getJockeyColoursBaseUrl() + "s" + DATE + "/";
 
     private Map<String, Horse> horseMap;
 

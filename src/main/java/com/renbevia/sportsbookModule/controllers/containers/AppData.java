@@ -3,6 +3,7 @@ package com.renbevia.sportsbookModule.controllers.containers;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
+import com.renbevia.sportsbookModule.entities.horses.Race;
 
 import java.util.List;
 
@@ -41,6 +42,7 @@ public class AppData {
     private Sport quickBetList;
     private Sport activeGame;
     private String currentRaceId;
+    private Race horseRace;
 
     public static boolean isLive() {
         return activeType == LIVE;
@@ -132,5 +134,16 @@ public class AppData {
 
     public void setCurrentRaceId(String currentRaceId) {
         this.currentRaceId = currentRaceId;
+    }
+
+    /**
+     * The race of the current race id, read from the race XML.
+     */
+    public Race getHorseRace() {
+        return horseRace;
+    }
+
+    public void setHorseRace(Race horseRace) {
+        this.horseRace = horseRace;
     }
 }

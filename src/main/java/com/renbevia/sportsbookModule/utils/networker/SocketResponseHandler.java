@@ -187,7 +187,7 @@ public class SocketResponseHandler {
         GameActivity activity = ViewController.getViewController().getGameActivity();
         if (activity != null && !game.getSports().isEmpty()) {
             activity.onGameArrived(game.getSports().get(0).getActiveGame());
-            ViewController.getViewController().getGameDefaultTypeFragment().notifyViewUpdate(false);
+            ViewController.getViewController().getActiveGameFragment().notifyViewUpdate(false);
         }
     }
 

@@ -64,7 +64,7 @@ public class Update {
                     sport.getActiveGame().margeAllEvents();
                 }
                 if (ViewController.getViewController().getGameActivity() != null) {
-                    ViewController.getViewController().getGameDefaultTypeFragment().notifyViewUpdate(true);
+                    ViewController.getViewController().getActiveGameFragment().notifyViewUpdate(true);
                 }
             } else if (subid.equals(PREMATCH_GAME_LIST_SUID) && appData.getPrematchGameList() != null) {
                 merge(appData.getPrematchGameList(), delta);
