@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,5 +181,40 @@ public class AppRun {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
             }
         });
+    }
+
+    /** Browses in prematch from a sport and region to the game of the region's first competition, and starts its page. */
+    public static GameActivity openPrematchGame(final MainActivity main, String sport, String region, String game) throws Exception {
+        shownRow(main, R.id.listview, R.id.title, sport).findViewById(R.id.ripple_tv).performClick();
+        shownRow(main, R.id.listview, R.id.title, region).findViewById(R.id.ripple_tv).performClick();
+        idleUntil("the competitions", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ripple_tv_competition_list_item) != null;
+            }
+        });
+        main.findViewById(R.id.ripple_tv_competition_list_item).performClick();
+        View row = shownRow(main, R.id.expan_lv, R.id.team1_name, game);
+        ExpandableListView games = (ExpandableListView) main.findViewById(R.id.expan_lv);
+        games.performItemClick(row, games.getPositionForView(row), 0);
+        return startedGame(main);
+    }
+
+    /** Waits until the list shows a row whose view textId shows the text, and returns that row. */
+    private static View shownRow(final Activity activity, final int listId, final int textId, final String text) throws Exception {
+        final View[] row = new View[1];
+        idleUntil("a row " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = (ViewGroup) activity.findViewById(listId);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (text(list.getChildAt(i), textId).equals(text)) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        return row[0];
     }
 }
