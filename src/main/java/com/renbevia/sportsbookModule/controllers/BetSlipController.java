@@ -3,8 +3,8 @@ package com.renbevia.sportsbookModule.controllers;
 import com.renbevia.sportsbookModule.entities.Event;
 
 /**
- * Placeholder until Part 9's bet slip: only the members FavoriteListAdapter names, doing nothing.
- * Part 9's BetSlipController replaces this file whole.
+ * The bet slip's selections. Until the bet slip is built this holds none: nothing is added,
+ * removed or placed.
  */
 public class BetSlipController {
 
@@ -14,6 +14,13 @@ public class BetSlipController {
         return betSlip;
     }
 
+    /**
+     * -1 when the event is not in the slip, 0 for its SP bet, 1 for its price, 2 for both.
+     */
+    public int isBetExistSP(String eventId) {
+        return -1;
+    }
+
     public boolean isBetExist(String eventId) {
         return false;
     }
@@ -21,6 +28,15 @@ public class BetSlipController {
     public void addBet(Event event) {
     }
 
+    public void addBetSp(Event event, boolean isSp) {
+    }
+
+    public void removeBetSp(Event event, boolean isSp) {
+    }
+
     public void removeBet(Event event) {
+    }
+
+    public void placeQucikBet(Event event, float stake) {
     }
 }

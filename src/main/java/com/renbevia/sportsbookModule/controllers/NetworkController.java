@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkCo
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.interfaces.NetworkControllerInterface;
 import com.renbevia.sportsbookModule.utils.networker.CallCreator;
+import com.renbevia.sportsbookModule.utils.networker.HttpResponseHandler;
 import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
 import com.renbevia.sportsbookModule.utils.networker.Update;
 
@@ -51,6 +52,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
     private Context context;
     private SocketController socketController;
     private SocketResponseHandler socketResponseHandler;
+    private HttpResponseHandler httpResponseHandler;
     /**
      * The request of the list on screen, sent again when a new session starts.
      */
@@ -73,6 +75,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
     public void init(Context context) {
         this.context = context.getApplicationContext();
         socketResponseHandler = new SocketResponseHandler(this.context);
+        httpResponseHandler = new HttpResponseHandler(this.context);
         IntegrationNetworkController.getNetworkController().initNetworkController(this.context);
         socketController = new MainConnectionHandler().initSocketController(this.context,
                 DataController.getInstance().getNetworkConstants().getSocketHost(), this);
@@ -121,6 +124,8 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
                     sendData(callCreator.getRequestSession(constants.getLanguage(), constants.getSiteId()));
                 } else if (callId == -1) {
                     socketResponseHandler.parseOnMessage(message);
+                } else if (callId == HORSE_RACE_CALL_ID) {
+                    httpResponseHandler.parseHorseRace(message);
                 }
             }
         });
@@ -199,6 +204,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         String host = DataController.getInstance().getNetworkConstants().getHorseDataUrl();
         new MainConnectionHandler().initHttpConnection(ConnectionType.HTTP, context, host, this, RequestMethods.GET)
                 .sendData(new HttpObject(host, path, RequestMethods.GET, null, null, HORSE_RACE_CALL_ID));
+    }
+
+    public void getVideoUrl(String videoId, String provider) {
+        sendData(callCreator.getVideoUrl(videoId, provider));
     }
 
     @Override

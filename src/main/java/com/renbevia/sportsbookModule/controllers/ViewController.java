@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
@@ -16,14 +18,17 @@ import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.activities.VideoStreamFullscreenActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.FavoritesFragment;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
+import com.renbevia.sportsbookModule.fragments.type.GameHorseRaceTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
+import com.renbevia.sportsbookModule.interfaces.QuickBetModeInterface;
 import com.renbevia.sportsbookModule.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +51,8 @@ public class ViewController {
     private Fragment savedFragment;
     private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
     private GameDefaultTypeFragment gameDefaultTypeFragment;
+    private GameHorseRaceTypeFragment gameHorseRaceTypeFragment;
+    private WeakReference<VideoStreamFullscreenActivity> videoStreamFullscreenActivity = new WeakReference<>(null);
     private TextView currencyTextView;
 
     private ViewController() {
@@ -159,6 +166,7 @@ public class ViewController {
      * A new page for the game screen; getGameDefaultTypeFragment returns it from then on.
      */
     public GameDefaultTypeFragment createGameDefaultTypeFragment() {
+        gameHorseRaceTypeFragment = null;
         gameDefaultTypeFragment = new GameDefaultTypeFragment();
         return gameDefaultTypeFragment;
     }
@@ -168,10 +176,42 @@ public class ViewController {
     }
 
     /**
+     * A new page for a horse race; getGameHorseRaceTypeFragment returns it from then on.
+     */
+    public GameHorseRaceTypeFragment createGameHorseRaceTypeFragment() {
+        gameHorseRaceTypeFragment = new GameHorseRaceTypeFragment();
+        return gameHorseRaceTypeFragment;
+    }
+
+    public GameHorseRaceTypeFragment getGameHorseRaceTypeFragment() {
+        return gameHorseRaceTypeFragment;
+    }
+
+    /**
+     * The page of the game on show: a horse race's, else the default one.
+     */
+    public ViewUpdater getActiveGameFragment() {
+        return gameHorseRaceTypeFragment != null ? gameHorseRaceTypeFragment : gameDefaultTypeFragment;
+    }
+
+    public void setVideoStreamFullscreenActivity(VideoStreamFullscreenActivity activity) {
+        videoStreamFullscreenActivity = new WeakReference<>(activity);
+    }
+
+    public VideoStreamFullscreenActivity getVideoStreamFullscreenActivity() {
+        return videoStreamFullscreenActivity.get();
+    }
+
+    /**
      * The view of the page on show that names the quick-bet stake's currency.
      */
     public void setCurrencyTextView(TextView currencyTextView) {
         this.currencyTextView = currencyTextView;
+    }
+
+    // Quick betting comes with the bet slip; until then its switch changes nothing.
+    public void checkQuickBetMode(FragmentManager fragmentManager, QuickBetModeInterface host, Context context,
+                                  SwitchCompat modeSwitch, boolean isChecked, TextView stakeAmount) {
     }
 
     /**

@@ -72,6 +72,7 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private boolean quickBet;
 
         public String getCmsHost() {
             return cmsHost;
@@ -182,6 +183,22 @@ public class AppConfig {
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
         }
+
+        /**
+         * The game pages offer quick betting.
+         */
+        public boolean isQuickBet() {
+            return quickBet;
+        }
+
+        public void setQuickBet(boolean quickBet) {
+            this.quickBet = quickBet;
+        }
+
+        // The video providers the server enables come with the game video; until then none is.
+        public boolean isVideoIdExist(String videoId) {
+            return false;
+        }
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -200,6 +217,8 @@ public class AppConfig {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class HorseUrls {
         private String horseXmlBaseUrl;
+        private String courseImageBaseUrl;
+        private String jockeyColoursBaseUrl;
 
         public String getHorseXmlBaseUrl() {
             return horseXmlBaseUrl;
@@ -207,6 +226,28 @@ public class AppConfig {
 
         public void setHorseXmlBaseUrl(String horseXmlBaseUrl) {
             this.horseXmlBaseUrl = horseXmlBaseUrl;
+        }
+
+        /**
+         * Where a course's picture is, by the course's name.
+         */
+        public String getCourseImageBaseUrl() {
+            return courseImageBaseUrl;
+        }
+
+        public void setCourseImageBaseUrl(String courseImageBaseUrl) {
+            this.courseImageBaseUrl = courseImageBaseUrl;
+        }
+
+        /**
+         * Where the pictures of the jockeys' colours are, in a folder of each day.
+         */
+        public String getJockeyColoursBaseUrl() {
+            return jockeyColoursBaseUrl;
+        }
+
+        public void setJockeyColoursBaseUrl(String jockeyColoursBaseUrl) {
+            this.jockeyColoursBaseUrl = jockeyColoursBaseUrl;
         }
     }
 

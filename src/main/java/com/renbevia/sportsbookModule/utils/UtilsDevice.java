@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
@@ -38,5 +39,16 @@ public class UtilsDevice {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.status_bar_color));
         }
         return toolbar.getLayoutParams();
+    }
+
+    /**
+     * Shows the activity in the language of the code, e.g. "en".
+     */
+    public static void setLocale(Activity activity, String code) {
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Configuration config = activity.getResources().getConfiguration();
+        config.locale = locale;
+        activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
     }
 }

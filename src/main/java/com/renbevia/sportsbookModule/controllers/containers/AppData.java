@@ -3,6 +3,7 @@ package com.renbevia.sportsbookModule.controllers.containers;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
+import com.renbevia.sportsbookModule.entities.horses.Race;
 
 import java.util.List;
 
@@ -42,6 +43,7 @@ public class AppData {
     private Sport activeGame;
     private Sport searchList;
     private String currentRaceId;
+    private Race horseRace;
 
     public static boolean isLive() {
         return activeType == LIVE;
@@ -141,5 +143,16 @@ public class AppData {
 
     public void setSearchList(Sport searchList) {
         this.searchList = searchList;
+    }
+
+    /**
+     * The race of the current race id, read from the race XML.
+     */
+    public Race getHorseRace() {
+        return horseRace;
+    }
+
+    public void setHorseRace(Race horseRace) {
+        this.horseRace = horseRace;
     }
 }
