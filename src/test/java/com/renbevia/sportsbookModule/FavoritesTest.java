@@ -59,7 +59,7 @@ public class FavoritesTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("favorite_games", ids).commit();
         main = AppRun.launch();
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey", "Horse Racing");
     }
 
     private void openPremierDivisionGames() throws Exception {
