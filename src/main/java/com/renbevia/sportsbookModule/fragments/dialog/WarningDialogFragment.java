@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.fragments.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
@@ -78,6 +79,20 @@ public class WarningDialogFragment extends DialogFragment {
         // The instance is kept across configuration changes, so the message and flag read from the
         // arguments survive rotation.
         setRetainInstance(true);
+    }
+
+    /**
+     * rey's DialogFragment hands a cancel or dismissal on to the Builder that made its dialog; this
+     * fragment makes its dialog itself and has none. A dialog closed other than by its button
+     * removes the fragment, as the support library's DialogFragment does.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        dismissAllowingStateLoss();
     }
 
     @Override
