@@ -22,8 +22,10 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Accounts {
 
@@ -121,5 +123,86 @@ final class Accounts {
         payload.put("auth_token", token);
         payload.put("user_id", user.path("id").asLong());
         return payload;
+    }
+
+    // Registration and phone verification: register_user adds a user (kept in memory, shaped as
+    // in users.json) unless the user name (result -1118) or e-mail (-1119) is taken;
+    // send_sms_code keeps a new code for the user, which verify_phone checks (-1123 if wrong).
+
+    /** The last code sent to each user name, until it is verified. */
+    private static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+
+    /** Registers the registration and verification commands; after register. */
+    static void registerSignUp(BettingServer server) {
+        smsCodes.clear();
+        server.command("register_user", new BettingServer.Command() {
+            @Override
+            public JsonNode run(WebSocket conn, JsonNode params) {
+                JsonNode info = params.path("user_info");
+                long lastId = 0;
+                for (JsonNode user : users) {
+                    if (user.path("username").asText().equalsIgnoreCase(info.path("username").asText())) {
+                        return result(-1118);
+                    }
+                    if (user.path("details").path("email").asText().equalsIgnoreCase(info.path("email").asText())) {
+                        return result(-1119);
+                    }
+                    lastId = Math.max(lastId, user.path("id").asLong());
+                }
+                ObjectNode user = users.addObject();
+                user.put("id", lastId + 1);
+                for (String field : new String[]{"username", "password", "first_name", "last_name", "currency_name"}) {
+                    user.put(field, info.path(field).asText());
+                }
+                user.put("balance", 0.0);
+                user.put("casino_balance", 0.0);
+                ObjectNode details = user.putObject("details");
+                for (String field : new String[]{"email", "birth_date", "gender", "country_code", "city", "address"}) {
+                    details.put(field, info.path(field).asText());
+                }
+                details.put("phone", info.path("contact_number").asText());
+                details.put("country_name", info.path("country").asText());
+                user.putArray("messages");
+                return result(0);
+            }
+        });
+        server.command("send_sms_code", new BettingServer.Command() {
+            @Override
+            public JsonNode run(WebSocket conn, JsonNode params) throws BettingServer.Refusal {
+                String userName = known(params.path("username").asText());
+                smsCodes.put(userName, String.format("%06d", new Random().nextInt(1000000)));
+                return result(0);
+            }
+        });
+        server.command("verify_phone", new BettingServer.Command() {
+            @Override
+            public JsonNode run(WebSocket conn, JsonNode params) throws BettingServer.Refusal {
+                String userName = known(params.path("username").asText());
+                if (!params.path("code").asText().equals(smsCodes.get(userName))) {
+                    return result(-1123);
+                }
+                smsCodes.remove(userName);
+                return result(0);
+            }
+        });
+    }
+
+    /** The code last sent to the user and not yet verified, or null. */
+    static String smsCode(String userName) {
+        return smsCodes.get(userName);
+    }
+
+    /** The user name, if a user has it. */
+    private static String known(String userName) throws BettingServer.Refusal {
+        for (JsonNode user : users) {
+            if (user.path("username").asText().equals(userName)) {
+                return userName;
+            }
+        }
+        throw new BettingServer.Refusal(12, "No such user");
+    }
+
+    private static JsonNode result(int code) {
+        return MAPPER.createObjectNode().put("result", code);
     }
 }

@@ -126,6 +126,7 @@ public class BettingServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
         Accounts.register(server);
+        Accounts.registerSignUp(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
@@ -142,6 +143,11 @@ public class BettingServer {
     public void stop() throws Exception {
         http.stop(0);
         socket.stop(1000);
+    }
+
+    /** The phone verification code last sent to the user and not yet verified, or null. */
+    public String smsCode(String userName) {
+        return Accounts.smsCode(userName);
     }
 
     void command(String name, Command command) {
