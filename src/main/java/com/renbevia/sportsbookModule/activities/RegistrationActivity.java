@@ -238,9 +238,8 @@ public class RegistrationActivity extends AppCompatActivity {
         try {
             boolean goToWelcomeActivity = false;
 
-            // A missing app config or main section sends the user to the welcome screen. Execution
-            // still continues below, and any exception there is caught and closes the screen on
-            // resume.
+            // A missing app config or main section sends the user to the welcome screen, and the
+            // setup stops there.
             if (appConfig != null) {
                 mainConfig = appConfig.getMain();
                 if (mainConfig == null) {
@@ -253,6 +252,7 @@ public class RegistrationActivity extends AppCompatActivity {
             if (goToWelcomeActivity) {
                 WelcomeViewActivity.startActivity(this, true);
                 finish();
+                return;
             }
 
             resources = getResources();

@@ -166,8 +166,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements ToolbarM
 
     @Override
     public Context getContext() {
-        // Always returns null, so showToast passes a null context to the toast helper.
-        return null;
+        return this;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.loginregistration.validator.FormValidator;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
@@ -19,6 +20,7 @@ import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
 import com.renbevia.sportsbookModule.entities.settings.AppSettings;
 import com.renbevia.sportsbookModule.entities.settings.SharedPrefsUtils;
+import com.renbevia.sportsbookModule.thirdviews.Country;
 import com.renbevia.sportsbookModule.utils.networker.Update;
 
 import java.io.IOException;
@@ -74,6 +76,8 @@ public class DataController {
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
     private static final String SETTINGS_KEY = "app_settings";
     private String deviceToken;
+    private Country country;
+    private String regUserName;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
 
@@ -351,6 +355,39 @@ public class DataController {
      */
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
+    }
+
+    /**
+     * The countries a new user can choose from, with their dialing codes, made on first use.
+     */
+    public Country getCountry() {
+        if (country == null) {
+            country = new Country(LanguageTypes.getLocaleByLanguageType(appSettings.getCurrentLanguageType()));
+        }
+        return country;
+    }
+
+    /**
+     * The user name typed on the registration form.
+     */
+    public void setRegUserName(String regUserName) {
+        this.regUserName = regUserName;
+    }
+
+    public boolean isValidPassword(String password) {
+        return FormValidator.isValidPassword(password);
+    }
+
+    /**
+     * The label of the advert that brought the user to the app, sent as the promo code; the app
+     * has no install tracking here, so it is empty.
+     */
+    public String getAdjustClickLabel() {
+        return "";
+    }
+
+    public String getSiteName() {
+        return appConfig.getMain().getSiteName();
     }
 
     public void clearSports() {

@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkCo
 import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.interfaces.NetworkControllerInterface;
 import com.renbevia.sportsbookModule.utils.networker.CallCreator;
+import com.renbevia.sportsbookModule.utils.ToastUtils;
 import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
 
 import java.util.ArrayList;
@@ -67,6 +68,17 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
      */
     public static boolean isConnected(Context context) {
         return new ConnectionChecker(context).isConnectionExist(context);
+    }
+
+    /**
+     * Whether the device has a network connection; without one, showMessage has a toast say so.
+     */
+    public static boolean isConnected(boolean showMessage, Context context) {
+        boolean connected = isConnected(context);
+        if (!connected && showMessage) {
+            ToastUtils.t(context, DataController.getInstance().getNetworkConstants().getNoConnectionMsg());
+        }
+        return connected;
     }
 
     public void init(Context context) {
@@ -205,6 +217,17 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         sendData(isByPhoneNumber
                 ? callCreator.getRegistrationCallByPhoneOrEmail(profile, siteId, language, langCode, registrationKey)
                 : callCreator.getShortRegistrationCall(profile, siteId, language, langCode, registrationKey));
+    }
+
+    /**
+     * Has the server send the user a code by SMS, for getVerifyUserPhoneCall.
+     */
+    public void getUserPhoneVerificationCode(String userName) {
+        sendData(callCreator.getUserPhoneVerificationCode(userName));
+    }
+
+    public void getVerifyUserPhoneCall(String userName, String code) {
+        sendData(callCreator.verifyUserByPhone(userName, code));
     }
 
     @Override

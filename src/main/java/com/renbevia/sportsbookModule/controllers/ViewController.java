@@ -12,8 +12,12 @@ import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.activities.RegistrationActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
+import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.customviews.CircularProgress;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
@@ -251,6 +255,8 @@ public class ViewController {
 
     private WeakReference<Activity> context = new WeakReference<>(null);
     private WeakReference<FaqAndRulesActivity> faqActivity = new WeakReference<>(null);
+    private WeakReference<RegistrationActivity> registrationActivity = new WeakReference<>(null);
+    private WeakReference<VerifyAccountActivity> verifyAccountActivity = new WeakReference<>(null);
 
     /**
      * The activity on show, from which startTermsAndConditionsActivity starts its screen.
@@ -263,9 +269,58 @@ public class ViewController {
         faqActivity = new WeakReference<>(activity);
     }
 
-    // A warning dialog's button calls this when it was shown with its click flag; the dialogs that
-    // set the flag come with registration, and until then the click leaves the screen as it is.
+    /**
+     * A warning dialog's button calls this when it was shown with its click flag, as the
+     * registration's success dialog is: the user goes on to sign in.
+     */
     public void checkClicking() {
+        if (registrationActivity.get() != null) {
+            goToLogin();
+            finishRegistrationActivity();
+        }
+    }
+
+    public void setRegistrationActivity(RegistrationActivity activity) {
+        registrationActivity = new WeakReference<>(activity);
+    }
+
+    /**
+     * The registration screen while it is open, else null.
+     */
+    public RegistrationActivity getRegistrationActivity() {
+        return registrationActivity.get();
+    }
+
+    // The registration screen starts and stops its loader itself (startLoad, stopLoad).
+    public void setRegistrationLoader(CircularProgress loader) {
+    }
+
+    public void finishRegistrationActivity() {
+        RegistrationActivity activity = registrationActivity.get();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Starts the app again from the welcome screen, over the activity on show.
+     */
+    public void goToWelcomeActivity() {
+        Activity activity = context.get();
+        if (activity != null) {
+            WelcomeViewActivity.startActivity(activity, true);
+        }
+    }
+
+    public void setVerifyAccountActivity(VerifyAccountActivity activity) {
+        verifyAccountActivity = new WeakReference<>(activity);
+    }
+
+    /**
+     * The phone verification screen while it is open, else null.
+     */
+    public VerifyAccountActivity getVerifyAccountActivity() {
+        return verifyAccountActivity.get();
     }
 
     /**

@@ -72,6 +72,11 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private int siteId;
+        private String siteName;
+        private boolean haveTermsConditions;
+        private List<String> availableCurrencies;
+        private RegistrationConfig registrationConfig;
 
         public String getCmsHost() {
             return cmsHost;
@@ -181,6 +186,146 @@ public class AppConfig {
 
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
+        }
+
+        /**
+         * The site's number, which picks the registration form's fields.
+         */
+        public int getSiteId() {
+            return siteId;
+        }
+
+        public void setSiteId(int siteId) {
+            this.siteId = siteId;
+        }
+
+        public String getSiteName() {
+            return siteName;
+        }
+
+        public void setSiteName(String siteName) {
+            this.siteName = siteName;
+        }
+
+        /**
+         * Whether the registration form links to the terms and conditions page.
+         */
+        public boolean isHaveTermsConditions() {
+            return haveTermsConditions;
+        }
+
+        public void setHaveTermsConditions(boolean haveTermsConditions) {
+            this.haveTermsConditions = haveTermsConditions;
+        }
+
+        /**
+         * The currencies a new user can choose, as the server names them.
+         */
+        public List<String> getAvailableCurrenciesString() {
+            return availableCurrencies;
+        }
+
+        public void setAvailableCurrencies(List<String> availableCurrencies) {
+            this.availableCurrencies = availableCurrencies;
+        }
+
+        public String getCurrencyName(int index) {
+            return availableCurrencies.get(index);
+        }
+
+        public RegistrationConfig getRegistrationConfig() {
+            return registrationConfig;
+        }
+
+        public void setRegistrationConfig(RegistrationConfig registrationConfig) {
+            this.registrationConfig = registrationConfig;
+        }
+
+        /**
+         * The registration form's rules: the patterns its fields must match, the youngest age
+         * allowed and the countries not offered.
+         */
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class RegistrationConfig {
+            private String phoneNumberPattern;
+            private String docSeriesPattern;
+            private String docNumberPattern;
+            private String issuedCodePattern;
+            private boolean promoCodeDisabled;
+            private int minimumAllowedAge;
+            private RestrictedCountries[] restrictedCountries = new RestrictedCountries[0];
+
+            public String getPhoneNumberPattern() {
+                return phoneNumberPattern;
+            }
+
+            public void setPhoneNumberPattern(String phoneNumberPattern) {
+                this.phoneNumberPattern = phoneNumberPattern;
+            }
+
+            public String getDocSeriesPattern() {
+                return docSeriesPattern;
+            }
+
+            public void setDocSeriesPattern(String docSeriesPattern) {
+                this.docSeriesPattern = docSeriesPattern;
+            }
+
+            public String getDocNumberPattern() {
+                return docNumberPattern;
+            }
+
+            public void setDocNumberPattern(String docNumberPattern) {
+                this.docNumberPattern = docNumberPattern;
+            }
+
+            public String getIssuedCodePattern() {
+                return issuedCodePattern;
+            }
+
+            public void setIssuedCodePattern(String issuedCodePattern) {
+                this.issuedCodePattern = issuedCodePattern;
+            }
+
+            public boolean isPromoCodeDisabled() {
+                return promoCodeDisabled;
+            }
+
+            public void setPromoCodeDisabled(boolean promoCodeDisabled) {
+                this.promoCodeDisabled = promoCodeDisabled;
+            }
+
+            public int getMinimumAllowedAge() {
+                return minimumAllowedAge;
+            }
+
+            public void setMinimumAllowedAge(int minimumAllowedAge) {
+                this.minimumAllowedAge = minimumAllowedAge;
+            }
+
+            public RestrictedCountries[] getRestrictedCountries() {
+                return restrictedCountries;
+            }
+
+            public void setRestrictedCountries(RestrictedCountries[] restrictedCountries) {
+                this.restrictedCountries = restrictedCountries;
+            }
+
+            /**
+             * A country, by its ISO code, that some sites do not offer.
+             */
+            @JsonIgnoreProperties(ignoreUnknown = true)
+            public static class RestrictedCountries {
+                private String name;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+            }
         }
     }
 

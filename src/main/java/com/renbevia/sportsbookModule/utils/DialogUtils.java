@@ -1,6 +1,9 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
@@ -21,5 +24,27 @@ public class DialogUtils {
         args.putBoolean(WarningDialogFragment.KEY_CLICK, click);
         dialog.setArguments(args);
         dialog.show(fragmentManager, WarningDialogFragment.class.getSimpleName());
+    }
+
+    /**
+     * The warning dialog over the activity, which must be a FragmentActivity.
+     */
+    public static void showErrorDialog(Activity activity, String message, boolean click) {
+        showWarningDialog(((FragmentActivity) activity).getSupportFragmentManager(), message, click);
+    }
+
+    public static void showSuccessDialog(FragmentManager fragmentManager, String message, boolean click) {
+        showWarningDialog(fragmentManager, message, click);
+    }
+
+    /**
+     * The warning dialog with the title on a line above the message.
+     */
+    public static void showVerifyMessage(FragmentManager fragmentManager, String message, boolean click, String title) {
+        showWarningDialog(fragmentManager, title + "\n" + message, click);
+    }
+
+    public static void showToast(Context context, String message) {
+        ToastUtils.t(context, message);
     }
 }

@@ -1,7 +1,14 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import java.util.Locale;
 
@@ -10,9 +17,64 @@ import java.util.Locale;
  */
 public class UtilsDevice {
 
+    public static final InputFilter PHONE_NUMBER_INPUT_FILTER = keepOnly("[0-9]");
+    /**
+     * Digits and the spaces the contact number's watcher puts between them.
+     */
+    public static final InputFilter CONTACT_NUMBER_INPUT_FILTER = keepOnly("[0-9 ]");
+    public static final InputFilter DOC_SERIES_INPUT_FILTER = keepOnly("[A-Za-z0-9]");
+    public static final InputFilter DOC_NUMBER_INPUT_FILTER = keepOnly("[0-9]");
+    /**
+     * Digits and the '-' the issue code's watcher puts after the third.
+     */
+    public static final InputFilter DOC_ISSUED_CODE_INPUT_FILTER = keepOnly("[0-9-]");
+
     public static int dp2px(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * A phone number of 6 to 15 digits, spaces allowed between them.
+     */
+    public static String getContactNumberRegex() {
+        return "[0-9][0-9 ]{4,18}[0-9]";
+    }
+
+    /**
+     * The toolbar's layout params for a window drawn under a translucent status bar (from API
+     * 19 on), moved down by the status bar's height.
+     */
+    public static ViewGroup.LayoutParams setStatusBar(Toolbar toolbar, Activity activity) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
+        if (Build.VERSION.SDK_INT >= 19) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            params.topMargin = getStatusBarHeight(activity);
+        }
+        return params;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Drops the typed characters that do not match the one-character pattern.
+     */
+    private static InputFilter keepOnly(final String pattern) {
+        return new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (String.valueOf(source.charAt(i)).matches(pattern)) {
+                        kept.append(source.charAt(i));
+                    }
+                }
+                return kept.length() == end - start ? null : kept;
+            }
+        };
     }
 
     /**

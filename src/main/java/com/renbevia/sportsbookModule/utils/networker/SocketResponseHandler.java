@@ -8,7 +8,10 @@ import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
+import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.activities.RegistrationActivity;
+import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -97,6 +100,15 @@ public class SocketResponseHandler {
                     DataController.getInstance().signOut();
                     ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
                     break;
+                case 2:
+                case 62:
+                case 69:
+                    onRegistration(ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()));
+                    break;
+                case 26:
+                case 27:
+                    onPhoneVerification(rid, ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()));
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,6 +124,10 @@ public class SocketResponseHandler {
             login.showError(error);
         } else if (rid == NetworkController.RESTORE_LOGIN_RID) {
             DataController.getInstance().signOut();
+        } else if (rid == 2 || rid == 62 || rid == 69) {
+            onRegistration(error);
+        } else if (rid == 26 || rid == 27) {
+            onPhoneVerification(rid, error);
         } else {
             ViewController.getViewController().showToast(error);
         }
@@ -127,6 +143,46 @@ public class SocketResponseHandler {
             login.finish();
         }
         NetworkController.getNetworkController().getUserProfile();
+    }
+
+    /**
+     * The registration screen shows why the server refused the user (error), or else the success
+     * dialog, whose button leads to the sign-in screen.
+     */
+    private void onRegistration(String error) {
+        RegistrationActivity registration = ViewController.getViewController().getRegistrationActivity();
+        if (registration == null) {
+            return;
+        }
+        registration.stopLoad();
+        registration.enableRegistrationButton(true);
+        if (error != null) {
+            registration.showError(error);
+        } else {
+            registration.performAction(RegistrationActivity.SHORT_REG_MESSAGE, context.getString(R.string.reg_success_message));
+        }
+    }
+
+    /**
+     * The phone verification screen takes requests again (27: send a code, 26: verify it) and
+     * shows the outcome.
+     */
+    private void onPhoneVerification(int rid, String error) {
+        VerifyAccountActivity verify = ViewController.getViewController().getVerifyAccountActivity();
+        if (verify == null) {
+            return;
+        }
+        if (rid == 27) {
+            verify.enableSaveBtn(true);
+        } else {
+            VerifyAccountActivity.sCanVerify = true;
+            verify.enableVerifyBtn(true);
+        }
+        if (error != null) {
+            verify.showError(error);
+        } else {
+            verify.showToast(context.getString(rid == 27 ? R.string.va_code_sent : R.string.va_account_verified));
+        }
     }
 
     private void onSports(boolean live, JSONObject data) throws IOException, JSONException {
