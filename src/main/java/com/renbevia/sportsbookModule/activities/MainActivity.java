@@ -128,6 +128,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.register))) {
+            startActivity(new Intent(this, RegistrationActivity.class));
+        } else if (item.equals(getString(R.string.verify_account_account_view))) {
+            startActivity(new Intent(this, VerifyAccountActivity.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {
