@@ -1,11 +1,13 @@
 package com.renbevia.sportsbookModule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -180,5 +182,12 @@ public class AppRun {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
             }
         });
+    }
+
+    /** Runs the activity that the given one has just started, which must be of the given class. */
+    public static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

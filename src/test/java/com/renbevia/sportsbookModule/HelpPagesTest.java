@@ -1,7 +1,7 @@
 package com.renbevia.sportsbookModule;
 
+import static com.renbevia.sportsbookModule.AppRun.next;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -56,13 +55,6 @@ public class HelpPagesTest {
     @After
     public void closeTheApp() {
         AppRun.close();
-    }
-
-    /** Runs the activity that the given one has just started, which must be of the given class. */
-    private static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> type) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void clickRow(AppCompatActivity list, String title) {
