@@ -127,6 +127,7 @@ public class BettingServer {
         server.route("/cms/json", new Cms());
         server.route("/horses/", new Horses(server));
         Accounts.register(server);
+        Accounts.registerSignUp(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
@@ -143,6 +144,11 @@ public class BettingServer {
     public void stop() throws Exception {
         http.stop(0);
         socket.stop(1000);
+    }
+
+    /** The phone verification code last sent to the user and not yet verified, or null. */
+    public String smsCode(String userName) {
+        return Accounts.smsCode(userName);
     }
 
     void command(String name, Command command) {

@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -230,5 +232,12 @@ public class AppRun {
             }
         });
         return row[0];
+    }
+
+    /** Runs the activity that the given one has just started, which must be of the given class. */
+    public static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -36,5 +37,27 @@ public class DialogUtils {
 
     // Quick betting comes with the bet slip; until then there is no stake to ask for.
     public static void showQuickBetDialog(Context context, QuickBetModeInterface host) {
+    }
+
+    /**
+     * The warning dialog over the activity, which must be a FragmentActivity.
+     */
+    public static void showErrorDialog(Activity activity, String message, boolean click) {
+        showWarningDialog(((FragmentActivity) activity).getSupportFragmentManager(), message, click);
+    }
+
+    public static void showSuccessDialog(FragmentManager fragmentManager, String message, boolean click) {
+        showWarningDialog(fragmentManager, message, click);
+    }
+
+    /**
+     * The warning dialog with the title on a line above the message.
+     */
+    public static void showVerifyMessage(FragmentManager fragmentManager, String message, boolean click, String title) {
+        showWarningDialog(fragmentManager, title + "\n" + message, click);
+    }
+
+    public static void showToast(Context context, String message) {
+        ToastUtils.t(context, message);
     }
 }
