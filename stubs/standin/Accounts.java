@@ -80,7 +80,7 @@ final class Accounts {
                     throw new BettingServer.Refusal(7, "Not logged in");
                 }
                 ObjectNode profile = user.deepCopy();
-                profile.remove(Arrays.asList("password", "details", "messages"));
+                profile.remove(Arrays.asList("password", "details", "messages", "transactions", "casino_transactions"));
                 profile.setAll((ObjectNode) user.get("details"));
                 ObjectNode payload = MAPPER.createObjectNode();
                 payload.putObject("data").putArray("profile").add(profile);
