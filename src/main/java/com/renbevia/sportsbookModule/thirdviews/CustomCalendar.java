@@ -88,8 +88,8 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         // Only the later set call takes effect, so the minimum date is 1 January 1999.
         calendar.set(calendar.get(Calendar.YEAR), 2, 5);
         calendar.set(1999, 0, 1);
-        calendarWidget.setMinimumDate(calendar.getTime());
-        calendarWidget.setMaximumDate(new Date());
+        calendarWidget.state().edit().setMinimumDate(calendar.getTime()).commit();
+        calendarWidget.state().edit().setMaximumDate(new Date()).commit();
         // Opens on the month of the current end date.
         calendarWidget.setCurrentDate(toDate);
         callDecorators();
