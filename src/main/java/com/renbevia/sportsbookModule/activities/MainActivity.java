@@ -128,6 +128,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.wallet))) {
+            startActivity(new Intent(this, WalletActivity.class));
+        } else if (item.equals(getString(R.string.history_wallet_view))) {
+            startActivity(new Intent(this, HistoryActivityTabs.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

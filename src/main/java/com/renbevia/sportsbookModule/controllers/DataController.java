@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.loginregistration.entity.History;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
@@ -53,6 +54,9 @@ public class DataController {
     private final ProfileData profileData = new ProfileData();
     private String currencyName;
     private Context context;
+    private HashMap transTypeMap;
+    private List<History> historyList;
+    private List<History> casinoHistoryList;
 
     private final HashSet<String> selectedRegionSet = new HashSet<>();
     private boolean regionMultiSelectable;
@@ -243,6 +247,46 @@ public class DataController {
 
     public ProfileData getProfileData() {
         return profileData;
+    }
+
+    /**
+     * Asks for the signed-in user's profile again.
+     */
+    public void getUserProfileFromNetworkController() {
+        NetworkController.getNetworkController().getUserProfile();
+    }
+
+    /**
+     * The labels of the transaction types, by type code.
+     */
+    public HashMap getTransTypeMap() {
+        return transTypeMap;
+    }
+
+    public void setTransTypeMap(HashMap transTypeMap) {
+        this.transTypeMap = transTypeMap;
+    }
+
+    /**
+     * The transactions of the main wallet last asked for.
+     */
+    public List<History> getHistoryList() {
+        return historyList;
+    }
+
+    public void setHistoryList(List<History> historyList) {
+        this.historyList = historyList;
+    }
+
+    /**
+     * The transactions of the casino wallet last asked for.
+     */
+    public List<History> getCasinoHistoryList() {
+        return casinoHistoryList;
+    }
+
+    public void setCasinoHistoryList(List<History> casinoHistoryList) {
+        this.casinoHistoryList = casinoHistoryList;
     }
 
     public String getCurrencyName() {

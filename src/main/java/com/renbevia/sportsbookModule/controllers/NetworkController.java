@@ -227,6 +227,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         sendData(callCreator.getUserProfileCall());
     }
 
+    public void getUserBalanceCall() {
+        sendData(callCreator.getUserBalanceCall());
+    }
+
     @Override
     public void getUserProfileSettings() {
         sendData(callCreator.getUserProfileSettingsCall());

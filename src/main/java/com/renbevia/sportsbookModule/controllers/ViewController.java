@@ -10,16 +10,24 @@ import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
+import com.renbevia.sportsbookModule.activities.HistoryActivityTabs;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.activities.WalletActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.customviews.CircularProgress;
+import com.renbevia.sportsbookModule.fragments.CasinoHistoryFragment;
+import com.renbevia.sportsbookModule.fragments.HistoryFragment;
+import com.renbevia.sportsbookModule.fragments.InfoFragment;
+import com.renbevia.sportsbookModule.fragments.TransferFragment;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
+import com.renbevia.sportsbookModule.utils.DialogUtils;
 import com.renbevia.sportsbookModule.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -215,15 +223,21 @@ public class ViewController {
         }
     }
 
-    // The unread messages, bonus account and wallet come with the screens that show them; until
-    // then a new profile changes nothing there.
+    // The unread messages and bonus account come with the screens that show them; until then a
+    // new profile changes nothing there.
     public void setUnreadMsgCount(int count) {
     }
 
     public void setBonusAccountView() {
     }
 
+    /**
+     * Draws the new profile's balances on the wallet screen while it is open.
+     */
     public void setInWalletActivity() {
+        if (infoFragment != null && infoFragment.isAdded()) {
+            infoFragment.drawInfoView();
+        }
     }
 
     public void showToast(String message) {
@@ -277,6 +291,107 @@ public class ViewController {
             Intent intent = new Intent(activity, CmsItemDetailsActivity.class);
             intent.putExtra("ITEM_SLUG", DataController.getInstance().getNetworkConstants().getCmsSlugTermsAndConditions());
             activity.startActivity(intent);
+        }
+    }
+
+    private WeakReference<WalletActivity> walletActivity = new WeakReference<>(null);
+    private InfoFragment infoFragment;
+    private TransferFragment transferFragment;
+
+    public void setWalletActivity(WalletActivity activity) {
+        walletActivity = new WeakReference<>(activity);
+    }
+
+    /**
+     * The loader of the wallet screen last opened, null once it is gone.
+     */
+    public CircularProgress getWalletActivityLoaderView() {
+        WalletActivity activity = walletActivity.get();
+        return activity != null ? activity.getLoader() : null;
+    }
+
+    public void setInfoFragment(InfoFragment infoFragment) {
+        this.infoFragment = infoFragment;
+    }
+
+    public void setTransferFragment(TransferFragment transferFragment) {
+        this.transferFragment = transferFragment;
+    }
+
+    public TransferFragment getTransferFragment() {
+        return transferFragment;
+    }
+
+    /**
+     * A transfer that was refused, by the form's own checks or by the server: the form can be sent
+     * again, and the reason is shown on the wallet screen.
+     */
+    public void transferUnSuccess(String msg) {
+        WalletActivity activity = walletActivity.get();
+        if (activity != null) {
+            activity.getLoader().end();
+            transferFragment.enableTransferButton(true);
+            DialogUtils.showWarningDialog(activity.getSupportFragmentManager(), msg, false);
+        }
+    }
+
+    private WeakReference<HistoryActivityTabs> historyTabsActivity = new WeakReference<>(null);
+    private CircularProgress historyLoader;
+    private HistoryFragment historyFragment;
+    private CasinoHistoryFragment casinoHistoryFragment;
+
+    public void setHistoryTabsActivity(HistoryActivityTabs activity) {
+        historyTabsActivity = new WeakReference<>(activity);
+    }
+
+    public void setHistoryLoader(CircularProgress historyLoader) {
+        this.historyLoader = historyLoader;
+    }
+
+    public CircularProgress getHistoryLoader() {
+        return historyLoader;
+    }
+
+    public void setHistoryFragment(HistoryFragment historyFragment) {
+        this.historyFragment = historyFragment;
+    }
+
+    public HistoryFragment getHistoryFragment() {
+        return historyFragment;
+    }
+
+    public void setCasinoHistoryFragment(CasinoHistoryFragment casinoHistoryFragment) {
+        this.casinoHistoryFragment = casinoHistoryFragment;
+    }
+
+    public CasinoHistoryFragment getCasinoHistoryFragment() {
+        return casinoHistoryFragment;
+    }
+
+    public void historyCall() {
+        historyFragment.historyCall();
+    }
+
+    public void casinoHistoryCall() {
+        casinoHistoryFragment.historyCall();
+    }
+
+    /**
+     * While a main wallet history is asked for, neither its type filter nor the calendar asks
+     * again.
+     */
+    public void enableTransactionHistoryCaller(boolean enable) {
+        historyFragment.enableHistoryCaller(enable);
+        HistoryActivityTabs activity = historyTabsActivity.get();
+        if (activity != null) {
+            activity.setTransactionHistoryClickable(enable);
+        }
+    }
+
+    public void enableCasinoHistoryCaller(boolean enable) {
+        HistoryActivityTabs activity = historyTabsActivity.get();
+        if (activity != null) {
+            activity.setCasinoHistoryClickable(enable);
         }
     }
 }

@@ -16,6 +16,7 @@ public class AppConfig {
     private HorseUrls horseUrls;
     private ImageUrls imageUrls;
     private List<AvailableAppsConfig> availableApps;
+    private PaymentConfig payment;
 
     public MainConfig getMain() {
         return main;
@@ -57,6 +58,14 @@ public class AppConfig {
         this.availableApps = availableApps;
     }
 
+    public PaymentConfig getPayment() {
+        return payment;
+    }
+
+    public void setPayment(PaymentConfig payment) {
+        this.payment = payment;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class MainConfig {
         private String cmsHost;
@@ -72,6 +81,7 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private int siteId;
 
         public String getCmsHost() {
             return cmsHost;
@@ -181,6 +191,30 @@ public class AppConfig {
 
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
+        }
+
+        public int getSiteId() {
+            return siteId;
+        }
+
+        public void setSiteId(int siteId) {
+            this.siteId = siteId;
+        }
+    }
+
+    /**
+     * The site's wallets: whether it has a casino wallet beside the sport one.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class PaymentConfig {
+        private boolean haveCasino;
+
+        public boolean isHaveCasino() {
+            return haveCasino;
+        }
+
+        public void setHaveCasino(boolean haveCasino) {
+            this.haveCasino = haveCasino;
         }
     }
 

@@ -1,6 +1,8 @@
 package com.renbevia.sportsbookModule.utils;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
@@ -21,5 +23,12 @@ public class DialogUtils {
         args.putBoolean(WarningDialogFragment.KEY_CLICK, click);
         dialog.setArguments(args);
         dialog.show(fragmentManager, WarningDialogFragment.class.getSimpleName());
+    }
+
+    /**
+     * The warning dialog over the given activity.
+     */
+    public static void showErrorDialog(Activity activity, String message, boolean click) {
+        showWarningDialog(((FragmentActivity) activity).getSupportFragmentManager(), message, click);
     }
 }

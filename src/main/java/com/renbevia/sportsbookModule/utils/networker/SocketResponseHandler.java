@@ -89,9 +89,28 @@ public class SocketResponseHandler {
                             data.getString("auth_token"), data.getString("user_id"), 1);
                     break;
                 case 3:
+                case 8:
                     DataController.getInstance().getProfileData().setUserProfileGlobalList(
                             LoginRegJsonParser.getJsonParser().parseUserProfile(data.toString()));
                     ViewController.getViewController().setSelectedCurrentMenuItem(0);
+                    break;
+                case 9:
+                    DataController.getInstance().setHistoryList(
+                            LoginRegJsonParser.getJsonParser().convertTransactionHistory(data.toString()));
+                    ViewController.getViewController().getHistoryFragment().drawHistoryList();
+                    ViewController.getViewController().enableTransactionHistoryCaller(true);
+                    break;
+                case 11:
+                    DataController.getInstance().setCasinoHistoryList(
+                            LoginRegJsonParser.getJsonParser().convertTransactionHistory(data.toString()));
+                    ViewController.getViewController().getCasinoHistoryFragment().drawCasinoHistoryList();
+                    ViewController.getViewController().enableCasinoHistoryCaller(true);
+                    break;
+                case 12:
+                    // The profile is not pushed: the balances are asked for again.
+                    NetworkController.getNetworkController().getUserBalanceCall();
+                    ViewController.getViewController().getTransferFragment().enableTransferButton(true);
+                    ViewController.getViewController().getWalletActivityLoaderView().end();
                     break;
                 case 13:
                     DataController.getInstance().signOut();
@@ -104,7 +123,8 @@ public class SocketResponseHandler {
     }
 
     /**
-     * A refused sign-in shows on the sign-in screen; a refused saved session is forgotten.
+     * A refused sign-in shows on the sign-in screen; a refused saved session is forgotten; a
+     * refused transfer or history shows on its screen.
      */
     private void onError(int rid, String error) {
         LoginActivity login = ViewController.getViewController().getLoginActivity();
@@ -112,6 +132,11 @@ public class SocketResponseHandler {
             login.showError(error);
         } else if (rid == NetworkController.RESTORE_LOGIN_RID) {
             DataController.getInstance().signOut();
+        } else if (rid == 12) {
+            ViewController.getViewController().transferUnSuccess(error);
+        } else if (rid == 9) {
+            ViewController.getViewController().getHistoryFragment().showError();
+            ViewController.getViewController().enableTransactionHistoryCaller(true);
         } else {
             ViewController.getViewController().showToast(error);
         }
