@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 import com.renbevia.sportsbookModule.entities.settings.AppSettings;
+import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -180,5 +183,18 @@ public class AppRun {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
             }
         });
+    }
+
+    /** Waits until the activity shows the warning dialog, and gives its message. */
+    public static String warning(final FragmentActivity activity) throws Exception {
+        final String tag = WarningDialogFragment.class.getSimpleName();
+        idleUntil("the warning", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+            }
+        });
+        DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return ((TextView) warning.getDialog().findViewById(R.id.error_msg)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.renbevia.sportsbookModule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.ViewController;
-import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,17 +117,7 @@ public class HelpPagesTest {
         AppRun.stopServer();
         AppRun.clickMenu(main, "Copyright");
         final FaqAndRulesActivity copyright = next(main, FaqAndRulesActivity.class);
-        AppRun.idleUntil("the warning", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return copyright.getSupportFragmentManager()
-                        .findFragmentByTag(WarningDialogFragment.class.getSimpleName()) != null;
-            }
-        });
-        DialogFragment warning = (DialogFragment) copyright.getSupportFragmentManager()
-                .findFragmentByTag(WarningDialogFragment.class.getSimpleName());
-        TextView message = (TextView) warning.getDialog().findViewById(R.id.error_msg);
-        assertEquals(main.getString(R.string.service_fault), message.getText().toString());
+        assertEquals(main.getString(R.string.service_fault), AppRun.warning(copyright));
         assertEquals(View.GONE, copyright.findViewById(R.id.activity_faq_progressbar).getVisibility());
     }
 }
