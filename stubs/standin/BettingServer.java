@@ -2,7 +2,8 @@
  * Stand-in for the betting server (a test/demo double; not the real server).
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
- * (Accounts, users.json) answer sign-in commands here and on the HTTP side.
+ * (Accounts, users.json) answer sign-in commands here and on the HTTP side, the wallets (Wallet)
+ * transfers and transaction histories.
  */
 package standin;
 
@@ -128,6 +129,7 @@ public class BettingServer {
         server.route("/horses/", new Horses(server));
         Accounts.register(server);
         Accounts.registerSignUp(server);
+        Wallet.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

@@ -224,6 +224,10 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, RegistrationActivity.class));
         } else if (item.equals(getString(R.string.verify_account_account_view))) {
             startActivity(new Intent(this, VerifyAccountActivity.class));
+        } else if (item.equals(getString(R.string.wallet))) {
+            startActivity(new Intent(this, WalletActivity.class));
+        } else if (item.equals(getString(R.string.history_wallet_view))) {
+            startActivity(new Intent(this, HistoryActivityTabs.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

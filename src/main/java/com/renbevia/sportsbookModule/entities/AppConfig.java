@@ -16,6 +16,7 @@ public class AppConfig {
     private HorseUrls horseUrls;
     private ImageUrls imageUrls;
     private List<AvailableAppsConfig> availableApps;
+    private PaymentConfig payment;
 
     public MainConfig getMain() {
         return main;
@@ -55,6 +56,14 @@ public class AppConfig {
 
     public void setAvailableApps(List<AvailableAppsConfig> availableApps) {
         this.availableApps = availableApps;
+    }
+
+    public PaymentConfig getPayment() {
+        return payment;
+    }
+
+    public void setPayment(PaymentConfig payment) {
+        this.payment = payment;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -343,6 +352,22 @@ public class AppConfig {
                     this.name = name;
                 }
             }
+        }
+    }
+
+    /**
+     * The site's wallets: whether it has a casino wallet beside the sport one.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class PaymentConfig {
+        private boolean haveCasino;
+
+        public boolean isHaveCasino() {
+            return haveCasino;
+        }
+
+        public void setHaveCasino(boolean haveCasino) {
+            this.haveCasino = haveCasino;
         }
     }
 

@@ -88,6 +88,18 @@ public class UtilsDevice {
     }
 
     /**
+     * Lets an amount be typed with at most two decimals.
+     */
+    public static final InputFilter CURRENCY_FORMAT_INPUT_FILTER = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            String amount = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            return amount.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+        }
+    };
+
+    /**
      * Shows the activity in the language of the code, e.g. "en".
      */
     public static void setLocale(Activity activity, String code) {
