@@ -111,6 +111,11 @@ final class Accounts {
         return tokens.get(token);
     }
 
+    /** The users of users.json, each an ObjectNode that may be changed. */
+    static ArrayNode users() {
+        return users;
+    }
+
     /** Gives the user the token, on the connection too when there is one (not over HTTP). */
     private static JsonNode signIn(WebSocket conn, String token, ObjectNode user) {
         tokens.put(token, user);

@@ -126,6 +126,7 @@ public class BettingServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
         Accounts.register(server);
+        Profiles.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
