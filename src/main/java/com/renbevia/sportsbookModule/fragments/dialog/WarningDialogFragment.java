@@ -75,6 +75,9 @@ public class WarningDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class hands the dismissal and cancelling on to its builder; this dialog is made
+        // in onCreateDialog, so a plain builder takes them.
+        mBuilder = new Dialog.Builder();
         // The instance is kept across configuration changes, so the message and flag read from the
         // arguments survive rotation.
         setRetainInstance(true);
