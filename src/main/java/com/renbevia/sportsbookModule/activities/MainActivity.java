@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
     private TextView userNameTextView;
     private TextView balanceTextView;
+    private TextView unreadCountTextView;
     private ListView menuListView;
     private int menuFirstItem;
     private SearchAdapter mSearchAdapter;
@@ -78,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
         toggle.syncState();
         userNameTextView = (TextView) findViewById(R.id.drawer_user_name);
         balanceTextView = (TextView) findViewById(R.id.drawer_balance);
+        unreadCountTextView = (TextView) findViewById(R.id.drawer_unread_count);
         menuListView = (ListView) findViewById(R.id.drawer_menu);
         menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -183,6 +185,14 @@ public class MainActivity extends AppCompatActivity {
         menuListView.setItemChecked(item - menuFirstItem, true);
     }
 
+    /**
+     * Shows the number of unread messages under the balance, none when there are none.
+     */
+    public void setUnreadMsgCount(int count) {
+        unreadCountTextView.setText(getString(R.string.unread_messages, count));
+        unreadCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
     private void onMenuItem(String item) {
         mDrawerLayout.closeDrawer(GravityCompat.START);
         if (item.equals(getString(R.string.sign_out))) {
@@ -193,6 +203,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.profile))) {
+            startActivity(new Intent(this, ProfileActivity.class));
+        } else if (item.equals(getString(R.string.messages))) {
+            startActivity(new Intent(this, MessagesActivity.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

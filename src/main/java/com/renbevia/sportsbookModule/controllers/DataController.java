@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.loginregistration.entity.CurrencyObject;
+import com.renbevia.loginregistration.entity.DepositLimits;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
@@ -19,6 +21,7 @@ import com.renbevia.sportsbookModule.entities.constants.NetworkConstants;
 import com.renbevia.sportsbookModule.entities.constants.SportsbookConstants;
 import com.renbevia.sportsbookModule.entities.settings.AppSettings;
 import com.renbevia.sportsbookModule.entities.settings.SharedPrefsUtils;
+import com.renbevia.sportsbookModule.thirdviews.Country;
 import com.renbevia.sportsbookModule.utils.networker.Update;
 
 import java.io.IOException;
@@ -76,6 +79,9 @@ public class DataController {
     private String deviceToken;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
+    private Country country;
+    private DepositLimits depositLimits;
+    private CurrencyObject userCurrency;
 
     private DataController() {
     }
@@ -351,6 +357,38 @@ public class DataController {
      */
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
+    }
+
+    /**
+     * The countries with their names in the app's language, made on first use.
+     */
+    public Country getCountry() {
+        if (country == null) {
+            country = new Country(LanguageTypes.getLocaleByLanguageType(appSettings.getCurrentLanguageType()));
+        }
+        return country;
+    }
+
+    /**
+     * The signed-in user's deposit limits, as the server last gave them.
+     */
+    public DepositLimits getDepositLimits() {
+        return depositLimits;
+    }
+
+    public void setDepositLimits(DepositLimits depositLimits) {
+        this.depositLimits = depositLimits;
+    }
+
+    /**
+     * The server's settings of the user's currency.
+     */
+    public CurrencyObject getUserCurrency() {
+        return userCurrency;
+    }
+
+    public void setUserCurrency(CurrencyObject userCurrency) {
+        this.userCurrency = userCurrency;
     }
 
     public void clearSports() {

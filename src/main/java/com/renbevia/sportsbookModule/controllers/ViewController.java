@@ -14,6 +14,9 @@ import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.fragments.AccountDetailsFragment;
+import com.renbevia.sportsbookModule.fragments.InboxMessagesFragment;
+import com.renbevia.sportsbookModule.fragments.PersonalFragment;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
@@ -215,11 +218,18 @@ public class ViewController {
         }
     }
 
-    // The unread messages, bonus account and wallet come with the screens that show them; until
-    // then a new profile changes nothing there.
+    /**
+     * Shows the number of the user's unread messages in the drawer.
+     */
     public void setUnreadMsgCount(int count) {
+        MainActivity activity = mainActivity.get();
+        if (activity != null) {
+            activity.setUnreadMsgCount(count);
+        }
     }
 
+    // The bonus account and wallet come with the screens that show them; until then a new profile
+    // changes nothing there.
     public void setBonusAccountView() {
     }
 
@@ -247,6 +257,35 @@ public class ViewController {
                         back ? R.anim.end_to_right : R.anim.slide_left_dialog)
                 .replace(R.id.container, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    private WeakReference<AccountDetailsFragment> accountDetailsFragment = new WeakReference<>(null);
+    private WeakReference<InboxMessagesFragment> inboxMessagesFragment = new WeakReference<>(null);
+
+    // The personal details show the profile there is when they are opened; nothing redraws them later.
+    public void setPersonalFragment(PersonalFragment fragment) {
+    }
+
+    public void setAccountDetailsFragment(AccountDetailsFragment fragment) {
+        accountDetailsFragment = new WeakReference<>(fragment);
+    }
+
+    /**
+     * The account details of the profile screen, which the result of saving them reaches.
+     */
+    public AccountDetailsFragment getAccountDetailsFragment() {
+        return accountDetailsFragment.get();
+    }
+
+    public void setInboxMessagesFragment(InboxMessagesFragment fragment) {
+        inboxMessagesFragment = new WeakReference<>(fragment);
+    }
+
+    /**
+     * The inbox of the messages screen, which the user's messages and their read state reach.
+     */
+    public InboxMessagesFragment getInboxMessagesFragment() {
+        return inboxMessagesFragment.get();
     }
 
     private WeakReference<Activity> context = new WeakReference<>(null);

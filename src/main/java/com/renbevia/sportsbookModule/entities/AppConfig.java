@@ -72,6 +72,9 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private int siteId;
+        private String siteName;
+        private RegistrationConfig registrationConfig;
 
         public String getCmsHost() {
             return cmsHost;
@@ -181,6 +184,62 @@ public class AppConfig {
 
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
+        }
+
+        public int getSiteId() {
+            return siteId;
+        }
+
+        public void setSiteId(int siteId) {
+            this.siteId = siteId;
+        }
+
+        public String getSiteName() {
+            return siteName;
+        }
+
+        public void setSiteName(String siteName) {
+            this.siteName = siteName;
+        }
+
+        public RegistrationConfig getRegistrationConfig() {
+            return registrationConfig;
+        }
+
+        public void setRegistrationConfig(RegistrationConfig registrationConfig) {
+            this.registrationConfig = registrationConfig;
+        }
+
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class RegistrationConfig {
+            private RestrictedCountries[] restrictedCountries;
+
+            /**
+             * The countries whose users the site does not take.
+             */
+            public RestrictedCountries[] getRestrictedCountries() {
+                return restrictedCountries;
+            }
+
+            public void setRestrictedCountries(RestrictedCountries[] restrictedCountries) {
+                this.restrictedCountries = restrictedCountries;
+            }
+
+            @JsonIgnoreProperties(ignoreUnknown = true)
+            public static class RestrictedCountries {
+                private String name;
+
+                /**
+                 * The country's ISO code.
+                 */
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+            }
         }
     }
 

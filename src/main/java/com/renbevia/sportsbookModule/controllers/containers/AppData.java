@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.controllers.containers;
 
+import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
@@ -42,6 +43,8 @@ public class AppData {
     private Sport activeGame;
     private Sport searchList;
     private String currentRaceId;
+    private List<Message> inboxMessages;
+    private List<Message> sentMessages;
 
     public static boolean isLive() {
         return activeType == LIVE;
@@ -141,5 +144,24 @@ public class AppData {
 
     public void setSearchList(Sport searchList) {
         this.searchList = searchList;
+    }
+
+    /**
+     * The signed-in user's messages, as the server last listed them.
+     */
+    public List<Message> getInboxMessages() {
+        return inboxMessages;
+    }
+
+    public void setInboxMessages(List<Message> inboxMessages) {
+        this.inboxMessages = inboxMessages;
+    }
+
+    public List<Message> getSentMessages() {
+        return sentMessages;
+    }
+
+    public void setSentMessages(List<Message> sentMessages) {
+        this.sentMessages = sentMessages;
     }
 }

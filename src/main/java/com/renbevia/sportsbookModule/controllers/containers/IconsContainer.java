@@ -23,6 +23,7 @@ public class IconsContainer {
     public Spanned icon_iconset_ok_round = new SpannedString("\u2714");
     public Spanned icon_iconset_circle = new SpannedString("\u25CB");
     public Spanned icon_iconset_feature = new SpannedString("\u2605");
+    public Spanned icon_iconset_info_bg = new SpannedString("\u2139");
     public Spanned sp_icons_ok = new SpannedString("\u2714");
     public Spanned sp_icons_circle_line = new SpannedString("\u25CB");
     public Spanned sp_icons_feed_attack = new SpannedString("\u00BB");

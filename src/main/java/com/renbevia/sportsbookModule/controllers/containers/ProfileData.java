@@ -68,4 +68,12 @@ public class ProfileData {
     public ArrayList<UserProfileGlobal> getUserProfileGlobalList() {
         return userProfileGlobalList;
     }
+
+    public RegistrationUserProfile getUserProfileSettings() {
+        return userProfileSettings;
+    }
+
+    public void setUserProfileSettings(RegistrationUserProfile userProfileSettings) {
+        this.userProfileSettings = userProfileSettings;
+    }
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renbevia.loginregistration.entity.CurrencyObject;
 import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
@@ -18,6 +20,8 @@ import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
+import com.renbevia.sportsbookModule.fragments.AccountDetailsFragment;
+import com.renbevia.sportsbookModule.fragments.InboxMessagesFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,6 +105,32 @@ public class SocketResponseHandler {
                     DataController.getInstance().signOut();
                     ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
                     break;
+                case 4:
+                    DataController.getInstance().getProfileData().setUserProfileSettings(
+                            LoginRegJsonParser.getJsonParser().convertSettingsProfile(data.toString()));
+                    break;
+                case 5:
+                    onProfileUpdated(null);
+                    break;
+                case 19:
+                    DataController.getInstance().setDepositLimits(
+                            LoginRegJsonParser.getJsonParser().convertDepositLimits(data.toString()));
+                    break;
+                case 22:
+                    onInboxMessages(data);
+                    break;
+                case 23:
+                    DataController.getInstance().getAppData().setSentMessages(
+                            LoginRegJsonParser.getJsonParser().convertMessages(data.toString()));
+                    break;
+                case 24:
+                    // The profile is not pushed: it is asked for again for its unread count.
+                    NetworkController.getNetworkController().getUserProfile();
+                    break;
+                case 75:
+                    DataController.getInstance().setUserCurrency(MAPPER.readValue(data.getJSONObject("data")
+                            .getJSONArray("currency").getJSONObject(0).toString(), CurrencyObject.class));
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,8 +146,36 @@ public class SocketResponseHandler {
             login.showError(error);
         } else if (rid == NetworkController.RESTORE_LOGIN_RID) {
             DataController.getInstance().signOut();
+        } else if (rid == 5) {
+            onProfileUpdated(error);
         } else {
             ViewController.getViewController().showToast(error);
+        }
+    }
+
+    /**
+     * The account details show whether the server saved them (error null) and may be saved again;
+     * the profile is asked for again, as the server does not push it.
+     */
+    private void onProfileUpdated(String error) {
+        AccountDetailsFragment.sCanSave = true;
+        NetworkController.getNetworkController().getUserProfile();
+        AccountDetailsFragment details = ViewController.getViewController().getAccountDetailsFragment();
+        if (details != null && details.isAdded()) {
+            if (error == null) {
+                details.showToast(context.getString(R.string.acc_msg_saved));
+            } else {
+                details.showError(error);
+            }
+        }
+    }
+
+    private void onInboxMessages(JSONObject data) throws IOException {
+        DataController.getInstance().getAppData().setInboxMessages(
+                LoginRegJsonParser.getJsonParser().convertMessages(data.toString()));
+        InboxMessagesFragment inbox = ViewController.getViewController().getInboxMessagesFragment();
+        if (inbox != null && inbox.isAdded()) {
+            inbox.initInfo();
         }
     }
 
