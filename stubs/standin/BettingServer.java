@@ -130,6 +130,7 @@ public class BettingServer {
         Accounts.register(server);
         Accounts.registerSignUp(server);
         Wallet.register(server);
+        Profiles.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

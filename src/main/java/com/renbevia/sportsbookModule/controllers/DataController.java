@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.validator.FormValidator;
 import com.renbevia.loginregistration.entity.History;
+import com.renbevia.loginregistration.entity.CurrencyObject;
+import com.renbevia.loginregistration.entity.DepositLimits;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
@@ -95,6 +97,9 @@ public class DataController {
     private String regUserName;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
+    private Country country;
+    private DepositLimits depositLimits;
+    private CurrencyObject userCurrency;
 
     private DataController() {
     }
@@ -483,6 +488,28 @@ public class DataController {
 
     public String getSiteName() {
         return appConfig.getMain().getSiteName();
+    }
+
+    /**
+     * The signed-in user's deposit limits, as the server last gave them.
+     */
+    public DepositLimits getDepositLimits() {
+        return depositLimits;
+    }
+
+    public void setDepositLimits(DepositLimits depositLimits) {
+        this.depositLimits = depositLimits;
+    }
+
+    /**
+     * The server's settings of the user's currency.
+     */
+    public CurrencyObject getUserCurrency() {
+        return userCurrency;
+    }
+
+    public void setUserCurrency(CurrencyObject userCurrency) {
+        this.userCurrency = userCurrency;
     }
 
     public void clearSports() {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.renbevia.sportsbookModule.controllers.DataController;
+
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
 import com.renbevia.sportsbookModule.interfaces.QuickBetModeInterface;
 
@@ -46,6 +48,9 @@ public class DialogUtils {
         showWarningDialog(((FragmentActivity) activity).getSupportFragmentManager(), message, click);
     }
 
+    /**
+     * The one-button dialog, for a success.
+     */
     public static void showSuccessDialog(FragmentManager fragmentManager, String message, boolean click) {
         showWarningDialog(fragmentManager, message, click);
     }
@@ -59,5 +64,9 @@ public class DialogUtils {
 
     public static void showToast(Context context, String message) {
         ToastUtils.t(context, message);
+    }
+
+    public static void showNoInternetMsg(Activity activity) {
+        showErrorDialog(activity, DataController.getInstance().getNetworkConstants().getNoConnectionMsg(), false);
     }
 }

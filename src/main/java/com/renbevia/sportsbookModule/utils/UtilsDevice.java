@@ -12,6 +12,9 @@ import com.renbevia.sportsbookModule.R;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.WindowManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
 
 import java.util.Locale;
 
@@ -108,5 +111,20 @@ public class UtilsDevice {
         Configuration config = activity.getResources().getConfiguration();
         config.locale = locale;
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Makes the activity's toolbar (main_toolbar) its action bar, with a back arrow that closes it.
+     */
+    public static void setBackToolbar(final AppCompatActivity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.main_toolbar);
+        activity.setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

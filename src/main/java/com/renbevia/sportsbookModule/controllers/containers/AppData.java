@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.controllers.containers;
 
+import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
@@ -44,6 +45,8 @@ public class AppData {
     private Sport searchList;
     private String currentRaceId;
     private Race horseRace;
+    private List<Message> inboxMessages;
+    private List<Message> sentMessages;
 
     public static boolean isLive() {
         return activeType == LIVE;
@@ -154,5 +157,24 @@ public class AppData {
 
     public void setHorseRace(Race horseRace) {
         this.horseRace = horseRace;
+    }
+
+    /**
+     * The signed-in user's messages, as the server last listed them.
+     */
+    public List<Message> getInboxMessages() {
+        return inboxMessages;
+    }
+
+    public void setInboxMessages(List<Message> inboxMessages) {
+        this.inboxMessages = inboxMessages;
+    }
+
+    public List<Message> getSentMessages() {
+        return sentMessages;
+    }
+
+    public void setSentMessages(List<Message> sentMessages) {
+        this.sentMessages = sentMessages;
     }
 }
