@@ -97,7 +97,6 @@ public class DataController {
     private String regUserName;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
-    private Country country;
     private DepositLimits depositLimits;
     private CurrencyObject userCurrency;
 
