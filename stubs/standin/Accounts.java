@@ -80,7 +80,7 @@ final class Accounts {
                     throw new BettingServer.Refusal(7, "Not logged in");
                 }
                 ObjectNode profile = user.deepCopy();
-                profile.remove(Arrays.asList("password", "details", "messages"));
+                profile.remove(Arrays.asList("password", "details", "messages", "bets", "free_bets"));
                 profile.setAll((ObjectNode) user.get("details"));
                 ObjectNode payload = MAPPER.createObjectNode();
                 payload.putObject("data").putArray("profile").add(profile);
@@ -104,6 +104,16 @@ final class Accounts {
     /** The user signed in on a websocket connection, or null. */
     static ObjectNode user(WebSocket conn) {
         return tokens.get(connections.get(conn));
+    }
+
+    /** The user with this user name, or null. */
+    static ObjectNode byName(String userName) {
+        for (JsonNode user : users) {
+            if (user.path("username").asText().equals(userName)) {
+                return (ObjectNode) user;
+            }
+        }
+        return null;
     }
 
     /** The user a token was given to, or null once it was taken back. */

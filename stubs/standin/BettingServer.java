@@ -2,7 +2,7 @@
  * Stand-in for the betting server (a test/demo double; not the real server).
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
- * (Accounts, users.json) answer sign-in commands here and on the HTTP side.
+ * (Accounts, users.json) answer sign-in commands here and on the HTTP side, Bets places bets.
  */
 package standin;
 
@@ -126,6 +126,7 @@ public class BettingServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
         Accounts.register(server);
+        Bets.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
