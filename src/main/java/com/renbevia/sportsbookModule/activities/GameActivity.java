@@ -11,9 +11,11 @@ import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.entities.Game;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * The page of one game: its header and markets, kept up to date by the server while it shows.
+ * The page of one game: its header and markets, kept up to date by the server while it shows,
+ * with the bet slip at the bottom.
  */
 public class GameActivity extends AppCompatActivity {
 
@@ -32,6 +34,7 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         ViewController.getViewController().setGameActivity(this);
+        ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
         String gameId = getIntent().getStringExtra(GAME_ID);
         Game game = DataController.getInstance().getCurrentGame();
         if (game != null && game.getId().equals(gameId)) {

@@ -30,6 +30,7 @@ import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.ourApps.activities.OurAppsActivity;
 import com.renbevia.sportsbookModule.utils.UtilsDevice;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * The sportsbook: the live/prematch spinner, the list container in which ViewController shows the
@@ -94,8 +95,18 @@ public class MainActivity extends AppCompatActivity {
         });
 
         ViewController.getViewController().setMainActivity(this);
+        ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
         ViewController.getViewController().changeSportType(AppData.activeType);
         setMenu(DataController.getInstance().getProfileData().getUserProfileGlobal() != null ? 0 : GUEST_MENU);
+    }
+
+    /**
+     * Back from a game page, whose panel had the bet slip.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
     }
 
     /**
@@ -128,6 +139,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.bet_slip))) {
+            ViewController.getViewController().openBetSlip();
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

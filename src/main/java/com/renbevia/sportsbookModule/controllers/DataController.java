@@ -42,6 +42,17 @@ public class DataController {
      * Whether quick-bet mode is on; the game pages show it.
      */
     public static boolean isQuickBetChecked;
+    /**
+     * The stake of a quick bet; "0.0" until one is given.
+     */
+    public static String quickBetStakeAmount = "0.0";
+    public static String quickBetCurrency = "";
+    /**
+     * The number of selections on the bet slip, and whether a guest with some must sign in to
+     * place them.
+     */
+    public static int betBetSlipCount;
+    public static boolean loginForPlaceBet;
     private static Resources resources;
 
     public AppConfig appConfig;
@@ -229,6 +240,19 @@ public class DataController {
 
     public boolean isSignIn() {
         return passworHash != null;
+    }
+
+    public boolean isGuest() {
+        return !isSignIn();
+    }
+
+    /**
+     * Keeps the quick bet's stake and whether quick bet is on.
+     */
+    public void saveQuickBetStakeInfo(String stakeAmount) {
+        quickBetStakeAmount = stakeAmount;
+        appSettings.setStakeAmount(stakeAmount);
+        appSettings.setQuickBetMode(isQuickBetChecked);
     }
 
     /**

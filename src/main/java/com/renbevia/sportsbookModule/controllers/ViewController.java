@@ -4,6 +4,11 @@ import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
@@ -13,6 +18,7 @@ import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
+import com.renbevia.sportsbookModule.betSlip.BetSlipSwipe;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.fragments.type.CompetitionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
@@ -20,7 +26,10 @@ import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.SportsTypeFragment;
+import com.renbevia.sportsbookModule.interfaces.QuickBetModeInterface;
+import com.renbevia.sportsbookModule.utils.DialogUtils;
 import com.renbevia.sportsbookModule.utils.ToastUtils;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.lang.ref.WeakReference;
 
@@ -43,6 +52,8 @@ public class ViewController {
     private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
     private GameDefaultTypeFragment gameDefaultTypeFragment;
     private TextView currencyTextView;
+    private BetSlipSwipe betSlipSwipe;
+    private WeakReference<AppCompatActivity> betSlipActivity = new WeakReference<>(null);
 
     private ViewController() {
     }
@@ -168,6 +179,86 @@ public class ViewController {
      */
     public void setCurrencyTextView(TextView currencyTextView) {
         this.currencyTextView = currencyTextView;
+    }
+
+    public void setQuickBetCurrencyText(String currencyName) {
+        DataController.quickBetCurrency = currencyName;
+        if (currencyTextView != null) {
+            currencyTextView.setText(currencyName);
+        }
+    }
+
+    /**
+     * Turns quick bet on or off from a game page's switch; turning it on without a stake asks for
+     * one first.
+     */
+    public void checkQuickBetMode(FragmentManager fragmentManager, QuickBetModeInterface host, Context context,
+                                  SwitchCompat modeSwitch, boolean isChecked, TextView stakeAmount) {
+        DataController.isQuickBetChecked = isChecked;
+        if (isChecked && DataController.quickBetStakeAmount.equals("0.0")) {
+            DialogUtils.showQuickBetDialog(context, host);
+        } else {
+            DataController.getInstance().saveQuickBetStakeInfo(stakeAmount.getText().toString());
+            host.onQuickBetModeChange(modeSwitch.isChecked());
+        }
+    }
+
+    /**
+     * Puts the bet slip into the sliding panel of the activity that shows it: built the first
+     * time, moved there after.
+     */
+    public void setBetSlipPanel(SlidingUpPanelLayout panel) {
+        betSlipActivity = new WeakReference<>((AppCompatActivity) panel.getContext());
+        if (betSlipSwipe == null) {
+            betSlipSwipe = new BetSlipSwipe(panel);
+        } else {
+            betSlipSwipe.initAll(panel);
+        }
+        betSlipSwipe.setBetSlipCount(DataController.betBetSlipCount);
+        setBetSlipBalance();
+    }
+
+    public BetSlipSwipe getBetSlipSwipe() {
+        return betSlipSwipe;
+    }
+
+    /**
+     * Shows the signed-in user's balance on the bet slip, or the guest's slip.
+     */
+    public void setBetSlipBalance() {
+        if (betSlipSwipe != null) {
+            betSlipSwipe.setBetSlipBalanceAndCurrency();
+            betSlipSwipe.checkLoginForBet();
+            betSlipSwipe.updateBetList();
+        }
+    }
+
+    public void openBetSlip() {
+        if (betSlipSwipe != null) {
+            betSlipSwipe.setBetSlipSwipeState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        }
+    }
+
+    /**
+     * The result of placing a bet, over the activity that shows the bet slip.
+     */
+    public void showBetSlipMessage(String message) {
+        AppCompatActivity activity = betSlipActivity.get();
+        if (activity != null && !activity.isFinishing()) {
+            DialogUtils.showWarningDialog(activity.getSupportFragmentManager(), message, false);
+        }
+    }
+
+    public void collapse(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public void closeKeyboard() {
+        AppCompatActivity activity = betSlipActivity.get();
+        if (activity != null && activity.getCurrentFocus() != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     /**

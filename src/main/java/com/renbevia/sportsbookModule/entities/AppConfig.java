@@ -72,6 +72,7 @@ public class AppConfig {
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
+        private boolean quickBet;
 
         public String getCmsHost() {
             return cmsHost;
@@ -181,6 +182,17 @@ public class AppConfig {
 
         public void setDefaultCurrencyName(String defaultCurrencyName) {
             this.defaultCurrencyName = defaultCurrencyName;
+        }
+
+        /**
+         * The game pages offer quick bet.
+         */
+        public boolean isQuickBet() {
+            return quickBet;
+        }
+
+        public void setQuickBet(boolean quickBet) {
+            this.quickBet = quickBet;
         }
     }
 

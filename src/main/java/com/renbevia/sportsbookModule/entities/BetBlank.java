@@ -12,6 +12,15 @@ public class BetBlank {
     private boolean eachWay;
     private String betsString;
 
+    public BetBlank(int type, String source, float amount, int mode, boolean eachWay, String betsString) {
+        this.type = type;
+        this.source = source;
+        this.amount = amount;
+        this.mode = mode;
+        this.eachWay = eachWay;
+        this.betsString = betsString;
+    }
+
     public int getType() {
         return type;
     }

@@ -1,9 +1,14 @@
 package com.renbevia.sportsbookModule.managers;
 
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SimpleExpandableListAdapter;
@@ -12,6 +17,7 @@ import android.widget.TextView;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.adapters.GameScoreStatAdapter;
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.entities.Event;
@@ -20,6 +26,7 @@ import com.renbevia.sportsbookModule.entities.LastEvent;
 import com.renbevia.sportsbookModule.entities.MarketMarged;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
 import com.renbevia.sportsbookModule.interfaces.ManagerInterface;
+import com.renbevia.sportsbookModule.utils.DialogUtils;
 import com.renbevia.sportsbookModule.utils.ImageCacher;
 
 import java.util.ArrayList;
@@ -71,6 +78,7 @@ public class SportTypeManager {
 
     private static final String NAME = "name";
     private static final String PRICE = "price";
+    private static final String ID = "id";
 
     private LastEvent lastEvent;
     private final TextView team1Name;
@@ -79,6 +87,8 @@ public class SportTypeManager {
     private final TextView timeInfo;
     private final TextView marketCounter;
     private final TextView stakeCurrency;
+    private final TextView stakeAmount;
+    private final SwitchCompat modeSwitch;
     private final ImageView iconSport;
     private final ImageView iconTournament;
     private ExpandableListView listView;
@@ -88,6 +98,7 @@ public class SportTypeManager {
      */
     private final List<Map<String, String>> marketRows = new ArrayList<>();
     private final List<List<Map<String, String>>> eventRows = new ArrayList<>();
+    private List<MarketMarged> markets = new ArrayList<>();
     private SimpleExpandableListAdapter adapter;
 
     /**
@@ -125,6 +136,26 @@ public class SportTypeManager {
         headerView.findViewById(R.id.game_score_layout).setVisibility(isLive ? View.VISIBLE : View.GONE);
         headerView.findViewById(R.id.icon_live_or_prematch).setBackgroundResource(
                 isLive ? R.color.lose_negative : R.color.text_dark);
+
+        // the quick-bet bar: the switch, and the stake, which a tap on it changes
+        headerView.findViewById(R.id.quick_bet_main_view).setVisibility(
+                DataController.getInstance().getAppConfig().getMain().isQuickBet() ? View.VISIBLE : View.GONE);
+        stakeAmount = (TextView) headerView.findViewById(R.id.quick_bet_stake_amount);
+        modeSwitch = (SwitchCompat) headerView.findViewById(R.id.quickbet_switch);
+        onQuickBetModeChange(DataController.isQuickBetChecked);
+        modeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                ViewController.getViewController().checkQuickBetMode(gameActivity.getSupportFragmentManager(),
+                        hostFragment, gameActivity, modeSwitch, isChecked, stakeAmount);
+            }
+        });
+        headerView.findViewById(R.id.open_dialog_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogUtils.showQuickBetDialog(gameActivity, hostFragment);
+            }
+        });
     }
 
     /**
@@ -133,10 +164,37 @@ public class SportTypeManager {
     public void setMainView(View view) {
         listView = (ExpandableListView) view.findViewById(R.id.listview);
         listView.addHeaderView(headerView, null, false);
+        final int selectedColor = DataController.getInstance().getSportsbookConstants().getBgColor();
         adapter = new SimpleExpandableListAdapter(gameActivity,
                 marketRows, R.layout.type_game_market_item, new String[]{NAME}, new int[]{R.id.market_name},
-                eventRows, R.layout.type_game_event_item, new String[]{NAME, PRICE}, new int[]{R.id.event_name, R.id.event_price});
+                eventRows, R.layout.type_game_event_item, new String[]{NAME, PRICE}, new int[]{R.id.event_name, R.id.event_price}) {
+            @Override
+            public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+                View row = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+                // a price on the bet slip is marked
+                row.setBackgroundColor(BetSlipController.getBetSlip().isBetExist(
+                        eventRows.get(groupPosition).get(childPosition).get(ID)) ? selectedColor : Color.TRANSPARENT);
+                return row;
+            }
+        };
         listView.setAdapter(adapter);
+        listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                Event event = markets.get(groupPosition).getEvent().get(childPosition);
+                BetSlipController betSlip = BetSlipController.getBetSlip();
+                // with quick bet on a tap places the bet at once, with the stored stake
+                if (DataController.isQuickBetChecked) {
+                    betSlip.placeQucikBet(event, Float.parseFloat(DataController.quickBetStakeAmount));
+                } else if (!betSlip.isBetExist(event.getId())) {
+                    betSlip.addBet(event);
+                } else {
+                    betSlip.removeBet(event);
+                }
+                adapter.notifyDataSetChanged();
+                return true;
+            }
+        });
     }
 
     public void setMatchMainInfo(Game game, String competitionName, String sportAlias, String regionAlias) {
@@ -162,6 +220,7 @@ public class SportTypeManager {
     }
 
     public void setListViewAdapter(List<MarketMarged> markets, boolean isUpdate) {
+        this.markets = markets;
         marketRows.clear();
         eventRows.clear();
         for (MarketMarged market : markets) {
@@ -171,6 +230,7 @@ public class SportTypeManager {
                 Map<String, String> row = new HashMap<>();
                 row.put(NAME, event.getBase() == Event.BASE_VALUE ? event.getName() : event.getName() + " " + event.getBase());
                 row.put(PRICE, event.getEventPriceString());
+                row.put(ID, event.getId());
                 events.add(row);
             }
             eventRows.add(events);
@@ -229,8 +289,11 @@ public class SportTypeManager {
         return false;
     }
 
-    // The quick-bet bar of the header comes with quick betting.
     public void onQuickBetModeChange(boolean isSwitchChecked) {
+        modeSwitch.setChecked(isSwitchChecked);
+        stakeAmount.setText(DataController.quickBetStakeAmount);
+        stakeAmount.setTextColor(ContextCompat.getColor(gameActivity, isSwitchChecked ? R.color.accent2 : R.color.holo_white_light));
+        stakeCurrency.setText(DataController.quickBetCurrency);
     }
 
     public TextView getStakeCurrency() {

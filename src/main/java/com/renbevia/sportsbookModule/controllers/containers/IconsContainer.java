@@ -23,6 +23,12 @@ public class IconsContainer {
     public Spanned icon_iconset_ok_round = new SpannedString("\u2714");
     public Spanned icon_iconset_circle = new SpannedString("\u25CB");
     public Spanned icon_iconset_feature = new SpannedString("\u2605");
+    public Spanned icon_iconset_betslips = new SpannedString("\u2630");
+    public Spanned icon_iconset_cash = new SpannedString("\u00A4");
+    public Spanned icon_iconset_back = new SpannedString("\u2190");
+    public Spanned icon_iconset_chain = new SpannedString("\u2192");
+    public Spanned icon_iconset_settings = new SpannedString("\u2699");
+    public Spanned icon_iconset_delete = new SpannedString("\u2715");
     public Spanned sp_icons_ok = new SpannedString("\u2714");
     public Spanned sp_icons_circle_line = new SpannedString("\u25CB");
     public Spanned sp_icons_feed_attack = new SpannedString("\u00BB");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.entities.Competition;
@@ -141,24 +142,28 @@ public class QuickBetTypeFragment extends Fragment implements IEmptyViewToggler 
                 holder.timeInfo.setText(game.getFormattedDateFull());
             }
             // A P1P2 market has no draw, so its X stays empty.
-            holder.priceP1.setText("");
-            holder.priceX.setText("");
-            holder.priceP2.setText("");
+            holder.setPrice(holder.priceP1, null);
+            holder.setPrice(holder.priceX, null);
+            holder.setPrice(holder.priceP2, null);
             for (Market market : game.getMarket()) {
                 for (Event event : market.getEvent()) {
                     if ("P1".equals(event.getType())) {
-                        holder.priceP1.setText(event.getEventPriceString());
+                        holder.setPrice(holder.priceP1, event);
                     } else if ("X".equals(event.getType())) {
-                        holder.priceX.setText(event.getEventPriceString());
+                        holder.setPrice(holder.priceX, event);
                     } else if ("P2".equals(event.getType())) {
-                        holder.priceP2.setText(event.getEventPriceString());
+                        holder.setPrice(holder.priceP2, event);
                     }
                 }
             }
             return convertView;
         }
 
-        class ViewHolder {
+        /**
+         * A price view holds its event as its tag; a tap puts the event on the bet slip, or takes
+         * it off.
+         */
+        class ViewHolder implements View.OnClickListener {
             TextView team1Name;
             TextView team2Name;
             TextView tournamentTitle;
@@ -177,6 +182,31 @@ public class QuickBetTypeFragment extends Fragment implements IEmptyViewToggler 
                 priceP1 = (TextView) view.findViewById(R.id.price_p1);
                 priceX = (TextView) view.findViewById(R.id.price_x);
                 priceP2 = (TextView) view.findViewById(R.id.price_p2);
+                priceP1.setOnClickListener(this);
+                priceX.setOnClickListener(this);
+                priceP2.setOnClickListener(this);
+            }
+
+            void setPrice(TextView price, Event event) {
+                price.setText(event != null ? event.getEventPriceString() : "");
+                price.setTag(event);
+                price.setBackgroundColor(event != null && BetSlipController.getBetSlip().isBetExist(event.getId())
+                        ? mDataController.getSportsbookConstants().getAccent1Color()
+                        : mDataController.getSportsbookConstants().getBgColor());
+            }
+
+            @Override
+            public void onClick(View v) {
+                Event event = (Event) v.getTag();
+                if (event == null) {
+                    return;
+                }
+                if (!BetSlipController.getBetSlip().isBetExist(event.getId())) {
+                    BetSlipController.getBetSlip().addBet(event);
+                } else {
+                    BetSlipController.getBetSlip().removeBet(event);
+                }
+                setPrice((TextView) v, event);
             }
         }
     }

@@ -9,6 +9,7 @@ import com.renbevia.networker.validators.ResponseCodeValidator;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -92,10 +93,34 @@ public class SocketResponseHandler {
                     DataController.getInstance().getProfileData().setUserProfileGlobalList(
                             LoginRegJsonParser.getJsonParser().parseUserProfile(data.toString()));
                     ViewController.getViewController().setSelectedCurrentMenuItem(0);
+                    ViewController.getViewController().setBetSlipBalance();
                     break;
                 case 13:
                     DataController.getInstance().signOut();
                     ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
+                    ViewController.getViewController().setBetSlipBalance();
+                    break;
+                case 52:
+                    Update.BET_SLIP_SUID = Update.replace(Update.BET_SLIP_SUID, data.optString("subid", null));
+                    BetSlipController.getBetSlip().onBetSlipEvents(data.getJSONObject("data"));
+                    break;
+                case 76:
+                case 77:
+                    BetSlipController.getBetSlip().onMaxBet(data.getJSONObject("details").getString("amount"));
+                    break;
+                case 67:
+                    BetSlipController.getBetSlip().onFreeBets(null, data.getJSONArray("details"));
+                    break;
+                case 54:
+                case 57:
+                    BetSlipController.getBetSlip().onBetResult(rid == 57,
+                            ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()), data);
+                    break;
+                default:
+                    // the free bets of one selection come back as its event id followed by 67
+                    if (rid > 100 && rid % 100 == 67) {
+                        BetSlipController.getBetSlip().onFreeBets(String.valueOf(rid / 100), data.getJSONArray("details"));
+                    }
                     break;
             }
         } catch (Exception e) {
@@ -104,14 +129,17 @@ public class SocketResponseHandler {
     }
 
     /**
-     * A refused sign-in shows on the sign-in screen; a refused saved session is forgotten.
+     * A refused sign-in shows on the sign-in screen, a refused bet over the bet slip; a refused
+     * saved session is forgotten.
      */
-    private void onError(int rid, String error) {
+    private void onError(int rid, String error) throws IOException {
         LoginActivity login = ViewController.getViewController().getLoginActivity();
         if ((rid == 1 || rid == 79) && login != null) {
             login.showError(error);
         } else if (rid == NetworkController.RESTORE_LOGIN_RID) {
             DataController.getInstance().signOut();
+        } else if (rid == 54 || rid == 57) {
+            BetSlipController.getBetSlip().onBetResult(rid == 57, error, null);
         } else {
             ViewController.getViewController().showToast(error);
         }

@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule.utils.networker;
 
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -29,6 +30,7 @@ public class Update {
     public static String PREMATCH_GAME_LIST_SUID;
     public static String QUICK_BET_SUID;
     public static String ACTIVE_GAME_SUID;
+    public static String BET_SLIP_SUID;
 
     /**
      * Returns the new subscription id of a list, ending the one it replaces.
@@ -70,6 +72,8 @@ public class Update {
                 merge(appData.getPrematchGameList(), delta);
                 SocketResponseHandler.prepareGames(appData.getPrematchGameList());
                 ViewController.getViewController().getGameListFragment().initInfo(false);
+            } else if (subid.equals(BET_SLIP_SUID)) {
+                BetSlipController.getBetSlip().onBetSlipEvents(data.getJSONObject(subid));
             } else if (subid.equals(QUICK_BET_SUID) && appData.getQuickBetList() != null) {
                 merge(appData.getQuickBetList(), delta);
                 SocketResponseHandler.prepareGames(appData.getQuickBetList());
