@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +180,19 @@ public class AppRun {
             @Override
             public Boolean call() {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
+            }
+        });
+    }
+
+    /** Draws the activity's screen frame after frame, as Android does while a view animates, until the condition holds. */
+    public static void drawUntil(Activity activity, String what, final Callable<Boolean> condition) throws Exception {
+        final View screen = activity.getWindow().getDecorView();
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        idleUntil(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                screen.draw(canvas);
+                return condition.call();
             }
         });
     }
