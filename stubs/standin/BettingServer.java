@@ -3,7 +3,7 @@
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
  * (Accounts, users.json) answer sign-in commands here and on the HTTP side, the wallets (Wallet)
- * transfers and transaction histories.
+ * transfers and transaction histories, Bets places bets.
  */
 package standin;
 
@@ -131,6 +131,7 @@ public class BettingServer {
         Accounts.registerSignUp(server);
         Wallet.register(server);
         Profiles.register(server);
+        Bets.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -255,5 +257,18 @@ public class AppRun {
         });
         DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return ((TextView) warning.getDialog().findViewById(R.id.error_msg)).getText().toString();
+    }
+
+    /** Draws the activity's screen frame after frame, as Android does while a view animates, until the condition holds. */
+    public static void drawUntil(Activity activity, String what, final Callable<Boolean> condition) throws Exception {
+        final View screen = activity.getWindow().getDecorView();
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        idleUntil(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                screen.draw(canvas);
+                return condition.call();
+            }
+        });
     }
 }

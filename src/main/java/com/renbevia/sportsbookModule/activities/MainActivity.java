@@ -37,6 +37,7 @@ import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.ourApps.activities.OurAppsActivity;
 import com.renbevia.sportsbookModule.utils.UtilsDevice;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * The sportsbook: the live/prematch spinner, the list container in which ViewController shows the
@@ -119,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
         mSearchEmptyView = findViewById(R.id.search_empty_view);
 
         ViewController.getViewController().setMainActivity(this);
+        ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
         ViewController.getViewController().changeSportType(AppData.activeType);
         setMenu(DataController.getInstance().getProfileData().getUserProfileGlobal() != null ? 0 : GUEST_MENU);
     }
@@ -171,6 +173,15 @@ public class MainActivity extends AppCompatActivity {
 
     public void toggleEmptySearchView(boolean isEmpty) {
         mSearchEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Back from a game page, whose panel had the bet slip.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
     }
 
     /**
@@ -228,6 +239,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.bet_slip))) {
+            ViewController.getViewController().openBetSlip();
         } else if (item.equals(getString(R.string.favorites_menu))) {
             startActivity(new Intent(this, FavoritesActivity.class));
         } else if (item.equals(getString(R.string.register))) {

@@ -50,10 +50,16 @@ public class DataController {
      */
     public static boolean isQuickBetChecked;
     /**
-     * The quick-bet stake and its currency, shown in the game pages' quick-bet bar.
+     * The stake of a quick bet; "0.0" until one is given.
      */
     public static String quickBetStakeAmount = "0.0";
-    public static String quickBetCurrency;
+    public static String quickBetCurrency = "";
+    /**
+     * The number of selections on the bet slip, and whether a guest with some must sign in to
+     * place them.
+     */
+    public static int betBetSlipCount;
+    public static boolean loginForPlaceBet;
     private static Resources resources;
 
     public AppConfig appConfig;
@@ -252,6 +258,19 @@ public class DataController {
 
     public boolean isSignIn() {
         return passworHash != null;
+    }
+
+    public boolean isGuest() {
+        return !isSignIn();
+    }
+
+    /**
+     * Keeps the quick bet's stake and whether quick bet is on.
+     */
+    public void saveQuickBetStakeInfo(String stakeAmount) {
+        quickBetStakeAmount = stakeAmount;
+        appSettings.setStakeAmount(stakeAmount);
+        appSettings.setQuickBetMode(isQuickBetChecked);
     }
 
     /**

@@ -37,10 +37,6 @@ public class DialogUtils {
         showWarningDialog(activity.getSupportFragmentManager(), message, false);
     }
 
-    // Quick betting comes with the bet slip; until then there is no stake to ask for.
-    public static void showQuickBetDialog(Context context, QuickBetModeInterface host) {
-    }
-
     /**
      * The warning dialog over the activity, which must be a FragmentActivity.
      */
@@ -68,5 +64,12 @@ public class DialogUtils {
 
     public static void showNoInternetMsg(Activity activity) {
         showErrorDialog(activity, DataController.getInstance().getNetworkConstants().getNoConnectionMsg(), false);
+    }
+
+    /**
+     * Asks for the quick bet's stake; the game page is told when quick bet goes on or off.
+     */
+    public static void showQuickBetDialog(Context context, QuickBetModeInterface host) {
+        new CustomDialogClass(context, host).show();
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.Toolbar;
 import android.content.res.Configuration;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import com.renbevia.sportsbookModule.R;
-import android.text.InputFilter;
-import android.text.Spanned;
 import android.view.WindowManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;

@@ -14,6 +14,7 @@ import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.RegistrationActivity;
 import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -113,6 +114,7 @@ public class SocketResponseHandler {
                     DataController.getInstance().getProfileData().setUserProfileGlobalList(
                             LoginRegJsonParser.getJsonParser().parseUserProfile(data.toString()));
                     ViewController.getViewController().setSelectedCurrentMenuItem(0);
+                    ViewController.getViewController().setBetSlipBalance();
                     break;
                 case 9:
                     DataController.getInstance().setHistoryList(
@@ -135,6 +137,29 @@ public class SocketResponseHandler {
                 case 13:
                     DataController.getInstance().signOut();
                     ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
+                    ViewController.getViewController().setBetSlipBalance();
+                    break;
+                case 52:
+                    Update.BET_SLIP_SUID = Update.replace(Update.BET_SLIP_SUID, data.optString("subid", null));
+                    BetSlipController.getBetSlip().onBetSlipEvents(data.getJSONObject("data"));
+                    break;
+                case 76:
+                case 77:
+                    BetSlipController.getBetSlip().onMaxBet(data.getJSONObject("details").getString("amount"));
+                    break;
+                case 67:
+                    BetSlipController.getBetSlip().onFreeBets(null, data.getJSONArray("details"));
+                    break;
+                case 54:
+                case 57:
+                    BetSlipController.getBetSlip().onBetResult(rid == 57,
+                            ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()), data);
+                    break;
+                default:
+                    // the free bets of one selection come back as its event id followed by 67
+                    if (rid > 100 && rid % 100 == 67) {
+                        BetSlipController.getBetSlip().onFreeBets(String.valueOf(rid / 100), data.getJSONArray("details"));
+                    }
                     break;
                 case 2:
                 case 62:
@@ -178,10 +203,10 @@ public class SocketResponseHandler {
     }
 
     /**
-     * A refused sign-in shows on the sign-in screen; a refused saved session is forgotten; a
-     * refused transfer or history shows on its screen.
+     * A refused sign-in shows on the sign-in screen, a refused bet over the bet slip; a refused
+     * saved session is forgotten; a refused transfer or history shows on its screen.
      */
-    private void onError(int rid, String error) {
+    private void onError(int rid, String error) throws IOException {
         LoginActivity login = ViewController.getViewController().getLoginActivity();
         if ((rid == 1 || rid == 79) && login != null) {
             login.showError(error);
@@ -198,6 +223,8 @@ public class SocketResponseHandler {
             ViewController.getViewController().enableTransactionHistoryCaller(true);
         } else if (rid == 5) {
             onProfileUpdated(error);
+        } else if (rid == 54 || rid == 57) {
+            BetSlipController.getBetSlip().onBetResult(rid == 57, error, null);
         } else {
             ViewController.getViewController().showToast(error);
         }
