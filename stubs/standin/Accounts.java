@@ -111,6 +111,16 @@ final class Accounts {
         return tokens.get(token);
     }
 
+    /** The user with the user name, or null. */
+    static ObjectNode byName(String username) {
+        for (JsonNode user : users) {
+            if (user.path("username").asText().equals(username)) {
+                return (ObjectNode) user;
+            }
+        }
+        return null;
+    }
+
     /** Gives the user the token, on the connection too when there is one (not over HTTP). */
     private static JsonNode signIn(WebSocket conn, String token, ObjectNode user) {
         tokens.put(token, user);

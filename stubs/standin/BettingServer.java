@@ -2,7 +2,8 @@
  * Stand-in for the betting server (a test/demo double; not the real server).
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
- * (Accounts, users.json) answer sign-in commands here and on the HTTP side.
+ * (Accounts, users.json) answer sign-in commands here and on the HTTP side, the cashier (Cashier,
+ * cashier.json) withdrawals, payments and bonuses.
  */
 package standin;
 
@@ -126,6 +127,7 @@ public class BettingServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
         Accounts.register(server);
+        Cashier.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
