@@ -1,5 +1,6 @@
 package com.renbevia.sportsbookModule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class AppRun {
     private static BettingServer server;
     private static ActivityController<MainActivity> shown;
     private static ActivityController<GameActivity> game;
+    private static final List<Activity> started = new ArrayList<>();
 
     /** The stand-in server of this JVM, started on first use. */
     public static synchronized BettingServer server() throws Exception {
@@ -63,6 +65,7 @@ public class AppRun {
 
     /** Closes MainActivity as leaving the app would. */
     public static void close() {
+        started.clear();
         if (shown != null) {
             shown.pause().stop().destroy();
             shown = null;
@@ -180,5 +183,27 @@ public class AppRun {
                 return DataController.getInstance().getProfileData().getUserProfileGlobal() != null;
             }
         });
+    }
+
+    /**
+     * Runs the activity that the given one has just started, which must be of the given class; it
+     * is kept, as Android keeps the activities of a task, until close.
+     */
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        return activity;
+    }
+
+    /** The shown row of a list whose texts (see text) are the given text. */
+    public static View row(ViewGroup list, String text, int... textIds) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), textIds).equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

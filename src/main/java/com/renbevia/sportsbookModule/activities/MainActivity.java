@@ -193,6 +193,14 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (item.equals(getString(R.string.sign_in))) {
             ViewController.getViewController().goToLogin();
+        } else if (item.equals(getString(R.string.withdraw_to_bet_shop))) {
+            startActivity(new Intent(this, WithdrawFromBranchesActivity.class));
+        } else if (item.equals(getString(R.string.withdraw_status))) {
+            startActivity(new Intent(this, WithdrawStatusActivity.class));
+        } else if (item.equals(getString(R.string.payments))) {
+            startActivity(new Intent(this, PaymentActivity.class));
+        } else if (item.equals(getString(R.string.bonuses))) {
+            startActivity(new Intent(this, BonusesActivity.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

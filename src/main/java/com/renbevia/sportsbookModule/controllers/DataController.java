@@ -10,6 +10,7 @@ import com.renbevia.sportsbookModule.betSlip.BetPriceType;
 import com.renbevia.sportsbookModule.controllers.containers.ProfileData;
 import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.FormatTypes;
+import com.renbevia.sportsbookModule.entities.FreeBetItem;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LanguageTypes;
 import com.renbevia.sportsbookModule.entities.OddTypes;
@@ -74,6 +75,7 @@ public class DataController {
     private static final String FAVORITE_GAMES_KEY = "favorite_games";
     private static final String SETTINGS_KEY = "app_settings";
     private String deviceToken;
+    private List<FreeBetItem> bonusesList;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
 
@@ -351,6 +353,18 @@ public class DataController {
      */
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
+    }
+
+    /**
+     * The user's bonuses as the bonuses screen lists them; the details screen reads them by
+     * position.
+     */
+    public List<FreeBetItem> getBonusesList() {
+        return bonusesList;
+    }
+
+    public void setBonusesList(List<FreeBetItem> bonusesList) {
+        this.bonusesList = bonusesList;
     }
 
     public void clearSports() {

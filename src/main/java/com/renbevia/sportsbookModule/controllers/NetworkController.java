@@ -22,6 +22,7 @@ import com.renbevia.sportsbookModule.utils.networker.CallCreator;
 import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,6 +35,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
      * callId of the horse-race XML request, which goes over HTTP.
      */
     public static final int HORSE_RACE_CALL_ID = 80;
+    /**
+     * callId of the fields of a payment sent to the payment service, which goes over HTTP.
+     */
+    public static final int PAYMENT_CALL_ID = 81;
     /**
      * rid of the unsubscribe command, whose reply needs no handling.
      */
@@ -120,6 +125,8 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
                     sendData(callCreator.getRequestSession(constants.getLanguage(), constants.getSiteId()));
                 } else if (callId == -1) {
                     socketResponseHandler.parseOnMessage(message);
+                } else if (callId == PAYMENT_CALL_ID && ViewController.getViewController().getCashierView() != null) {
+                    ViewController.getViewController().getCashierView().performAction(callId, message);
                 }
             }
         });
@@ -180,6 +187,45 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         String host = DataController.getInstance().getNetworkConstants().getHorseDataUrl();
         new MainConnectionHandler().initHttpConnection(ConnectionType.HTTP, context, host, this, RequestMethods.GET)
                 .sendData(new HttpObject(host, path, RequestMethods.GET, null, null, HORSE_RACE_CALL_ID));
+    }
+
+    public void getBetShops() {
+        sendData(callCreator.getBetShops());
+    }
+
+    public void withdrawToBranch(String officeId, String amount) {
+        sendData(callCreator.withdrawToBranch(officeId, amount));
+    }
+
+    public void getWithdrawStatus() {
+        sendData(callCreator.getWithdrawStatus());
+    }
+
+    public void cancelWithdraw(String withdrawStatusRequestId) {
+        sendData(callCreator.getWithdrawCancel(withdrawStatusRequestId));
+    }
+
+    public void getPaymentServices() {
+        sendData(callCreator.getUserStatus());
+    }
+
+    public void buddyToBuddyTransfer(String userName, String amount) {
+        sendData(callCreator.getBuddyToBuddyTransfer(userName, amount));
+    }
+
+    public void getBonuses() {
+        sendData(callCreator.freeBetHistory());
+    }
+
+    /**
+     * Sends the fields of a deposit or withdrawal (JSON) to the payment service.
+     */
+    public void sendPayment(String json) {
+        String host = DataController.getInstance().getAppConfig().getPayment().getPaymentServiceUrl();
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("Content-Type", "application/json");
+        new MainConnectionHandler().initHttpConnection(ConnectionType.HTTP, context, host, this, RequestMethods.POST)
+                .sendData(new HttpObject(host, "", RequestMethods.POST, properties, json, PAYMENT_CALL_ID));
     }
 
     @Override

@@ -43,6 +43,7 @@ public class ViewController {
     private WeakReference<GameActivity> gameActivity = new WeakReference<>(null);
     private GameDefaultTypeFragment gameDefaultTypeFragment;
     private TextView currencyTextView;
+    private WeakReference<ViewUpdater> cashierView = new WeakReference<>(null);
 
     private ViewController() {
     }
@@ -184,6 +185,18 @@ public class ViewController {
         if (savedFragment != null) {
             showFragment(savedFragment, true);
         }
+    }
+
+    /**
+     * The screen of bet-shop withdrawals, withdrawal requests, payments or bonuses that was opened
+     * last; the replies to its requests go to it.
+     */
+    public void setCashierView(ViewUpdater view) {
+        cashierView = new WeakReference<>(view);
+    }
+
+    public ViewUpdater getCashierView() {
+        return cashierView.get();
     }
 
     public void setLoginActivity(LoginActivity activity) {

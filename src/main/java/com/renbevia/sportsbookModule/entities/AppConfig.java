@@ -16,6 +16,7 @@ public class AppConfig {
     private HorseUrls horseUrls;
     private ImageUrls imageUrls;
     private List<AvailableAppsConfig> availableApps;
+    private Payment payment;
 
     public MainConfig getMain() {
         return main;
@@ -23,6 +24,14 @@ public class AppConfig {
 
     public void setMain(MainConfig main) {
         this.main = main;
+    }
+
+    public Payment getPayment() {
+        return payment;
+    }
+
+    public void setPayment(Payment payment) {
+        this.payment = payment;
     }
 
     public EndPointConfig getEndPointConfig() {
@@ -229,6 +238,22 @@ public class AppConfig {
 
         public void setRegionFlagsBaseUrl(String regionFlagsBaseUrl) {
             this.regionFlagsBaseUrl = regionFlagsBaseUrl;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Payment {
+        private String paymentServiceUrl;
+
+        /**
+         * Where the fields of a deposit or withdrawal are sent.
+         */
+        public String getPaymentServiceUrl() {
+            return paymentServiceUrl;
+        }
+
+        public void setPaymentServiceUrl(String paymentServiceUrl) {
+            this.paymentServiceUrl = paymentServiceUrl;
         }
     }
 

@@ -12,6 +12,7 @@ import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.controllers.ViewUpdater;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
 import com.renbevia.sportsbookModule.entities.Competition;
@@ -101,6 +102,15 @@ public class SocketResponseHandler {
                     DataController.getInstance().signOut();
                     ViewController.getViewController().setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
                     break;
+                case 59:
+                case 60:
+                case 61:
+                case 68:
+                case 84:
+                case 85:
+                case 86:
+                    onCashier(rid, data);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,6 +128,23 @@ public class SocketResponseHandler {
             DataController.getInstance().signOut();
         } else {
             ViewController.getViewController().showToast(error);
+        }
+    }
+
+    /**
+     * Replies to the cashier's commands go to its screen; a refused action (a result other than 0)
+     * shows there as an error.
+     */
+    private void onCashier(int rid, JSONObject data) {
+        ViewUpdater view = ViewController.getViewController().getCashierView();
+        if (view == null) {
+            return;
+        }
+        String error = ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString());
+        if (error != null) {
+            view.showError(error);
+        } else {
+            view.performAction(rid, data.toString());
         }
     }
 
