@@ -3,7 +3,8 @@
  * A websocket server on 127.0.0.1 that answers request_session, get (with subscriptions) and
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
  * (Accounts, users.json) answer sign-in commands here and on the HTTP side, the wallets (Wallet)
- * transfers and transaction histories, Bets places bets.
+ * transfers and transaction histories, Bets places bets, the cashier (Cashier, cashier.json)
+ * withdrawals, payments and bonuses.
  */
 package standin;
 
@@ -132,6 +133,7 @@ public class BettingServer {
         Wallet.register(server);
         Profiles.register(server);
         Bets.register(server);
+        Cashier.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

@@ -14,6 +14,7 @@ import com.renbevia.sportsbookModule.betSlip.BetPriceType;
 import com.renbevia.sportsbookModule.controllers.containers.ProfileData;
 import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.FormatTypes;
+import com.renbevia.sportsbookModule.entities.FreeBetItem;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LanguageTypes;
 import com.renbevia.sportsbookModule.entities.OddTypes;
@@ -101,6 +102,7 @@ public class DataController {
     private String videoUrl;
     private Country country;
     private String regUserName;
+    private List<FreeBetItem> bonusesList;
     private static final String AUTH_TOKEN_KEY = "auth_token";
     private static final String USER_ID_KEY = "user_id";
     private DepositLimits depositLimits;
@@ -528,6 +530,18 @@ public class DataController {
 
     public void setUserCurrency(CurrencyObject userCurrency) {
         this.userCurrency = userCurrency;
+    }
+
+    /**
+     * The user's bonuses as the bonuses screen lists them; the details screen reads them by
+     * position.
+     */
+    public List<FreeBetItem> getBonusesList() {
+        return bonusesList;
+    }
+
+    public void setBonusesList(List<FreeBetItem> bonusesList) {
+        this.bonusesList = bonusesList;
     }
 
     public void clearSports() {

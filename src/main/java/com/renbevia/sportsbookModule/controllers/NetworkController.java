@@ -25,6 +25,7 @@ import com.renbevia.sportsbookModule.utils.networker.SocketResponseHandler;
 import com.renbevia.sportsbookModule.utils.networker.Update;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -37,6 +38,10 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
      * callId of the horse-race XML request, which goes over HTTP.
      */
     public static final int HORSE_RACE_CALL_ID = 80;
+    /**
+     * callId of the fields of a payment sent to the payment service, which goes over HTTP.
+     */
+    public static final int PAYMENT_CALL_ID = 81;
     /**
      * rid of the unsubscribe command, whose reply needs no handling.
      */
@@ -138,6 +143,8 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
                     socketResponseHandler.parseOnMessage(message);
                 } else if (callId == HORSE_RACE_CALL_ID) {
                     httpResponseHandler.parseHorseRace(message);
+                } else if (callId == PAYMENT_CALL_ID && ViewController.getViewController().getCashierView() != null) {
+                    ViewController.getViewController().getCashierView().performAction(callId, message);
                 }
             }
         });
@@ -220,6 +227,45 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
 
     public void getVideoUrl(String videoId, String provider) {
         sendData(callCreator.getVideoUrl(videoId, provider));
+    }
+
+    public void getBetShops() {
+        sendData(callCreator.getBetShops());
+    }
+
+    public void withdrawToBranch(String officeId, String amount) {
+        sendData(callCreator.withdrawToBranch(officeId, amount));
+    }
+
+    public void getWithdrawStatus() {
+        sendData(callCreator.getWithdrawStatus());
+    }
+
+    public void cancelWithdraw(String withdrawStatusRequestId) {
+        sendData(callCreator.getWithdrawCancel(withdrawStatusRequestId));
+    }
+
+    public void getPaymentServices() {
+        sendData(callCreator.getUserStatus());
+    }
+
+    public void buddyToBuddyTransfer(String userName, String amount) {
+        sendData(callCreator.getBuddyToBuddyTransfer(userName, amount));
+    }
+
+    public void getBonuses() {
+        sendData(callCreator.freeBetHistory());
+    }
+
+    /**
+     * Sends the fields of a deposit or withdrawal (JSON) to the payment service.
+     */
+    public void sendPayment(String json) {
+        String host = DataController.getInstance().getAppConfig().getPayment().getPaymentServiceUrl();
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("Content-Type", "application/json");
+        new MainConnectionHandler().initHttpConnection(ConnectionType.HTTP, context, host, this, RequestMethods.POST)
+                .sendData(new HttpObject(host, "", RequestMethods.POST, properties, json, PAYMENT_CALL_ID));
     }
 
     @Override

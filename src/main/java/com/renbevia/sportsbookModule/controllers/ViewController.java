@@ -75,6 +75,7 @@ public class ViewController {
     private TextView currencyTextView;
     private BetSlipSwipe betSlipSwipe;
     private WeakReference<AppCompatActivity> betSlipActivity = new WeakReference<>(null);
+    private WeakReference<ViewUpdater> cashierView = new WeakReference<>(null);
 
     private ViewController() {
     }
@@ -324,6 +325,18 @@ public class ViewController {
         if (savedFragment != null) {
             showFragment(savedFragment, true);
         }
+    }
+
+    /**
+     * The screen of bet-shop withdrawals, withdrawal requests, payments or bonuses that was opened
+     * last; the replies to its requests go to it.
+     */
+    public void setCashierView(ViewUpdater view) {
+        cashierView = new WeakReference<>(view);
+    }
+
+    public ViewUpdater getCashierView() {
+        return cashierView.get();
     }
 
     public void setLoginActivity(LoginActivity activity) {

@@ -361,6 +361,7 @@ public class AppConfig {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class PaymentConfig {
         private boolean haveCasino;
+        private String paymentServiceUrl;
 
         public boolean isHaveCasino() {
             return haveCasino;
@@ -368,6 +369,17 @@ public class AppConfig {
 
         public void setHaveCasino(boolean haveCasino) {
             this.haveCasino = haveCasino;
+        }
+
+        /**
+         * Where the fields of a deposit or withdrawal are sent.
+         */
+        public String getPaymentServiceUrl() {
+            return paymentServiceUrl;
+        }
+
+        public void setPaymentServiceUrl(String paymentServiceUrl) {
+            this.paymentServiceUrl = paymentServiceUrl;
         }
     }
 
@@ -442,6 +454,7 @@ public class AppConfig {
             this.regionFlagsBaseUrl = regionFlagsBaseUrl;
         }
     }
+
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class AvailableAppsConfig {
