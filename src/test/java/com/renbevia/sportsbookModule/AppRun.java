@@ -164,9 +164,9 @@ public class AppRun {
     /** Taps the drawer's menu item with the given text. */
     public static void clickMenu(MainActivity main, String item) {
         ListView menu = (ListView) main.findViewById(R.id.drawer_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (menu.getItemAtPosition(i).toString().equals(item)) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
                 return;
             }
         }
