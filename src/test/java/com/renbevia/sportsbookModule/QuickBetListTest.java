@@ -72,6 +72,15 @@ public class QuickBetListTest {
         list.performItemClick(row(R.id.listview, R.id.team1_name, "Costa Azul"), 1, 1);
         assertEquals("10301", DataController.getInstance().getCurrentGame().getId());
         assertEquals("10301", AppData.activeGameIdLive);
+        final android.app.Activity game = AppRun.startedGame(main);
+        AppRun.idleUntil("the game page", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.TextView team = (android.widget.TextView) game.findViewById(R.id.team1_name);
+                return team != null && "Costa Azul".equals(team.getText().toString());
+            }
+        });
+        AppRun.closeGame();
 
         main.onBackPressed();
         AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");

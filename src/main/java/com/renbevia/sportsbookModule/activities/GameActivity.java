@@ -38,17 +38,12 @@ public class GameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game);
         ViewController.getViewController().setGameActivity(this);
         ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
-        String gameId = getIntent().getStringExtra(GAME_ID);
-        Game game = DataController.getInstance().getCurrentGame();
-        if (game != null && game.getId().equals(gameId)) {
-            onGameArrived(game);
-        }
-        NetworkController.getNetworkController().getActiveGame(gameId);
+        NetworkController.getNetworkController().getActiveGame(getIntent().getStringExtra(GAME_ID));
     }
 
     /**
-     * Called with the game the server sent. A game opened from the quick-bet list is not yet the
-     * current game, so its page is shown only now.
+     * Called with the game the server sent. The page is shown only now, as its parts read the game
+     * the server sent (AppData's active game), whichever list it was opened from.
      */
     public void onGameArrived(Game game) {
         if (getSupportFragmentManager().findFragmentByTag(GAME_FRAGMENT) == null) {
