@@ -42,7 +42,7 @@ public final class Bets {
     }
 
     /** One selection: the event with its market, game, competition and sport. */
-    private static final class Selection {
+    static final class Selection {
         JsonNode sport;
         JsonNode competition;
         JsonNode game;
@@ -243,7 +243,7 @@ public final class Bets {
         return max;
     }
 
-    private static Selection find(ObjectNode data, long eventId) {
+    static Selection find(ObjectNode data, long eventId) {
         for (JsonNode sport : data.path("sport")) {
             for (JsonNode region : sport.path("region")) {
                 for (JsonNode competition : region.path("competition")) {

@@ -255,6 +255,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, ProfileActivity.class));
         } else if (item.equals(getString(R.string.messages))) {
             startActivity(new Intent(this, MessagesActivity.class));
+        } else if (item.equals(getString(R.string.my_bets))) {
+            startActivity(new Intent(this, MyBetsActivityTabs.class));
         } else if (item.equals(getString(R.string.settings))) {
             ViewController.getViewController().openSettingActivity(this);
         } else if (item.equals(getString(R.string.our_apps))) {

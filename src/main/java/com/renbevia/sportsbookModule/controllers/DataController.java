@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.validator.FormValidator;
+import com.renbevia.sportsbookModule.R;
 import com.renbevia.loginregistration.entity.History;
 import com.renbevia.loginregistration.entity.CurrencyObject;
 import com.renbevia.loginregistration.entity.DepositLimits;
@@ -13,6 +14,8 @@ import com.renbevia.sportsbookModule.controllers.containers.IconsContainer;
 import com.renbevia.sportsbookModule.betSlip.BetPriceType;
 import com.renbevia.sportsbookModule.controllers.containers.ProfileData;
 import com.renbevia.sportsbookModule.entities.AppConfig;
+import com.renbevia.sportsbookModule.entities.BetTypes;
+import com.renbevia.sportsbookModule.entities.Bets;
 import com.renbevia.sportsbookModule.entities.FormatTypes;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LanguageTypes;
@@ -74,6 +77,8 @@ public class DataController {
     private HashMap transTypeMap;
     private List<History> historyList;
     private List<History> casinoHistoryList;
+    private List<Bets> betsList;
+    private String betHistoryDate, betHistoryOutcome, betHistoryPoolBets;
 
     private final HashSet<String> selectedRegionSet = new HashSet<>();
     private boolean regionMultiSelectable;
@@ -325,6 +330,46 @@ public class DataController {
 
     public void setCasinoHistoryList(List<History> casinoHistoryList) {
         this.casinoHistoryList = casinoHistoryList;
+    }
+
+    /**
+     * The bet types the bet history filters by; its spinner shows "All" before them.
+     */
+    public List<BetTypes> getBetTypesArray() {
+        return Arrays.asList(BetTypes.values());
+    }
+
+    public List<String> getBetTypeHistoryValues() {
+        List<String> values = new ArrayList<>();
+        values.add(resources.getString(R.string.all));
+        for (BetTypes betType : getBetTypesArray()) {
+            values.add(betType.toString());
+        }
+        return values;
+    }
+
+    /**
+     * The filter of the bet history last asked for, asked again after a cash-out.
+     */
+    public void saveBetHistoryFilter(String dateS, String outcomeS, String poolBets) {
+        betHistoryDate = dateS;
+        betHistoryOutcome = outcomeS;
+        betHistoryPoolBets = poolBets;
+    }
+
+    public void getBetHistoryAgain() {
+        NetworkController.getNetworkController().getBetHistory(betHistoryDate, betHistoryOutcome, betHistoryPoolBets);
+    }
+
+    /**
+     * The bets of the list a bet's details were opened from.
+     */
+    public List<Bets> getBetsList() {
+        return betsList;
+    }
+
+    public void setBetsList(List<Bets> betsList) {
+        this.betsList = betsList;
     }
 
     public String getCurrencyName() {

@@ -307,6 +307,14 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         sendData(callCreator.getCasinoTransactionHistoryCall(dataS));
     }
 
+    public void getBetHistory(String dateS, String outcomeS, String poolBets) {
+        sendData(callCreator.getBetHistory(dateS, outcomeS, poolBets));
+    }
+
+    public void betCashout(String betId, String price) {
+        sendData(callCreator.betCashout(betId, price));
+    }
+
     @Override
     public void changePassword(String oldPassword, String newPassword) {
         sendData(callCreator.changePasswordCall(oldPassword, newPassword));

@@ -2,6 +2,8 @@ package com.renbevia.sportsbookModule.controllers;
 
 import android.content.Context;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.BaseAdapter;
@@ -18,7 +20,9 @@ import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
+import com.renbevia.sportsbookModule.activities.BetEventsActivity;
 import com.renbevia.sportsbookModule.activities.HistoryActivityTabs;
+import com.renbevia.sportsbookModule.activities.MyBetsActivityTabs;
 import com.renbevia.sportsbookModule.activities.LoginActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.RegistrationActivity;
@@ -31,6 +35,7 @@ import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.customviews.CircularProgress;
 import com.renbevia.sportsbookModule.activities.WalletActivity;
+import com.renbevia.sportsbookModule.fragments.BetHistoryFragment;
 import com.renbevia.sportsbookModule.fragments.CasinoHistoryFragment;
 import com.renbevia.sportsbookModule.fragments.HistoryFragment;
 import com.renbevia.sportsbookModule.fragments.InfoFragment;
@@ -656,5 +661,64 @@ public class ViewController {
         if (activity != null) {
             activity.setCasinoHistoryClickable(enable);
         }
+    }
+
+    public static boolean isCashOutFromDetails;
+    public static boolean isFirstHistoryCall;
+    private WeakReference<MyBetsActivityTabs> myBetsActivityTabs = new WeakReference<>(null);
+    private WeakReference<Activity> betEventsActivity = new WeakReference<>(null);
+    private BetHistoryFragment allBetsFragment;
+
+    public void setMyBetsActivityTabs(MyBetsActivityTabs activity) {
+        myBetsActivityTabs = new WeakReference<>(activity);
+    }
+
+    public MyBetsActivityTabs getMyBetsActivityTabs() {
+        return myBetsActivityTabs.get();
+    }
+
+    public CircularProgress getMyBetsActivityTabsLoaderView() {
+        return myBetsActivityTabs.get().getLoader();
+    }
+
+    public void setAllBetsFragment(BetHistoryFragment fragment) {
+        allBetsFragment = fragment;
+    }
+
+    public BetHistoryFragment getAllBetsFragment() {
+        return allBetsFragment;
+    }
+
+    public void setBetEventsActivity(BetEventsActivity activity) {
+        betEventsActivity = new WeakReference<Activity>(activity);
+    }
+
+    public WeakReference<Activity> getBetEventsActvity() {
+        return betEventsActivity;
+    }
+
+    /**
+     * Asks the user to confirm cashing the bet out for the amount, on the screen on show (the
+     * bet's details when fromDetails), and sends the cash-out.
+     */
+    public void showCashoutDialog(final String betId, String date, final String amount, final boolean fromDetails) {
+        final Activity activity = context.get();
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.chash_title_text)
+                .setMessage(activity.getString(R.string.cashout_dialog_message, betId, date, amount))
+                .setPositiveButton(R.string.chash_title_text, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        isCashOutFromDetails = fromDetails;
+                        if (fromDetails) {
+                            ((BetEventsActivity) activity).startLoad();
+                        } else {
+                            getMyBetsActivityTabsLoaderView().start();
+                        }
+                        NetworkController.getNetworkController().betCashout(betId, amount);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

@@ -78,6 +78,7 @@ public class AppConfig {
         private String dateFormat12Hour;
         private float maxOddValue;
         private boolean serverSpring;
+        private boolean showCashout;
         private String operatorEndpoint;
         private boolean operatorIntegrationEnabled;
         private String defaultCurrencyName;
@@ -166,6 +167,14 @@ public class AppConfig {
 
         public void setServerSpring(boolean serverSpring) {
             this.serverSpring = serverSpring;
+        }
+
+        public boolean isShowCashout() {
+            return showCashout;
+        }
+
+        public void setShowCashout(boolean showCashout) {
+            this.showCashout = showCashout;
         }
 
         public String getOperatorEndpoint() {

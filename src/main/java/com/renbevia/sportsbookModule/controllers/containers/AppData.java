@@ -2,6 +2,7 @@ package com.renbevia.sportsbookModule.controllers.containers;
 
 import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.entities.Bets;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
 import com.renbevia.sportsbookModule.entities.horses.Race;
@@ -47,6 +48,7 @@ public class AppData {
     private Race horseRace;
     private List<Message> inboxMessages;
     private List<Message> sentMessages;
+    private List<Bets> allBetsList;
 
     public static boolean isLive() {
         return activeType == LIVE;
@@ -176,5 +178,16 @@ public class AppData {
 
     public void setSentMessages(List<Message> sentMessages) {
         this.sentMessages = sentMessages;
+    }
+
+    /**
+     * The bets of the bet history last asked for (rid 50).
+     */
+    public List<Bets> getAllBetsList() {
+        return allBetsList;
+    }
+
+    public void setAllBetsList(List<Bets> allBetsList) {
+        this.allBetsList = allBetsList;
     }
 }

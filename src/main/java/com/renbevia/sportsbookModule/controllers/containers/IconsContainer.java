@@ -57,6 +57,15 @@ public class IconsContainer {
     public Spanned icon_iconset_full_sound = new SpannedString("\u266A");
     public Spanned icon_fullscreen_enter = new SpannedString("\u2922");
     public Spanned icon_fullscreen_exit = new SpannedString("\u2715");
+    public Spanned icon_iconset_single_bet = new SpannedString("1");
+    public Spanned icon_iconset_multiple = new SpannedString("\u2261");
+    public Spanned icon_system = new SpannedString("\u2237");
+    public Spanned icon_iconset_forward = new SpannedString("\u2190");
+    public Spanned icon_time_new = new SpannedString("\u231A");
+    public Spanned icon_iconset_good = new SpannedString("\u2714");
+    public Spanned icon_iconset_bad = new SpannedString("\u2716");
+    public Spanned icon_iconset_round_back = new SpannedString("\u21BA");
+    public Spanned icon_iconset_cashout = new SpannedString("\u00A4");
 
     public IconsContainer(Context context) {
         for (IconsTypeEnum type : IconsTypeEnum.values()) {

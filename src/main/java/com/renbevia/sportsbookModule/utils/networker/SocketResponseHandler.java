@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.entity.CurrencyObject;
 import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.activities.BetEventsActivity;
 import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
@@ -20,6 +21,7 @@ import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
+import com.renbevia.sportsbookModule.entities.Bets;
 import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
@@ -32,6 +34,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Routes each server reply by its rid (pushes, rid 0, by their subscription id through Update),
@@ -192,6 +195,14 @@ public class SocketResponseHandler {
                     // The profile is not pushed: it is asked for again for its unread count.
                     NetworkController.getNetworkController().getUserProfile();
                     break;
+                case 50:
+                    DataController.getInstance().getAppData().setAllBetsList(Arrays.asList(
+                            MAPPER.readValue(data.getJSONArray("bets").toString(), Bets[].class)));
+                    ViewController.getViewController().getAllBetsFragment().initInfo();
+                    break;
+                case 72:
+                    onCashout(ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()), data);
+                    break;
                 case 75:
                     DataController.getInstance().setUserCurrency(MAPPER.readValue(data.getJSONObject("data")
                             .getJSONArray("currency").getJSONObject(0).toString(), CurrencyObject.class));
@@ -228,6 +239,25 @@ public class SocketResponseHandler {
         } else {
             ViewController.getViewController().showToast(error);
         }
+    }
+
+    /**
+     * A bet cashed out from its details shows so there at once; the balance and the bet history
+     * are asked for again, as the server pushes neither.
+     */
+    private void onCashout(String error, JSONObject data) throws JSONException {
+        if (error != null) {
+            ViewController.getViewController().showToast(error);
+            return;
+        }
+        if (ViewController.isCashOutFromDetails) {
+            BetEventsActivity details = (BetEventsActivity) ViewController.getViewController().getBetEventsActvity().get();
+            if (details != null) {
+                details.getEventsAdapter().makeItemCashouted(data.getJSONObject("details").getString("price"));
+            }
+        }
+        NetworkController.getNetworkController().getUserProfile();
+        DataController.getInstance().getBetHistoryAgain();
     }
 
     /**
