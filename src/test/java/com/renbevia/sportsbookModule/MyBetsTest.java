@@ -2,11 +2,15 @@ package com.renbevia.sportsbookModule;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.renbevia.sportsbookModule.activities.BetEventsActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.MyBetsActivityTabs;
 import com.renbevia.sportsbookModule.controllers.DataController;
@@ -19,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.Bets;
+
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -40,6 +48,9 @@ public class MyBetsTest {
         AppRun.signIn(main, "alice", "Alice2024");
         AppRun.clickMenu(main, "My bets");
         myBets = AppRun.next(main, MyBetsActivityTabs.class);
+        // the bets of the last seven days, newest first
+        AppRun.expectRows(myBets, R.id.all_bets_list_view, ROW,
+                "7005 Unsettled 10 3.4", "7003 Won 10 2.5", "7004 Lost 5 6");
     }
 
     @After
@@ -49,10 +60,7 @@ public class MyBetsTest {
     }
 
     @Test
-    public void theLastSevenDaysThenTheWonOnesThenADayWithoutBets() throws Exception {
-        AppRun.expectRows(myBets, R.id.all_bets_list_view, ROW,
-                "7005 Unsettled 10 3.4", "7003 Won 10 2.5", "7004 Lost 5 6");
-
+    public void theWonBetsThenADayWithoutBets() throws Exception {
         ((Spinner) myBets.findViewById(R.id.bet_outcome_spinner)).setSelection(4);
         AppRun.expectRows(myBets, R.id.all_bets_list_view, ROW, "7003 Won 10 2.5");
 
@@ -70,5 +78,57 @@ public class MyBetsTest {
             }
         });
         assertEquals(Collections.emptyList(), AppRun.rows((ViewGroup) myBets.findViewById(R.id.all_bets_list_view), ROW));
+    }
+
+    /** The page the pager shows. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBetsDetailsThenTheNextBets() throws Exception {
+        ((ViewGroup) myBets.findViewById(R.id.all_bets_list_view)).getChildAt(2).findViewById(R.id.bet_item_layout).performClick();
+        BetEventsActivity details = AppRun.next(myBets, BetEventsActivity.class);
+        AppRun.settle();
+        final ViewPager pager = (ViewPager) details.findViewById(R.id.bet_events_pager);
+        final int[] header = {R.id.bet_id_text_view, R.id.ev_bet_amount_value, R.id.ev_bet_odd_value, R.id.ev_bet_won_title, R.id.ev_bet_won_value};
+        int[] event = {R.id.ev_team1_name, R.id.ev_team2_name, R.id.ev_name_value, R.id.ev_coeficient_value};
+        assertEquals("Single", ((TextView) details.findViewById(R.id.bet_events_title)).getText().toString());
+        assertEquals("7003 10 2.5 Won 25", AppRun.text(shownPage(pager), header));
+        assertEquals(Arrays.asList("Lakeside Oakham W2 2.5"), AppRun.rows((ViewGroup) shownPage(pager).findViewById(R.id.events_list_view), event));
+
+        pager.setCurrentItem(2);
+        AppRun.drawUntil(details, "the next bet", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View page = shownPage(pager);
+                return page != null && "7004 5 6 Lost 5".equals(AppRun.text(page, header));
+            }
+        });
+        assertEquals(Arrays.asList("Lakeside Redfield X 3", "Oakham Westbury Over 2"),
+                AppRun.rows((ViewGroup) shownPage(pager).findViewById(R.id.events_list_view), event));
+    }
+
+    @Test
+    public void cashingOutAnOpenBet() throws Exception {
+        View row = ((ViewGroup) myBets.findViewById(R.id.all_bets_list_view)).getChildAt(1);
+        assertEquals("11.26", AppRun.text(row, R.id.cashout_value_text));
+        row.findViewById(R.id.cashout_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.expectRows(myBets, R.id.all_bets_list_view, ROW,
+                "7005 Cash-out 10 3.4", "7003 Won 10 2.5", "7004 Lost 5 6");
+        AppRun.idleUntil("the balance up by 11.26", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "161.26 EUR".equals(((TextView) main.findViewById(R.id.drawer_balance)).getText().toString());
+            }
+        });
+        assertEquals(5, Bets.of("alice").get(3).path("outcome").asInt());
     }
 }
