@@ -242,21 +242,24 @@ public class SocketResponseHandler {
     }
 
     /**
-     * A bet cashed out from its details shows so there at once; the balance and the bet history
-     * are asked for again, as the server pushes neither.
+     * A bet cashed out from its details shows so there at once, and the balance is asked for
+     * again; a refusal shows why. The bet history is asked for again either way, as the server
+     * pushes neither.
      */
     private void onCashout(String error, JSONObject data) throws JSONException {
+        BetEventsActivity details = ViewController.isCashOutFromDetails
+                ? (BetEventsActivity) ViewController.getViewController().getBetEventsActvity().get() : null;
         if (error != null) {
             ViewController.getViewController().showToast(error);
-            return;
-        }
-        if (ViewController.isCashOutFromDetails) {
-            BetEventsActivity details = (BetEventsActivity) ViewController.getViewController().getBetEventsActvity().get();
+            if (details != null) {
+                details.stopLoad();
+            }
+        } else {
             if (details != null) {
                 details.getEventsAdapter().makeItemCashouted(data.getJSONObject("details").getString("price"));
             }
+            NetworkController.getNetworkController().getUserProfile();
         }
-        NetworkController.getNetworkController().getUserProfile();
         DataController.getInstance().getBetHistoryAgain();
     }
 
