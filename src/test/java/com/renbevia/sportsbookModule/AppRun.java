@@ -162,9 +162,10 @@ public class AppRun {
     /** Taps the drawer's menu item with the given text. */
     public static void clickMenu(MainActivity main, String item) {
         ListView menu = (ListView) main.findViewById(R.id.drawer_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals(item)) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
+        // by the adapter's items, as the drawer may show only some of them on a small screen
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (menu.getItemAtPosition(i).equals(item)) {
+                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, i);
                 return;
             }
         }
