@@ -63,7 +63,7 @@ public class BetSlipTest {
             DataController.getInstance().signOut();
         }
         main = AppRun.launch();
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey");
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis", "Ice Hockey", "Horse Racing");
     }
 
     @After
