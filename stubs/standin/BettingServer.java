@@ -134,6 +134,7 @@ public class BettingServer {
         Profiles.register(server);
         Bets.register(server);
         Cashier.register(server);
+        History.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

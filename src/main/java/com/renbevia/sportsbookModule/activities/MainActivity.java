@@ -255,6 +255,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, ProfileActivity.class));
         } else if (item.equals(getString(R.string.messages))) {
             startActivity(new Intent(this, MessagesActivity.class));
+        } else if (item.equals(getString(R.string.my_bets))) {
+            startActivity(new Intent(this, MyBetsActivityTabs.class));
         } else if (item.equals(getString(R.string.withdraw_to_bet_shop))) {
             startActivity(new Intent(this, WithdrawFromBranchesActivity.class));
         } else if (item.equals(getString(R.string.withdraw_status))) {

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.entity.CurrencyObject;
 import com.renbevia.loginregistration.utils.LoginRegJsonParser;
 import com.renbevia.networker.validators.ResponseCodeValidator;
+import com.renbevia.sportsbookModule.activities.BetEventsActivity;
 import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
@@ -21,6 +22,7 @@ import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.ViewUpdater;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
+import com.renbevia.sportsbookModule.entities.Bets;
 import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Routes each server reply by its rid (pushes, rid 0, by their subscription id through Update),
@@ -193,6 +196,14 @@ public class SocketResponseHandler {
                     // The profile is not pushed: it is asked for again for its unread count.
                     NetworkController.getNetworkController().getUserProfile();
                     break;
+                case 50:
+                    DataController.getInstance().getAppData().setAllBetsList(Arrays.asList(
+                            MAPPER.readValue(data.getJSONArray("bets").toString(), Bets[].class)));
+                    ViewController.getViewController().getAllBetsFragment().initInfo();
+                    break;
+                case 72:
+                    onCashout(ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()), data);
+                    break;
                 case 75:
                     DataController.getInstance().setUserCurrency(MAPPER.readValue(data.getJSONObject("data")
                             .getJSONArray("currency").getJSONObject(0).toString(), CurrencyObject.class));
@@ -238,6 +249,28 @@ public class SocketResponseHandler {
         } else {
             ViewController.getViewController().showToast(error);
         }
+    }
+
+    /**
+     * A bet cashed out from its details shows so there at once, and the balance is asked for
+     * again; a refusal shows why. The bet history is asked for again either way, as the server
+     * pushes neither.
+     */
+    private void onCashout(String error, JSONObject data) throws JSONException {
+        BetEventsActivity details = ViewController.isCashOutFromDetails
+                ? (BetEventsActivity) ViewController.getViewController().getBetEventsActvity().get() : null;
+        if (error != null) {
+            ViewController.getViewController().showToast(error);
+            if (details != null) {
+                details.stopLoad();
+            }
+        } else {
+            if (details != null) {
+                details.getEventsAdapter().makeItemCashouted(data.getJSONObject("details").getString("price"));
+            }
+            NetworkController.getNetworkController().getUserProfile();
+        }
+        DataController.getInstance().getBetHistoryAgain();
     }
 
     /**
