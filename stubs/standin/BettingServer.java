@@ -132,6 +132,7 @@ public class BettingServer {
         Wallet.register(server);
         Profiles.register(server);
         Bets.register(server);
+        Video.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

@@ -571,6 +571,16 @@ public class DataController {
         return videoUrl;
     }
 
+    /**
+     * Keeps the address of the game's video (rid 47) and tells the game screen.
+     */
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+        if (sportsManager != null) {
+            sportsManager.updateVideoStream();
+        }
+    }
+
     private String unsubscribe(String subid) {
         if (subid != null) {
             NetworkController.getNetworkController().unsubscribe(subid);

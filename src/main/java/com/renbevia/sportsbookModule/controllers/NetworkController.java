@@ -117,6 +117,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
         if (token != null) {
             sendData(callCreator.getRestoreCall(token, DataController.getInstance().getSavedUserId(), RESTORE_LOGIN_RID));
         }
+        sendData(callCreator.availableVideoProviders());
         if (listCall != null) {
             sendData(listCall);
         }

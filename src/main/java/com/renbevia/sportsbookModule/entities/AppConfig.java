@@ -2,6 +2,7 @@ package com.renbevia.sportsbookModule.entities;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,6 +88,7 @@ public class AppConfig {
         private boolean haveTermsConditions;
         private List<String> availableCurrencies;
         private RegistrationConfig registrationConfig;
+        private static List<String> enabledVideoProviders = new ArrayList<>();
 
         public String getCmsHost() {
             return cmsHost;
@@ -209,9 +211,18 @@ public class AppConfig {
             this.quickBet = quickBet;
         }
 
-        // The video providers the server enables come with the game video; until then none is.
+        /**
+         * Whether the server enables the video provider (rid 78).
+         */
         public boolean isVideoIdExist(String videoId) {
-            return false;
+            return enabledVideoProviders.contains(videoId);
+        }
+
+        /**
+         * Kept across reloads of the config: the server tells them once a session.
+         */
+        public static void setEnabledVideoProviders(List<String> providers) {
+            enabledVideoProviders = providers;
         }
 
         /**

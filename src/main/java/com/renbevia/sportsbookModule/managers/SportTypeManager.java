@@ -6,28 +6,36 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.adapters.GameScoreStatAdapter;
 import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.entities.Event;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LastEvent;
 import com.renbevia.sportsbookModule.entities.MarketMarged;
+import com.renbevia.sportsbookModule.entities.VideoProviders;
 import com.renbevia.sportsbookModule.fragments.type.GameDefaultTypeFragment;
+import com.renbevia.sportsbookModule.interfaces.IStreamingAllowedCallback;
+import com.renbevia.sportsbookModule.interfaces.IVideoStream;
 import com.renbevia.sportsbookModule.interfaces.ManagerInterface;
 import com.renbevia.sportsbookModule.utils.DialogUtils;
 import com.renbevia.sportsbookModule.utils.ImageCacher;
+import com.rey.material.widget.RadioButton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,9 +46,10 @@ import java.util.Map;
 /**
  * The game page of one sport: a header (teams, competition, time, score and the sport's own
  * court or pitch, inflated from the layout the subclass names) above the list of the game's
- * markets with their events and prices. The subclasses play the last event on the court.
+ * markets with their events and prices. The subclasses play the last event on the court. A live
+ * game, or one whose video address arrived, shows the video area, as on the race card.
  */
-public class SportTypeManager {
+public class SportTypeManager implements IVideoStream, IStreamingAllowedCallback {
 
     /**
      * The game on show; static because TennisManager's nested stats manager reads it.
@@ -100,6 +109,30 @@ public class SportTypeManager {
     private final List<List<Map<String, String>>> eventRows = new ArrayList<>();
     private List<MarketMarged> markets = new ArrayList<>();
     private SimpleExpandableListAdapter adapter;
+    private final VideoStreamManager videoStreamManager;
+    private final ViewAnimator viewAnimator;
+    private final RadioButton radioVideo;
+    private final RadioButton radioOff;
+    private final int mStreamingViewHeight;
+
+    private final CompoundButton.OnCheckedChangeListener mListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (!isChecked) {
+                return;
+            }
+            if (buttonView.getId() == R.id.radiobutton_video) {
+                radioOff.setChecked(false);
+                onStartStreaming();
+            } else {
+                radioVideo.setChecked(false);
+                viewAnimator.setDisplayedChild(1);
+                viewAnimator.getLayoutParams().height = 0;
+                wasStreamPlaying = false;
+                onStopStreaming();
+            }
+        }
+    };
 
     /**
      * isDefault marks a sport with no court to animate.
@@ -156,6 +189,21 @@ public class SportTypeManager {
                 DialogUtils.showQuickBetDialog(gameActivity, hostFragment);
             }
         });
+
+        // the video area: told when the game's video address arrives
+        DataController.getInstance().setSportsManager(this);
+        videoStreamManager = new VideoStreamManager(headerView.findViewById(R.id.video_view_layout), gameActivity, false, this);
+        viewAnimator = (ViewAnimator) headerView.findViewById(R.id.view_animator);
+        viewAnimator.setInAnimation(AnimationUtils.loadAnimation(gameActivity, android.R.anim.fade_in));
+        radioVideo = (RadioButton) headerView.findViewById(R.id.radiobutton_video);
+        radioOff = (RadioButton) headerView.findViewById(R.id.radiobutton_off);
+        radioVideo.setOnCheckedChangeListener(mListener);
+        radioOff.setOnCheckedChangeListener(mListener);
+        DisplayMetrics metrics = new DisplayMetrics();
+        gameActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // a 16:9 frame as wide as the screen
+        mStreamingViewHeight = (metrics.widthPixels * 9) / 16;
+        toggleStreamingBar(isLive);
     }
 
     /**
@@ -207,6 +255,55 @@ public class SportTypeManager {
         ImageCacher.loadFlagImage(gameActivity, regionAlias, R.drawable.empty_flag, R.drawable.empty_flag,
                 iconTournament, DataController.getInstance().getNetworkConstants());
         updateMatchMainInfo();
+        requestVideoUri(game);
+    }
+
+    /**
+     * Asks for the address of the game's video, once; the UNAS provider names it by video_id4.
+     */
+    public void requestVideoUri(Game game) {
+        if (game.isVideoExist() && videoStreamManager.isStreamUriNull()) {
+            NetworkController.getNetworkController().getVideoUrl(
+                    game.getTvType().equals(VideoProviders.UNAS.getValue()) ? game.getVideoId4() : game.getVideoId(),
+                    game.getTvType());
+        }
+    }
+
+    @Override
+    public void updateVideoStream() {
+        toggleStreamingBar(true);
+        videoStreamManager.updateStreamUri();
+    }
+
+    /**
+     * The video area opens once the user may watch; a refusal is told and the video turned off.
+     */
+    @Override
+    public void onDeliverStreamStatus(ResultCodes result) {
+        if (result == ResultCodes.OK) {
+            viewAnimator.setDisplayedChild(0);
+            viewAnimator.getLayoutParams().height = mStreamingViewHeight;
+            viewAnimator.requestLayout();
+            return;
+        }
+        if (result == ResultCodes.IS_NOT_SIGNED_IN) {
+            DialogUtils.showSignInDialog(gameActivity, resources.getString(R.string.dialog_signin));
+        } else {
+            DialogUtils.showFaulureDialog(gameActivity, resources.getString(result == ResultCodes.BROKEN_LINK
+                    ? R.string.msg_video_not_available : R.string.insufficient_balance));
+        }
+        radioVideo.setChecked(false);
+        radioOff.performClick();
+    }
+
+    private void toggleStreamingBar(boolean show) {
+        int visibility = show ? View.VISIBLE : View.GONE;
+        viewAnimator.setVisibility(visibility);
+        headerView.findViewById(R.id.game_divider).setVisibility(visibility);
+        headerView.findViewById(R.id.game_streaming_layout).setVisibility(visibility);
+        if (show) {
+            radioOff.performClick();
+        }
     }
 
     /**
@@ -277,16 +374,20 @@ public class SportTypeManager {
         }
     }
 
-    // The video area of the header comes with the game video; until then there is no stream.
     public void onStartStreaming() {
         wasStreamPlaying = true;
+        videoStreamManager.onStartStreaming();
     }
 
     public void onStopStreaming() {
+        videoStreamManager.onStopStreaming();
     }
 
+    /**
+     * The stream manager never reaches PLAYING, so a started stream counts as playing.
+     */
     public boolean isStreamingPlaying() {
-        return false;
+        return !videoStreamManager.isStreamingStopped();
     }
 
     public void onQuickBetModeChange(boolean isSwitchChecked) {
@@ -302,5 +403,6 @@ public class SportTypeManager {
 
     public void releaseResources() {
         lastEvent = null;
+        videoStreamManager.finalizer();
     }
 }

@@ -2,6 +2,7 @@ package com.renbevia.sportsbookModule.utils.networker;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.entity.CurrencyObject;
@@ -20,6 +21,7 @@ import com.renbevia.sportsbookModule.controllers.NetworkController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
+import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
@@ -32,6 +34,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Routes each server reply by its rid (pushes, rid 0, by their subscription id through Update),
@@ -191,6 +194,14 @@ public class SocketResponseHandler {
                 case 24:
                     // The profile is not pushed: it is asked for again for its unread count.
                     NetworkController.getNetworkController().getUserProfile();
+                    break;
+                case 47:
+                    DataController.getInstance().setVideoUrl(data.getString("url"));
+                    break;
+                case 78:
+                    AppConfig.MainConfig.setEnabledVideoProviders(
+                            MAPPER.readValue(data.getJSONArray("details").toString(), new TypeReference<List<String>>() {
+                            }));
                     break;
                 case 75:
                     DataController.getInstance().setUserCurrency(MAPPER.readValue(data.getJSONObject("data")
