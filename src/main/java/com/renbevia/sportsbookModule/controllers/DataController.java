@@ -557,6 +557,8 @@ public class DataController {
 
     public void clearActiveGame() {
         appData.setActiveGame(null);
+        // the video address is the left game's
+        videoUrl = null;
         Update.ACTIVE_GAME_SUID = unsubscribe(Update.ACTIVE_GAME_SUID);
     }
 
