@@ -135,6 +135,7 @@ public class BettingServer {
         Bets.register(server);
         Cashier.register(server);
         History.register(server);
+        Video.register(server);
         server.http.start();
         server.socket.start();
         if (!server.listening.await(10, TimeUnit.SECONDS)) {

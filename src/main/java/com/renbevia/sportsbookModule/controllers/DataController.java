@@ -616,6 +616,8 @@ public class DataController {
 
     public void clearActiveGame() {
         appData.setActiveGame(null);
+        // the video address is the left game's
+        videoUrl = null;
         Update.ACTIVE_GAME_SUID = unsubscribe(Update.ACTIVE_GAME_SUID);
     }
 
@@ -628,6 +630,16 @@ public class DataController {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    /**
+     * Keeps the address of the game's video (rid 47) and tells the game screen.
+     */
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+        if (sportsManager != null) {
+            sportsManager.updateVideoStream();
+        }
     }
 
     private String unsubscribe(String subid) {

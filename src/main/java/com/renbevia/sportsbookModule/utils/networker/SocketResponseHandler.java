@@ -2,6 +2,7 @@ package com.renbevia.sportsbookModule.utils.networker;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.loginregistration.entity.CurrencyObject;
@@ -23,6 +24,7 @@ import com.renbevia.sportsbookModule.controllers.ViewUpdater;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
 import com.renbevia.sportsbookModule.controllers.containers.IntegrationNetworkController;
 import com.renbevia.sportsbookModule.entities.Bets;
+import com.renbevia.sportsbookModule.entities.AppConfig;
 import com.renbevia.sportsbookModule.entities.Competition;
 import com.renbevia.sportsbookModule.entities.Sport;
 import com.renbevia.sportsbookModule.entities.SportRegion;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Routes each server reply by its rid (pushes, rid 0, by their subscription id through Update),
@@ -203,6 +206,14 @@ public class SocketResponseHandler {
                     break;
                 case 72:
                     onCashout(ResponseCodeValidator.getInstance(context).validateBasaltResponseCode(data.toString()), data);
+                    break;
+                case 47:
+                    DataController.getInstance().setVideoUrl(data.getString("url"));
+                    break;
+                case 78:
+                    AppConfig.MainConfig.setEnabledVideoProviders(
+                            MAPPER.readValue(data.getJSONArray("details").toString(), new TypeReference<List<String>>() {
+                            }));
                     break;
                 case 75:
                     DataController.getInstance().setUserCurrency(MAPPER.readValue(data.getJSONObject("data")
