@@ -48,8 +48,10 @@ public class RegistrationTest {
     }
 
     @After
-    public void closeTheApp() {
+    public void closeTheApp() throws Exception {
+        DataController.getInstance().signOut();
         AppRun.close();
+        AppRun.stopServer();
     }
 
     private static void type(AppCompatActivity activity, int id, String text) {
