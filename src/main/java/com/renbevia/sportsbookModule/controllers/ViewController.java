@@ -383,8 +383,7 @@ public class ViewController {
         }
     }
 
-    // The bonus account and wallet come with the screens that show them; until then a new profile
-    // changes nothing there.
+    // No screen shows a bonus account balance, so a new profile changes nothing there.
     public void setBonusAccountView() {
     }
 
