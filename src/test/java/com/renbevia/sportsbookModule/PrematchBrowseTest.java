@@ -53,14 +53,7 @@ public class PrematchBrowseTest {
 
     /** The shown row of a list whose title is the given text. */
     private View row(int listId, String title) {
-        ViewGroup list = (ViewGroup) main.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRun.text(row, R.id.title, R.id.competition_child_title, R.id.team1_name).equals(title)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        return AppRun.row((ViewGroup) main.findViewById(listId), title, R.id.title, R.id.competition_child_title, R.id.team1_name);
     }
 
     private void clickInRow(int listId, String title, int viewId) {

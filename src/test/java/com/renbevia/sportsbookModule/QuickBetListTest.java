@@ -43,13 +43,7 @@ public class QuickBetListTest {
 
     /** The shown row of a list whose given text view shows the given text. */
     private View row(int listId, int textId, String text) {
-        ViewGroup list = (ViewGroup) main.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.text(list.getChildAt(i), textId).equals(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
+        return AppRun.row((ViewGroup) main.findViewById(listId), text, textId);
     }
 
     private void clickInRow(int listId, int textId, String text, int viewId) {

@@ -116,13 +116,7 @@ public class SettingsPushOurAppsTest {
 
     /** The start time shown in the game list's row of the game with this home team. */
     private String timeOf(String team) {
-        ViewGroup games = (ViewGroup) main.findViewById(R.id.expan_lv);
-        for (int i = 0; i < games.getChildCount(); i++) {
-            if (AppRun.text(games.getChildAt(i), R.id.team1_name).equals(team)) {
-                return AppRun.text(games.getChildAt(i), R.id.time_info);
-            }
-        }
-        throw new AssertionError("no game of " + team);
+        return AppRun.text(AppRun.row((ViewGroup) main.findViewById(R.id.expan_lv), team, R.id.team1_name), R.id.time_info);
     }
 
     private static void choose(SettingsActivity settings, int spinnerId, int position) throws Exception {
@@ -143,11 +137,6 @@ public class SettingsPushOurAppsTest {
     }
 
     private void clickInRow(int listId, String title, int titleId, int viewId) {
-        ViewGroup list = (ViewGroup) main.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.text(list.getChildAt(i), titleId).equals(title)) {
-                list.getChildAt(i).findViewById(viewId).performClick();
-            }
-        }
+        AppRun.row((ViewGroup) main.findViewById(listId), title, titleId).findViewById(viewId).performClick();
     }
 }
