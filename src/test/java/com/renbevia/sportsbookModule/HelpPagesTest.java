@@ -18,28 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.concurrent.Callable;
 
 /** The help pages of the CMS: FAQ, rules and copyright from the drawer, and the terms page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HelpPagesTest.ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util")
 public class HelpPagesTest {
-
-    /**
-     * rx reads android.os.Build through the JVM's own class loader, whose copy only Robolectric's
-     * sandbox can set up; it is given the sandbox's loader, as on a device.
-     */
-    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
-    public static class ShadowPlatformDependent {
-        @Implementation
-        protected static ClassLoader getSystemClassLoader() {
-            return android.os.Build.class.getClassLoader();
-        }
-    }
 
     private static final int[] ROW = {R.id.info_child_name};
 

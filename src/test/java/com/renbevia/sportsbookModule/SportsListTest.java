@@ -39,6 +39,7 @@ public class SportsListTest {
     public void startShowsThePrematchSportsWithTheirGameCounts() throws Exception {
         expectSports("Soccer 12", "Basketball 8", "Tennis 8", "Ice Hockey 8", "Horse Racing 2");
         assertEquals(View.VISIBLE, main.findViewById(R.id.sportslist_time_period).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.welcome_view).getVisibility());
     }
 
     @Test

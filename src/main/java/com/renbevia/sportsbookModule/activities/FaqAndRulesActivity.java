@@ -82,18 +82,19 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         Bundle bund = getIntent().getExtras();
 
         if (bund != null) {
-            // A missing "IS_FIRST_TIME" counts as a first visit, and a missing "ITEM_TYPE" as the FAQ.
-            isFirstTime = bund.getBoolean("IS_FIRST_TIME", true);
+            // When the bundle is present, "IS_FIRST_TIME" must hold a Boolean, since unboxing a
+            // missing or null value throws. When the bundle is absent, isFirstTime stays true, but
+            // itemType stays null.
+            isFirstTime = (Boolean) bund.get("IS_FIRST_TIME");
             title = (String) bund.get("ITEM_TITLE");
             itemType = (CmsItemTypes) bund.get("ITEM_TYPE");
-        }
-        if (itemType == null) {
-            itemType = CmsItemTypes.FAQ;
         }
 
         // On a first visit the list comes from the CMS over the network. On later visits it is
         // rebuilt from the lists that initView saved into DataController on an earlier load.
         if (isFirstTime) {
+            // Switching on a null itemType throws, so callers must always pass "ITEM_TYPE" in the
+            // bundle.
             switch (itemType) {
                 case FAQ: {
                     getFAQInfo();

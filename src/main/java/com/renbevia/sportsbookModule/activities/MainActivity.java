@@ -36,6 +36,7 @@ import com.renbevia.sportsbookModule.fragments.type.GameListTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.QuickBetTypeFragment;
 import com.renbevia.sportsbookModule.fragments.type.RegionTypeFragment;
 import com.renbevia.sportsbookModule.ourApps.activities.OurAppsActivity;
+import com.renbevia.sportsbookModule.utils.LoadAnimation;
 import com.renbevia.sportsbookModule.utils.UtilsDevice;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -119,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
         mSearchList.setAdapter(mSearchAdapter);
         mSearchEmptyView = findViewById(R.id.search_empty_view);
 
+        new LoadAnimation((ViewGroup) findViewById(R.id.welcome_view));
         ViewController.getViewController().setMainActivity(this);
         ViewController.getViewController().setBetSlipPanel((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
         ViewController.getViewController().changeSportType(AppData.activeType);
@@ -285,6 +287,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(this, FaqAndRulesActivity.class);
         intent.putExtra("ITEM_TITLE", title);
         intent.putExtra("ITEM_TYPE", type);
+        intent.putExtra("IS_FIRST_TIME", true);
         startActivity(intent);
     }
 

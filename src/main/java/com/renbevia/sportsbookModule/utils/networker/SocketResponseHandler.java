@@ -1,6 +1,7 @@
 package com.renbevia.sportsbookModule.utils.networker;
 
 import android.content.Context;
+import android.view.View;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -31,6 +32,7 @@ import com.renbevia.sportsbookModule.entities.SportRegion;
 import com.renbevia.sportsbookModule.entities.SportsTypes;
 import com.renbevia.sportsbookModule.fragments.AccountDetailsFragment;
 import com.renbevia.sportsbookModule.fragments.InboxMessagesFragment;
+import com.renbevia.sportsbookModule.utils.LoadAnimation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -394,6 +396,9 @@ public class SocketResponseHandler {
         DataController.getInstance().getAppData().setSportList(sport);
         Update.SPORT_LIST_SUID = Update.replace(Update.SPORT_LIST_SUID, subid);
         showSports();
+        // The sports list ends the wait for the server that the loading view shows.
+        LoadAnimation.endAnimation();
+        ViewController.getViewController().getMainActivity().findViewById(R.id.welcome_view).setVisibility(View.GONE);
     }
 
     private void onRegions(JSONObject data) throws IOException, JSONException {
