@@ -19,6 +19,7 @@ import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
 import com.rey.material.app.Dialog;
+import com.rey.material.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,8 @@ public class RegistrationTest {
         signIn.findViewById(R.id.login_register).performClick();
         RegistrationActivity form = next(signIn, RegistrationActivity.class);
         firstPage(form, "Nora", "nora", "Nora2024x");
+        ((Spinner) form.findViewById(R.id.reg_edit_country)).setSelection(DataController.getInstance().getCountry().getCountryNames().indexOf("South Africa"));
+        assertEquals("+27", ((TextView) form.findViewById(R.id.reg_edit_country_code)).getText().toString());
         secondPage(form);
         assertEquals("You are registered. Please sign in.", warning(form));
         assertTrue(form.isFinishing());

@@ -48,13 +48,16 @@ public class SearchTest {
     @Test
     public void aNameFindsTheGamesOfItsTeamsAndCompetitionsAndOneOpens() throws Exception {
         AppRun.server().addGame(101, "{\"id\":10199,\"type\":0,\"start_in\":9000,\"team1_name\":\"Riverside College\","
-                + "\"team2_name\":\"Millford Town\",\"markets_count\":1,\"market\":[{\"id\":101991,\"name\":\"Match Result\","
+                + "\"team2_name\":\"\\\"Los Rojos\\\"\",\"markets_count\":1,\"market\":[{\"id\":101991,\"name\":\"Match Result\","
                 + "\"type\":\"P1XP2\",\"event\":[{\"id\":1019911,\"name\":\"W1\",\"type\":\"P1\",\"price\":2.1}]}]}");
+        search("\"Los Rojos\"");
+        AppRun.expectRows(main, R.id.search_list, new int[]{R.id.search_lv_title_group_item, R.id.search_team1_name,
+                R.id.search_team2_name}, "Soccer", "Riverside College \"Los Rojos\"");
         search("college");
         AppRun.expectRows(main, R.id.search_list,
                 new int[]{R.id.search_lv_title_group_item, R.id.search_team1_name, R.id.search_team2_name},
                 "Basketball", "Oak State Pine Valley Tech", "Granite University Coastal College",
-                "Soccer", "Riverside College Millford Town");
+                "Soccer", "Riverside College \"Los Rojos\"");
         assertEquals(View.GONE, main.findViewById(R.id.search_empty_view).getVisibility());
 
         ViewGroup results = (ViewGroup) main.findViewById(R.id.search_list);

@@ -65,6 +65,10 @@ public class GameActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (!ViewController.getViewController().getBetSlipSwipe().isClosed()) {
+            ViewController.getViewController().getBetSlipSwipe().setPanelStateCollapsed();
+            return;
+        }
         SportsbookController.getInstance().backFromGameView();
         super.onBackPressed();
     }

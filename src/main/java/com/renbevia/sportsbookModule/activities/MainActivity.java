@@ -292,12 +292,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back from a list goes one level up; from the sports it leaves the app.
+     * Back closes the drawer or an open bet slip first; from a list it goes one level up, and from
+     * the sports it leaves the app.
      */
     @Override
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        if (!ViewController.getViewController().getBetSlipSwipe().isClosed()) {
+            ViewController.getViewController().getBetSlipSwipe().setPanelStateCollapsed();
             return;
         }
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);

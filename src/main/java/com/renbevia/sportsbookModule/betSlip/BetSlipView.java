@@ -158,7 +158,8 @@ public class BetSlipView {
             ViewController.getViewController().goToLogin();
             return;
         }
-        String stake = stakeView.getText().toString();
+        // a lone "." is no stake, as an empty field is
+        String stake = stakeView.getText().toString().replaceAll("^\\.$", "");
         if (betSlipController.getBetItems().isEmpty() || stake.isEmpty() && !freeBetBox.isChecked()) {
             return;
         }

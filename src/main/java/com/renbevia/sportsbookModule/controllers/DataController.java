@@ -129,14 +129,15 @@ public class DataController {
         appConfig = new ObjectMapper().readValue(context.getAssets().open("app_config.json"), AppConfig.class);
         appSettings = AppSettings.getInstance();
         iconsConteyner = new IconsContainer(context);
-        networkConstants = new NetworkConstants(resources);
-        sportsbookConstants = new SportsbookConstants(resources);
         String settings = SharedPrefsUtils.getStringFromPrefs(this.context, SETTINGS_KEY);
         if (!settings.equals("N/A") && !settings.isEmpty()) {
             String[] saved = settings.split(",");
             appSettings.setSavedInfo(BetPriceType.valueOf(saved[0]), OddTypes.valueOf(saved[1]), FormatTypes.valueOf(saved[2]),
                     LanguageTypes.valueOf(saved[3]), Boolean.parseBoolean(saved[4]), TimePeriodTypes.valueOf(saved[5]));
         }
+        // the constants take the language of the settings just restored
+        networkConstants = new NetworkConstants(resources);
+        sportsbookConstants = new SportsbookConstants(resources);
         favoriteGamesId.clear();
         String favorites = SharedPrefsUtils.getStringFromPrefs(this.context, FAVORITE_GAMES_KEY);
         if (!favorites.equals("N/A") && !favorites.isEmpty()) {

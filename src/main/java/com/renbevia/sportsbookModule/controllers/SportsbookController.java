@@ -59,8 +59,7 @@ public class SportsbookController {
     }
 
     public void makeSearch(String textToSearch) {
-        // escape backslashes and double quotes before the text goes into the search request
-        AppData.setSearchString(textToSearch.replace("\\", "\\\\").replace("\"", "\\\""));
+        AppData.setSearchString(textToSearch);
         networkController.searchCall();
     }
 

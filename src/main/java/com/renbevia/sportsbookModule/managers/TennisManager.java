@@ -90,6 +90,10 @@ public class TennisManager extends SportTypeManager implements ManagerInterface 
         managerInterface = this;
         animatedLayout = headerView.findViewById(R.id.tennis_court);
         initData();
+        // the court is the one the game's info names
+        if (currentGame.getInfo() != null) {
+            setCourtType(currentGame.getInfo().getFieldType());
+        }
         // isSpring decides where the Point animation reads scores from. It is read from the app
         // config once per manager.
         isSpring = DataController.getInstance().appConfig.getMain().isServerSpring();

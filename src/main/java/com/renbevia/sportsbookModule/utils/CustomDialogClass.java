@@ -40,10 +40,10 @@ public class CustomDialogClass extends Dialog implements
     }
 
     /**
-     * Matches zero written as "0", "0.", "0.0" up to "0.000"; any of these on save counts as no
-     * stake.
+     * Matches zero written as "0", "0.", "0.0" up to "0.000", with or without the "0" (a lone "."
+     * too); any of these on save counts as no stake.
      */
-    private String matcher = "0(\\.0{0,3})?";
+    private String matcher = "0?(\\.0{0,3})?";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class CustomDialogClass extends Dialog implements
             if (DataController.isQuickBetChecked && stakeAmount.length() == 0) {
                 stakeAmountEditText.startAnimation(shakeThisThingBabyYeahh);
             } else {
-                // A zero or empty stake is saved as "0.0" and quick bet mode is turned off.
+                // A zero, a lone "." or an empty stake is saved as "0.0" and quick bet mode is turned off.
                 if (stakeAmount.matches(matcher) || stakeAmount.equals("")) {
                     stakeAmount = defaltStakeValue;
                     DataController.isQuickBetChecked = false;
