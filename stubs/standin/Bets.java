@@ -5,9 +5,10 @@
  * higher one, 2 any), and the stake must be within the maximum and the balance, unless a free bet
  * of the user's pays it. The bet is kept in the user's "bets" in the form bet_history lists (id,
  * type, amount, k, currency, outcome, date_time, possible_win, events with their game, market and
- * price) and the stake is taken from the balance. get_max_bet answers the most the events take, and
- * get_freebets_for_betslip the user's free bets ("free_bets" in users.json) whose minimum odds the
- * selections reach. A refusal answers a result code, with the new prices when they changed.
+ * price) and the stake is taken from the balance, a transaction of the wallet. get_max_bet answers
+ * the most the events take, and get_freebets_for_betslip the user's free bets ("free_bets" in
+ * users.json) whose minimum odds the selections reach. A refusal answers a result code, with the
+ * new prices when they changed.
  */
 package standin;
 
@@ -186,6 +187,7 @@ public final class Bets {
             throw new Refused(NO_BALANCE, "Insufficient balance", null);
         } else {
             user.put("balance", user.path("balance").asDouble() - amount);
+            Wallet.record(user, "transactions", "balance", -amount).put("operation", Wallet.BET);
         }
 
         ObjectNode record = user.withArray("bets").addObject();

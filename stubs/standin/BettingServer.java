@@ -4,7 +4,7 @@
  * unsubscribe from the data in betting-data.json, and pushes changes after addGame; the accounts
  * (Accounts, users.json) answer sign-in commands here and on the HTTP side, the wallets (Wallet)
  * transfers and transaction histories, Bets places bets, the cashier (Cashier, cashier.json)
- * withdrawals, payments and bonuses.
+ * withdrawals, payments and bonuses. The HTTP side also serves the "Our apps" images (apps/*.png).
  */
 package standin;
 
@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -128,6 +130,26 @@ public class BettingServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
         server.route("/cms/json", new Cms());
         server.route("/horses/", new Horses(server));
+        server.route("/images/apps/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String name = exchange.getRequestURI().getPath().substring("/images/apps/".length());
+                InputStream in = name.matches("\\w+\\.png") ? BettingServer.class.getResourceAsStream("apps/" + name) : null;
+                if (in == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, 0);
+                    OutputStream out = exchange.getResponseBody();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    in.close();
+                }
+                exchange.close();
+            }
+        });
         Accounts.register(server);
         Accounts.registerSignUp(server);
         Wallet.register(server);

@@ -4,9 +4,9 @@
  * the amount from the signed-in user's balance (refusing more than it holds) and records a
  * pending request, get_withdrawals lists the user's requests and withdraw_cancel gives a pending
  * one back; payment_services lists the payment methods and their fields; buddy_to_buddy_transfer
- * moves money to another user; get_bonus_details answers the user's bonuses. The payment service
- * (POST /payment, next port) checks the fields sent for a method, then records the deposit or the
- * withdrawal request.
+ * moves money to another user, converted to their currency; get_bonus_details answers the user's
+ * bonuses. The payment service (POST /payment, next port) checks the fields sent for a method, then
+ * records the deposit or the withdrawal request. Each move of money is a transaction of the wallet.
  */
 package standin;
 
@@ -37,6 +37,8 @@ final class Cashier {
     private static ArrayNode requests;
     /** The deposits made through the payment service. */
     private static ArrayNode deposits;
+    /** The currencies of users.json, with their rates. */
+    private static JsonNode currencies;
 
     private Cashier() {
     }
@@ -46,6 +48,7 @@ final class Cashier {
         data = MAPPER.readTree(Cashier.class.getResourceAsStream("cashier.json"));
         requests = MAPPER.createArrayNode();
         deposits = MAPPER.createArrayNode();
+        currencies = MAPPER.readTree(Cashier.class.getResourceAsStream("users.json")).get("currency");
         server.command("get_bet_shops", new BettingServer.Command() {
             @Override
             public JsonNode run(WebSocket conn, JsonNode params) throws BettingServer.Refusal {
@@ -91,6 +94,8 @@ final class Cashier {
                         ((ObjectNode) request).put("status", CANCELLED);
                         ((ObjectNode) request).put("name", "Cancelled");
                         user.put("balance", user.path("balance").asDouble() + request.path("amount").asDouble());
+                        Wallet.record(user, "transactions", "balance", request.path("amount").asDouble())
+                                .put("operation", Wallet.WITHDRAWAL).put("operation_name", "Withdrawal cancelled");
                         return result(0);
                     }
                 }
@@ -119,8 +124,13 @@ final class Cashier {
                 if (amount > user.path("balance").asDouble()) {
                     return result(INSUFFICIENT_BALANCE);
                 }
+                // a currency's rate is its worth in the base (EUR, rate 1): 1 USD = 0.92 EUR
+                double received = Wallet.cents(amount * rate(user) / rate(to));
                 user.put("balance", user.path("balance").asDouble() - amount);
-                to.put("balance", to.path("balance").asDouble() + amount);
+                to.put("balance", Wallet.cents(to.path("balance").asDouble() + received));
+                // the app labels no code of a transfer between users: the rows carry their name
+                Wallet.record(user, "transactions", "balance", -amount).put("operation_name", "Transfer to " + to.path("username").asText());
+                Wallet.record(to, "transactions", "balance", received).put("operation_name", "Transfer from " + user.path("username").asText());
                 return result(0);
             }
         });
@@ -179,6 +189,7 @@ final class Cashier {
         String done = String.format(Locale.US, "%.2f %s", amount, user.path("currency_name").asText());
         if ("deposit".equals(payment.path("action").asText())) {
             user.put("balance", user.path("balance").asDouble() + amount);
+            Wallet.record(user, "transactions", "balance", amount).put("operation", Wallet.DEPOSIT);
             ObjectNode deposit = deposits.addObject();
             deposit.set("user_id", user.path("id"));
             deposit.put("amount", amount);
@@ -199,6 +210,7 @@ final class Cashier {
             return false;
         }
         user.put("balance", user.path("balance").asDouble() - amount);
+        Wallet.record(user, "transactions", "balance", -amount).put("operation", Wallet.WITHDRAWAL);
         ObjectNode request = requests.addObject();
         request.put("id", 9001 + requests.size() - 1);
         request.set("user_id", user.path("id"));
@@ -208,6 +220,15 @@ final class Cashier {
         request.put("name", "Pending");
         request.put("payment_system_name", paymentSystemName);
         return true;
+    }
+
+    private static double rate(JsonNode user) throws BettingServer.Refusal {
+        for (JsonNode currency : currencies) {
+            if (currency.path("name").equals(user.path("currency_name"))) {
+                return currency.path("rate").asDouble();
+            }
+        }
+        throw new BettingServer.Refusal(1, "No rate for " + user.path("currency_name").asText());
     }
 
     private static JsonNode betShop(long id) {

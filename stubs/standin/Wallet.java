@@ -29,6 +29,10 @@ final class Wallet {
     /** The sport wallet's operation codes of a transfer to and from the casino wallet. */
     static final int TO_CASINO = 9;
     static final int FROM_CASINO = 10;
+    /** The sport wallet's operation codes of a bet, a deposit and a withdrawal (the app's labels trans_type_N). */
+    static final int BET = 0;
+    static final int DEPOSIT = 3;
+    static final int WITHDRAWAL = 12;
     /** The casino wallet's operation ids of a transfer from and to the sport wallet. */
     static final String FROM_SPORT = "3";
     static final String TO_SPORT = "4";
@@ -116,7 +120,7 @@ final class Wallet {
         return user;
     }
 
-    private static double cents(double amount) {
+    static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.activities.BonusesActivity;
+import com.renbevia.sportsbookModule.activities.HistoryActivityTabs;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.PaymentActivity;
 import com.renbevia.sportsbookModule.activities.ShowBonusActivity;
@@ -89,6 +90,13 @@ public class CashierTest {
         return requests;
     }
 
+    /** Opens the balance history and expects its rows (operation, amount, balance). */
+    private void expectHistory(String... rows) throws Exception {
+        AppRun.clickMenu(main, "History");
+        AppRun.expectRows(AppRun.startedActivity(main, HistoryActivityTabs.class), R.id.history_listView,
+                new int[]{R.id.game_id, R.id.amount, R.id.balance}, rows);
+    }
+
     /** Opens the payments, waits for the method's fields, fills them in (by key, value) and the amount. */
     private PaymentActivity fillPayment(int method, String amount, final String... fields) throws Exception {
         AppRun.clickMenu(main, "Payments");
@@ -143,6 +151,7 @@ public class CashierTest {
         payment.findViewById(R.id.payment_send).performClick();
         expectText(status, "Deposit of 25.00 EUR made");
         SignInTest.expectDrawer(main, "Alice Moreau", "175.00 EUR");
+        expectHistory("Deposit 25 175", "Win 5 150", "Bet -25 145");
     }
 
     @Test
@@ -155,7 +164,8 @@ public class CashierTest {
         AppRun.clickMenu(main, "Sign out");
         SignInTest.expectDrawer(main, "Guest", null);
         AppRun.signIn(main, "bruno", "Bruno2024");
-        SignInTest.expectDrawer(main, "Bruno Keller", "52.50 USD");
+        SignInTest.expectDrawer(main, "Bruno Keller", "53.37 USD");
+        expectHistory("Transfer from alice 10.87 53.37", "Deposit 42.5 42.5");
     }
 
     @Test
