@@ -110,8 +110,10 @@ public class RegistrationTest {
         signIn.findViewById(R.id.login_register).performClick();
         RegistrationActivity form = next(signIn, RegistrationActivity.class);
         firstPage(form, "Nora", "nora", "Nora2024x");
-        ((Spinner) form.findViewById(R.id.reg_edit_country)).setSelection(DataController.getInstance().getCountry().getCountryNames().indexOf("South Africa"));
-        assertEquals("+27", ((TextView) form.findViewById(R.id.reg_edit_country_code)).getText().toString());
+        ((Spinner) form.findViewById(R.id.reg_edit_country))
+                .setSelection(DataController.getInstance().getCountry().getCountryNames().indexOf("South Africa"));
+        assertEquals("+27", ((com.rey.material.widget.EditText) form.findViewById(R.id.reg_edit_country_code))
+                .getText().toString());
         secondPage(form);
         assertEquals("You are registered. Please sign in.", warning(form));
         assertTrue(form.isFinishing());
