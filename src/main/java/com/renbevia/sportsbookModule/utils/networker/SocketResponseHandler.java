@@ -396,9 +396,12 @@ public class SocketResponseHandler {
         DataController.getInstance().getAppData().setSportList(sport);
         Update.SPORT_LIST_SUID = Update.replace(Update.SPORT_LIST_SUID, subid);
         showSports();
-        // The sports list ends the wait for the server that the loading view shows.
+        // The sports list ends the wait for the server that the loading view shows; its text stops
+        // there, and its image here.
         LoadAnimation.endAnimation();
-        ViewController.getViewController().getMainActivity().findViewById(R.id.welcome_view).setVisibility(View.GONE);
+        MainActivity main = ViewController.getViewController().getMainActivity();
+        main.findViewById(R.id.anim_img).clearAnimation();
+        main.findViewById(R.id.welcome_view).setVisibility(View.GONE);
     }
 
     private void onRegions(JSONObject data) throws IOException, JSONException {
