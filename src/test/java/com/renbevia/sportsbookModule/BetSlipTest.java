@@ -81,13 +81,7 @@ public class BetSlipTest {
     }
 
     private static View row(Activity activity, int listId, int textId, String text) {
-        ViewGroup list = (ViewGroup) activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.text(list.getChildAt(i), textId).equals(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
+        return AppRun.row((ViewGroup) activity.findViewById(listId), text, textId);
     }
 
     private String shown(Activity activity, int id) {

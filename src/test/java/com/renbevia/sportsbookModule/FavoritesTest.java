@@ -87,13 +87,8 @@ public class FavoritesTest {
 
     /** The colour of the star in the swipe menu of the game list's row of that home team. */
     private int starColor(String team1) {
-        ViewGroup games = (ViewGroup) main.findViewById(R.id.expan_lv);
-        for (int i = 0; i < games.getChildCount(); i++) {
-            if (AppRun.text(games.getChildAt(i), R.id.team1_name).equals(team1)) {
-                return ((SwipeMenuLayout) games.getChildAt(i)).getMenu().getTitleTextView(0).getCurrentTextColor();
-            }
-        }
-        throw new AssertionError("no game " + team1);
+        SwipeMenuLayout game = (SwipeMenuLayout) AppRun.row((ViewGroup) main.findViewById(R.id.expan_lv), team1, R.id.team1_name);
+        return game.getMenu().getTitleTextView(0).getCurrentTextColor();
     }
 
     @Test

@@ -40,14 +40,8 @@ public class HelpPagesTest {
     }
 
     private static void clickRow(AppCompatActivity list, String title) {
-        ViewGroup rows = (ViewGroup) list.findViewById(R.id.questions_list_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppRun.text(rows.getChildAt(i), ROW).equals(title)) {
-                rows.getChildAt(i).findViewById(R.id.info_child_name).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        AppRun.row((ViewGroup) list.findViewById(R.id.questions_list_view), title, ROW)
+                .findViewById(R.id.info_child_name).performClick();
     }
 
     private static void expectPage(final CmsItemDetailsActivity page, final String title, String content)

@@ -122,12 +122,8 @@ public class ProfileMessagesTest {
         AppRun.clickMenu(main, "Messages");
         MessagesActivity messages = next(main, MessagesActivity.class);
         AppRun.expectRows(messages, R.id.messages_list, new int[]{R.id.message_subject}, "Welcome", "Your free bet");
-        ViewGroup rows = (ViewGroup) messages.findViewById(R.id.messages_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppRun.text(rows.getChildAt(i), R.id.message_subject).equals("Your free bet")) {
-                rows.getChildAt(i).findViewById(R.id.main_view).performClick();
-            }
-        }
+        AppRun.row((ViewGroup) messages.findViewById(R.id.messages_list), "Your free bet", R.id.message_subject)
+                .findViewById(R.id.main_view).performClick();
 
         ReadMessageActivity read = next(messages, ReadMessageActivity.class);
         AppRun.settle();
