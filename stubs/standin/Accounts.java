@@ -31,6 +31,8 @@ final class Accounts {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static ArrayNode users;
+    /** The currencies of users.json, with their rates. */
+    private static ArrayNode currencies;
     /** The users by the tokens given to them. */
     private static final Map<String, ObjectNode> tokens = new HashMap<String, ObjectNode>();
     /** The token each signed-in websocket connection uses. */
@@ -41,7 +43,9 @@ final class Accounts {
 
     /** Loads users.json and registers the account commands and the HTTP endpoint with the server. */
     static void register(final BettingServer server) throws IOException {
-        users = (ArrayNode) MAPPER.readTree(Accounts.class.getResourceAsStream("users.json")).get("users");
+        JsonNode data = MAPPER.readTree(Accounts.class.getResourceAsStream("users.json"));
+        users = (ArrayNode) data.get("users");
+        currencies = (ArrayNode) data.get("currency");
         tokens.clear();
         connections.clear();
         server.command("login", new BettingServer.Command() {
@@ -126,6 +130,10 @@ final class Accounts {
     /** The users of users.json, each an ObjectNode that may be changed. */
     static ArrayNode users() {
         return users;
+    }
+
+    static ArrayNode currencies() {
+        return currencies;
     }
 
     /** Gives the user the token, on the connection too when there is one (not over HTTP). */

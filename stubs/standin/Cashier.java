@@ -37,8 +37,6 @@ final class Cashier {
     private static ArrayNode requests;
     /** The deposits made through the payment service. */
     private static ArrayNode deposits;
-    /** The currencies of users.json, with their rates. */
-    private static JsonNode currencies;
 
     private Cashier() {
     }
@@ -48,7 +46,6 @@ final class Cashier {
         data = MAPPER.readTree(Cashier.class.getResourceAsStream("cashier.json"));
         requests = MAPPER.createArrayNode();
         deposits = MAPPER.createArrayNode();
-        currencies = MAPPER.readTree(Cashier.class.getResourceAsStream("users.json")).get("currency");
         server.command("get_bet_shops", new BettingServer.Command() {
             @Override
             public JsonNode run(WebSocket conn, JsonNode params) throws BettingServer.Refusal {
@@ -223,7 +220,7 @@ final class Cashier {
     }
 
     private static double rate(JsonNode user) throws BettingServer.Refusal {
-        for (JsonNode currency : currencies) {
+        for (JsonNode currency : Accounts.currencies()) {
             if (currency.path("name").equals(user.path("currency_name"))) {
                 return currency.path("rate").asDouble();
             }

@@ -17,7 +17,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.java_websocket.WebSocket;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,9 +31,8 @@ public final class Profiles {
     }
 
     /** Gives each user their unique id and unread count, and registers the commands (after Accounts). */
-    static void register(BettingServer server) throws IOException {
-        final ArrayNode currencies = (ArrayNode) MAPPER.readTree(Profiles.class.getResourceAsStream("users.json"))
-                .get("currency");
+    static void register(BettingServer server) {
+        final ArrayNode currencies = Accounts.currencies();
         for (JsonNode user : Accounts.users()) {
             ((ObjectNode) user).put("unique_id", user.path("id").asText());
             countUnread((ObjectNode) user);
