@@ -94,7 +94,8 @@ final class Wallet {
                     long date = row.path("date_time").asLong();
                     if (date >= where.path("from_date").asLong() && date <= where.path("to_date").asLong()
                             && (!where.has("type") || where.path("type").asInt() == row.path("operation").asInt(-1))) {
-                        rows.add(row);
+                        // the transactions are kept oldest first
+                        rows.add(0, row);
                     }
                 }
                 Collections.sort(rows, new Comparator<ObjectNode>() {
