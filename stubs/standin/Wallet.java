@@ -19,8 +19,6 @@ import org.java_websocket.WebSocket;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 final class Wallet {
@@ -94,16 +92,10 @@ final class Wallet {
                     long date = row.path("date_time").asLong();
                     if (date >= where.path("from_date").asLong() && date <= where.path("to_date").asLong()
                             && (!where.has("type") || where.path("type").asInt() == row.path("operation").asInt(-1))) {
-                        // the transactions are kept oldest first
+                        // the transactions are kept oldest first (record adds each at the end)
                         rows.add(0, row);
                     }
                 }
-                Collections.sort(rows, new Comparator<ObjectNode>() {
-                    @Override
-                    public int compare(ObjectNode a, ObjectNode b) {
-                        return Long.compare(b.path("date_time").asLong(), a.path("date_time").asLong());
-                    }
-                });
                 ObjectNode payload = MAPPER.createObjectNode();
                 ArrayNode history = payload.putArray("history");
                 history.addAll(new ArrayList<JsonNode>(rows));
