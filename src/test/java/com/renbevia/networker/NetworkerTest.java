@@ -1,10 +1,13 @@
 package com.renbevia.networker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.renbevia.networker.entity.HttpObject;
@@ -43,6 +46,7 @@ public class NetworkerTest {
     /** Collects what a connector hands on, as "callId:text". */
     static class Recorder implements DataReceiver {
         final List<String> events = new ArrayList<>();
+        boolean errorOffTheMainThread;
 
         @Override
         public synchronized void onMessage(String message, int callId) {
@@ -52,6 +56,7 @@ public class NetworkerTest {
         @Override
         public synchronized void onError(String message, int callId) {
             events.add("error " + callId + ":" + message);
+            errorOffTheMainThread |= Looper.myLooper() != Looper.getMainLooper();
         }
 
         synchronized boolean has(String event) {
@@ -173,6 +178,22 @@ public class NetworkerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, recorder.events.size());
         assertTrue(recorder.events.get(0).startsWith("error 9:"));
+        assertFalse(recorder.errorOffTheMainThread);
+    }
+
+    @Test
+    public void httpRequestWithoutAConnectionReportsOnlyAnErrorOnTheMainThread() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Recorder recorder = new Recorder();
+        HttpController http = new MainConnectionHandler().initHttpConnection(ConnectionType.HTTP,
+                RuntimeEnvironment.getApplication(), "http://127.0.0.1:1", recorder, RequestMethods.POST);
+        http.sendData(new HttpObject("http://127.0.0.1:1", "/", RequestMethods.POST, null, "x", 9));
+        idleUntil(recorder, "error 9:No Internet Connection");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recorder.events.size());
+        assertFalse(recorder.errorOffTheMainThread);
     }
 
     @Test

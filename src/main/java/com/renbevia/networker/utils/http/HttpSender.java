@@ -18,8 +18,8 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * One-shot background request; the receiver gets its result in onPostExecute on the main thread,
- * and errors may also arrive from the worker thread.
+ * One-shot background request; the receiver gets its result or its error in onPostExecute on the
+ * main thread.
  */
 public class HttpSender extends AsyncTask<String, Void, String> {
 
@@ -30,6 +30,7 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     private DataReceiver receiver;
     private ConnectionChecker connectionChecker;
     private final Context context;
+    private String error;
 
     public HttpSender(HttpObject data, DataReceiver receiver, Context cc) {
         this.receiver = receiver;
@@ -44,9 +45,9 @@ public class HttpSender extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        // A failed request reports onError only; onPostExecute then gets null.
+        // A failed request keeps its error and returns null; onPostExecute reports onError only.
         if (!connectionChecker.isConnectionExist(context)) {
-            receiver.onError("No Internet Connection", data.getCallId());
+            error = "No Internet Connection";
             return null;
         }else {
             return httpWithData();
@@ -57,6 +58,8 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         if (result != null) {
             receiver.onMessage(result, data.getCallId());
+        } else {
+            receiver.onError(error, data.getCallId());
         }
     }
 
@@ -65,8 +68,8 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Returns the concatenated body lines without line breaks; on any exception it reports onError
-     * and returns null.
+     * Returns the concatenated body lines without line breaks; on any exception it keeps the error
+     * for onPostExecute and returns null.
      */
     private String httpWithData() {
         StringBuffer response = new StringBuffer();
@@ -121,7 +124,7 @@ public class HttpSender extends AsyncTask<String, Void, String> {
             // The exchange is already complete here, so connect() has no further effect.
             conn.connect();
         } catch (Exception e) {
-            receiver.onError(e.toString(), data.getCallId());
+            error = e.toString();
             e.printStackTrace();
             return null;
         }
