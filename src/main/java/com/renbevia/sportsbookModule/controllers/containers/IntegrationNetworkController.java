@@ -132,10 +132,14 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // Failure goes to the socket handler rather than httpResponseHandler.
-                // responseString can be null here when the reply has no body, and calling toString
-                // on it would throw.
-                networkController.getSocketResponseHandler().parseOnMessage(responseString.toString());
+                httpResponseHandler.parseOnError(responseString, rId);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                // A JSON error body, or none (null), comes here rather than to the String overload.
+                httpResponseHandler.parseOnError(errorResponse == null ? null : errorResponse.toString(), rId);
             }
         });
     }
@@ -197,6 +201,12 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 httpResponseHandler.parseOnError(responseString,2);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                httpResponseHandler.parseOnError(errorResponse == null ? null : errorResponse.toString(), 2);
             }
         });
 
