@@ -64,11 +64,11 @@ public class DateUtils {
     }
 
     /**
-     * The result is in minutes, not milliseconds; for example 120000 ms gives 2. If parsing fails,
-     * date stays null and getTime throws.
+     * The result is in minutes, not milliseconds; for example 120000 ms gives 2. The hours are of
+     * the 24-hour clock. If parsing fails, date stays null and getTime throws.
      */
     public static long getFormattedUnixTime(String stringDate) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = null;
         try {
             date = sdf.parse(stringDate);

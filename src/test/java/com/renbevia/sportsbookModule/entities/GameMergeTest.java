@@ -78,4 +78,13 @@ public class GameMergeTest {
         assertFalse(game.isNeedToUpdateLiveEvents());
         assertEquals(Arrays.asList("Half", "H1 1.50", "Result", "W1 2.00", "X 3.10", "W2 4.00"), shown(game));
     }
+
+    @Test
+    public void liveEventsAtNoonAndAfterAreTimedOnTheTwentyFourHourClock() throws Exception {
+        Game game = read("{'id':'8','type':1,'live_events':[{'time_utc':'01/01/2024 11:50:00'},"
+                + "{'time_utc':'01/01/2024 12:05:00'},{'time_utc':'01/01/2024 13:20:00'}]}");
+        List<LiveEvent> events = game.getLiveEvents();
+        assertEquals(15, events.get(1).getTime() - events.get(0).getTime());
+        assertEquals(75, events.get(2).getTime() - events.get(1).getTime());
+    }
 }
