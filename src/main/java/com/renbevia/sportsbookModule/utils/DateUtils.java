@@ -65,7 +65,7 @@ public class DateUtils {
 
     /**
      * The result is in minutes, not milliseconds; for example 120000 ms gives 2. The hours are of
-     * the 24-hour clock. If parsing fails, date stays null and getTime throws.
+     * the 24-hour clock. If parsing fails, the result is 0.
      */
     public static long getFormattedUnixTime(String stringDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -75,7 +75,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime() / (60 * 1000);
+        return date == null ? 0 : date.getTime() / (60 * 1000);
     }
 
 }
