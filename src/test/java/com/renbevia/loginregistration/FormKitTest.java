@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -108,6 +109,14 @@ public class FormKitTest {
         ((CheckBox) controls.get(4).getControlComponents().get(0)).setChecked(true);
         buttons.get(1).performClick();
         assertTrue(registered);
+    }
+
+    @Test
+    public void thePasswordFieldsAreTextFieldsOfThePasswordVariation() {
+        for (int i = 1; i <= 2; i++) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    ((EditText) controls.get(i).getControlComponents().get(0)).getInputType());
+        }
     }
 
     @Test

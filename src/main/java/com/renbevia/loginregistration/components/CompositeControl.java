@@ -142,9 +142,9 @@ public class CompositeControl extends LinearLayout {
             }
 
             if (control.isSecret()) {
-                // Sets only the variation bits without a class, so the password transformation is
-                // applied explicitly to mask the text.
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                // A text field of the password variation; the password transformation masks the
+                // text.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
 
