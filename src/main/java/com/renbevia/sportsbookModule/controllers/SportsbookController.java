@@ -253,7 +253,7 @@ public class SportsbookController {
         dataController.clearActiveGame();
 
         // Normal back navigation returns to the list of the current mode and reloads it; the
-        // search path only resets an id.
+        // search path resets the current mode's game id, and in live mode reloads its list.
         if (!AppData.isFromSearch) {
             if (!AppData.isLive()) {
                 viewController.backFragmentGameList();
@@ -265,7 +265,7 @@ public class SportsbookController {
                 networkController.getLiveQuickBetList(AppData.activeSportIdLive);
             }
         } else {
-            if(AppData.isLive()){
+            if(!AppData.isLive()){
                 AppData.activeGameIdPrematch = "-1";
             }else{
                 AppData.activeGameIdLive = "-1";
