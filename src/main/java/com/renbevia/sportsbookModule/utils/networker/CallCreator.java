@@ -302,11 +302,11 @@ public class CallCreator {
 
     /**
      * The date and type pieces are expected to end with a comma. Only the final comma is removed
-     * before outcome is appended.
+     * before outcome is appended; with both pieces empty, outcome follows with_pool_bets.
      */
     public String getRecentBetsByFilter(String dateS, String betType) {
         String dataAndType = removeLastChar(dateS + betType);
-        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + dataAndType + ",\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
+        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + (dataAndType.equals("") ? "" : dataAndType + ",") + "\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
     }
 
     /**
