@@ -64,10 +64,11 @@ public class LoadAnimation {
     }
 
     /**
-     * Does not cancel a task that is still running, so calling this while one runs leaves two
-     * tasks cycling the text.
+     * Cancels a task that is still running first, as the constructor does, so only one task
+     * cycles the text.
      */
     public void reStartAnimation() {
+        if (textAnimation != null) textAnimation.cancel(true);
         needToEndLoading = false;
         textAnimation = new ShowLoading();
         textAnimation.execute();
