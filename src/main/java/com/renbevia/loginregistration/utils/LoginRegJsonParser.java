@@ -75,12 +75,13 @@ public class LoginRegJsonParser {
         Log.e("Barev", data);
         JSONObject js = null;
         try {
-            // The profile list holds the signed-in user alone. If any nested key is absent, js
-            // stays null and the readValue below throws NullPointerException.
+            // The profile list holds the signed-in user alone. If any nested key is absent, the
+            // reply is refused with an IOException, as one that does not map is.
             js = new JSONObject(data).getJSONObject("data").getJSONArray("profile").getJSONObject(0);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         UserCasinoBalance userBalance = objectMapper.readValue(js.toString(), UserCasinoBalance.class);
         return userBalance;
