@@ -241,23 +241,23 @@ public class Score {
     private List<ScoreStat> scoreStatList = new ArrayList<ScoreStat>();
 
     /**
-     * Starts at 0:0 so a message without a total still shows a score, and setScoreTotal always has
-     * a target to merge into.
+     * Starts with both values missing (-999), so setScoreTotal always has a target to merge into
+     * and a message without a total, or with one team's, leaves the rest untouched in update().
      */
-    private ScoreStat scoreTotal = new ScoreStat(0, 0);
+    private ScoreStat scoreTotal = new ScoreStat();
     private ScoreStatString passes = new ScoreStatString();
 
-    //for football
-    private ScoreStat dangerousAttack = new ScoreStat(0, 0);
-    private ScoreStat shotOnTarget = new ScoreStat(0, 0);
-    private ScoreStat shotOffTarget = new ScoreStat(0, 0);
-    private ScoreStat corner = new ScoreStat(0, 0);
-    private ScoreStat yellowCard = new ScoreStat(0, 0);
-    private ScoreStat redCard = new ScoreStat(0, 0);
+    //for football; null until the message carries it, and its getter then gives 0:0
+    private ScoreStat dangerousAttack;
+    private ScoreStat shotOnTarget;
+    private ScoreStat shotOffTarget;
+    private ScoreStat corner;
+    private ScoreStat yellowCard;
+    private ScoreStat redCard;
 
     //tennis statistics
     private ScoreStat doubleFault = new ScoreStat(0, 0);
-    private ScoreStat aces = new ScoreStat(0, 0);
+    private ScoreStat aces;
     private boolean needUpdateStatistics = true;
 
     /**
@@ -328,27 +328,27 @@ public class Score {
         // Branches on the sport selected for live view, not on any property of this score. A
         // football match read while another sport is active has its sets merged instead.
         if (AppData.getSportTypeById(AppData.activeSportIdLive) == SportType.FOOTBALL) {
-            if (newScore.getDangerousAttack() != null) {
+            if (newScore.dangerousAttack != null) {
                 this.updateDangerousAttack(newScore.getDangerousAttack());
                 needUpdateStatistics = true;
             }
-            if (newScore.getShotOnTarget() != null) {
+            if (newScore.shotOnTarget != null) {
                 this.updateShotOnTarget(newScore.getShotOnTarget());
                 needUpdateStatistics = true;
             }
-            if (newScore.getShotOffTarget() != null) {
+            if (newScore.shotOffTarget != null) {
                 this.updateShotOffTarget(newScore.getShotOffTarget());
                 needUpdateStatistics = true;
             }
-            if (newScore.getCorner() != null) {
+            if (newScore.corner != null) {
                 this.updateCorner(newScore.getCorner());
                 needUpdateStatistics = true;
             }
-            if (newScore.getYellowCard() != null) {
+            if (newScore.yellowCard != null) {
                 this.updateYellowCard(newScore.getYellowCard());
                 needUpdateStatistics = true;
             }
-            if (newScore.getRedCard() != null) {
+            if (newScore.redCard != null) {
                 this.updateRedCard(newScore.getRedCard());
                 needUpdateStatistics = true;
             }
@@ -390,11 +390,11 @@ public class Score {
         // Runs after the football or sets branch and only for tennis, adding aces and dangerous
         // attacks to the set merge. Double faults are never merged here.
         if (AppData.getSportTypeById(AppData.activeSportIdLive) == SportType.TENNIS) {
-            if (newScore.getAces() != null) {
+            if (newScore.aces != null) {
                 needUpdateStatistics = true;
                 this.updateAces(newScore.getAces());
             }
-            if (newScore.getDangerousAttack() != null) {
+            if (newScore.dangerousAttack != null) {
                 needUpdateStatistics = true;
                 this.updateDangerousAttack(newScore.getDangerousAttack());
             }
@@ -402,8 +402,8 @@ public class Score {
     }
 
     /**
-     * The else branch applies only if a setter stored null. The incoming object is then adopted as
-     * is, with any -999 values kept.
+     * The else branch applies when this score has not had the statistic yet. The incoming object
+     * is then adopted as is, with any -999 values kept.
      */
     private void updateRedCard(ScoreStat red_card1) {
         if (this.redCard != null) {
@@ -509,27 +509,27 @@ public class Score {
     }
 
     public ScoreStat getDangerousAttack() {
-        return dangerousAttack;
+        return dangerousAttack != null ? dangerousAttack : new ScoreStat(0, 0);
     }
 
     public ScoreStat getShotOnTarget() {
-        return shotOnTarget;
+        return shotOnTarget != null ? shotOnTarget : new ScoreStat(0, 0);
     }
 
     public ScoreStat getShotOffTarget() {
-        return shotOffTarget;
+        return shotOffTarget != null ? shotOffTarget : new ScoreStat(0, 0);
     }
 
     public ScoreStat getCorner() {
-        return corner;
+        return corner != null ? corner : new ScoreStat(0, 0);
     }
 
     public ScoreStat getYellowCard() {
-        return yellowCard;
+        return yellowCard != null ? yellowCard : new ScoreStat(0, 0);
     }
 
     public ScoreStat getRedCard() {
-        return redCard;
+        return redCard != null ? redCard : new ScoreStat(0, 0);
     }
 
     @JsonProperty("double_fault")
@@ -547,7 +547,7 @@ public class Score {
     }
 
     public ScoreStat getAces() {
-        return aces;
+        return aces != null ? aces : new ScoreStat(0, 0);
     }
 
     private void updateDoubleFault(ScoreStat doubleFault1) {

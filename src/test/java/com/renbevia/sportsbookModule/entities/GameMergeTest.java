@@ -78,4 +78,30 @@ public class GameMergeTest {
         assertFalse(game.isNeedToUpdateLiveEvents());
         assertEquals(Arrays.asList("Half", "H1 1.50", "Result", "W1 2.00", "X 3.10", "W2 4.00"), shown(game));
     }
+
+    @Test
+    public void aChangeKeepsTheTotalAndTheStatisticsItLeavesOut() throws Exception {
+        Game game = read("{'id':'7','type':1,'stats':{'score_total':{'team1_value':2,'team2_value':1},"
+                + "'corner':{'team1_value':5,'team2_value':1},'shot_on_target':{'team1_value':4,'team2_value':2}},'market':[]}");
+        game.update(mapper.readValue("{'id':'7','stats':{'corner':{'team1_value':6}}}".replace('\'', '"'), Game.class));
+        game.update(mapper.readValue("{'id':'7','stats':{'score_total':{'team2_value':2}}}".replace('\'', '"'), Game.class));
+
+        assertEquals(2, game.getScore().getScoreTotal().getTeam1_value());
+        assertEquals(2, game.getScore().getScoreTotal().getTeam2_value());
+        assertEquals(6, game.getScore().getCorner().getTeam1_value());
+        assertEquals(4, game.getScore().getShotOnTarget().getTeam1_value());
+        assertEquals(2, game.getScore().getShotOnTarget().getTeam2_value());
+        assertEquals(0, game.getScore().getRedCard().getTeam1_value());
+        assertFalse(game.isNeedToUpdateStats());
+
+        AppData.activeSportIdLive = "4";
+        game = read("{'id':'8','type':1,'stats':{'score_set1':{'team1_value':3,'team2_value':2},"
+                + "'aces':{'team1_value':3,'team2_value':1},'dangerous_attack':{'team1_value':12,'team2_value':7}},'market':[]}");
+        game.update(mapper.readValue("{'id':'8','stats':{'score_set1':{'team1_value':4}}}".replace('\'', '"'), Game.class));
+
+        assertEquals(4, game.getScore().getSet1().getTeam1_value());
+        assertEquals(3, game.getScore().getAces().getTeam1_value());
+        assertEquals(1, game.getScore().getAces().getTeam2_value());
+        assertEquals(12, game.getScore().getDangerousAttack().getTeam1_value());
+    }
 }
