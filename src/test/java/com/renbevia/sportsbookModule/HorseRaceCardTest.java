@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.entities.horses.Horse;
+import com.renbevia.sportsbookModule.entities.horses.Race;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.xml.sax.InputSource;
 
+import java.io.StringReader;
 import java.util.concurrent.Callable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import standin.Horses;
 
@@ -79,5 +85,22 @@ public class HorseRaceCardTest {
         assertEquals("", shown(R.id.horse_tournament_name));
         assertTrue(AppRun.rows((ViewGroup) game.findViewById(R.id.listview), RUNNER).isEmpty());
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void aRaceReadsItsEligibilityAndARunnerWithoutFormFigures() throws Exception {
+        Race race = new Race();
+        race.init(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+                "<Race raceType='Flat'><Title>Maiden Stakes</Title><AddedMoney/><PenaltyValue/><Prizes currency='GBP'/>"
+                + "<Eligibility type='2yo'/><Distance/><Horse name='First Go'><Cloth number='1'/><Age years='2'/>"
+                + "<Weight text='9-2'/><Trainer name='T. Hale'/><Owner name='A. Bell'/><Jockey name='M. Price'/>"
+                + "<JockeyColours filename='1.gif'/><Colour type='b'/><Sex type='c'/><FoalDate date='2024-03-01'/></Horse></Race>")))
+                .getDocumentElement());
+        assertEquals("2yo", race.getEligibility().get_type());
+        Horse horse = race.getHorseList().get(0);
+        assertEquals("2", horse.getAge().get_years());
+        assertEquals("9-2", horse.getWeight().get_text());
+        assertEquals("T. Hale", horse.getTrainer().get_name());
+        assertEquals("M. Price", horse.getJockey().get_name());
     }
 }

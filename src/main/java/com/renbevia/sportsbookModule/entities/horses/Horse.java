@@ -6,7 +6,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * Built from one racehorse DOM element by init. Fields that start with a default instance stay
- * non-null even when initValues returns early; the others stay null until their element is read.
+ * non-null even when initValues throws at a missing required element; the others stay null until
+ * their element is read.
  */
 public class Horse {
     private Owner Owner;
@@ -212,7 +213,7 @@ public class Horse {
 
     /**
      * Attributes are read before child elements, so name, bred and id are set even if child
-     * parsing throws or returns early.
+     * parsing throws.
      */
     public void init(Element racehorse, String raceType) {
         initAttr(racehorse);
@@ -229,12 +230,9 @@ public class Horse {
         setCloth(new Cloth(cloth.getAttribute("number")));
 
         Element formFigures = (Element) racehorse.getElementsByTagName("FormFigures").item(0);
-        // Without FormFigures the method stops here, so every later field keeps its default or
-        // null. Cloth is the only child value set in that case.
-        if (formFigures == null)
-            return;
-
-        setFormFigures(new FormFigures(formFigures.getAttribute("figures"), formFigures.getAttribute("type")));
+        // A horse on its first run has no FormFigures; it keeps the empty default.
+        if (formFigures != null)
+            setFormFigures(new FormFigures(formFigures.getAttribute("figures"), formFigures.getAttribute("type")));
 
         // Only the first LastRunDays whose type equals the race type is kept. If none matches, the
         // default with empty strings stays in place.

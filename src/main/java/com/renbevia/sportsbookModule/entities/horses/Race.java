@@ -238,10 +238,10 @@ public class Race {
         mPrizes.setPrize(prizes);
         setPrizes(mPrizes);
 
-        // Eligibility reads the type attribute of the Prizes element, so it is an empty string
-        // unless Prizes carries that attribute.
-        Element eligibilityElement = (Element) raceElement.getElementsByTagName("Prizes").item(0);
-        setEligibility(new Eligibility(eligibilityElement.getAttribute("type")));
+        // Eligibility is optional; without it the field stays null.
+        Element eligibilityElement = (Element) raceElement.getElementsByTagName("Eligibility").item(0);
+        if (eligibilityElement != null)
+            setEligibility(new Eligibility(eligibilityElement.getAttribute("type")));
 
         Element distanceElement = (Element) raceElement.getElementsByTagName("Distance").item(0);
         setDistance(new Distance(distanceElement.getAttribute("units"), distanceElement.getAttribute("value"), distanceElement.getAttribute("text")));
