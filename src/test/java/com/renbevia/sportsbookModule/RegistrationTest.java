@@ -18,6 +18,7 @@ import com.renbevia.sportsbookModule.activities.RegistrationActivity;
 import com.renbevia.sportsbookModule.activities.VerifyAccountActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.fragments.dialog.WarningDialogFragment;
+import com.renbevia.sportsbookModule.thirdviews.Country;
 import com.rey.material.app.Dialog;
 import com.rey.material.widget.Spinner;
 
@@ -123,6 +124,21 @@ public class RegistrationTest {
         ((TextView) login.findViewById(R.id.login_password)).setText("Nora2024x");
         login.findViewById(R.id.login_sign_in).performClick();
         SignInTest.expectDrawer(main, "Nora Quist", "0.00 EUR", "Sportsbook", "Sign out");
+    }
+
+    @Test
+    public void aSiteThatLeavesOutGreatBritainGivesTheCountriesAfterItTheirOwnDialingCodes() throws Exception {
+        int siteId = DataController.getInstance().getAppConfig().getMain().getSiteId();
+        DataController.getInstance().getAppConfig().getMain().setSiteId(138);
+        try {
+            Country country = new Country("en");
+            assertEquals(-1, country.getCountryNames().indexOf("United Kingdom"));
+            assertEquals("27", country.getDialingCodeByCountry("South Africa"));
+            assertEquals("1", country.getDialingCodeByCountry("United States"));
+            assertEquals("49", country.getDialingCodeByCountry("Germany"));
+        } finally {
+            DataController.getInstance().getAppConfig().getMain().setSiteId(siteId);
+        }
     }
 
     @Test

@@ -34,8 +34,8 @@ public class Country {
     private AppConfig.MainConfig.RegistrationConfig.RestrictedCountries[] restrictedCountryList;
 
     /**
-     * Order matters: restricted codes must be loaded before the list is filtered, and the filtered
-     * map must exist before indices are assigned.
+     * Order matters: restricted codes must be loaded before the list is filtered, and the map must
+     * exist before indices are assigned.
      */
     public Country(String lang) {
         countryCodes = DataController.getResources().getStringArray(R.array.dialing_codes_new);
@@ -68,20 +68,18 @@ public class Country {
                 if (!countryName.equals(ISOCode) && !ISOCode.equals("150") && !ISOCode.equals("001") && !ISOCode.equals("419")) {
                     nameCodeMap.put(ISOCode, countryName);
                     countryNames.add(countryName);
-                    // For the site id 138 only GB is dropped; for 43 every code in the restricted
-                    // list is dropped after being added.
+                    // For the site id 138 only GB is dropped from the names; for 43 every code in
+                    // the restricted list is. nameCodeMap keeps all, as countryCodes follows them.
                     isBetboro = DataController.getInstance().getAppConfig().getMain().getSiteId() == BETBORO_ID && ISOCode.equals("GB");
                     isMarsbet = DataController.getInstance().getAppConfig().getMain().getSiteId() == MARSBET_ID;
                     if (isMarsbet) {
                         for (int i = 0; i < restrictedISOCodeList.size(); i++) {
                             if (ISOCode.equals(restrictedISOCodeList.get(i))) {
-                                nameCodeMap.remove(ISOCode);
                                 countryNames.remove(countryName);
                             }
                         }
                     }
                     if (isBetboro) {
-                        nameCodeMap.remove(ISOCode);
                         countryNames.remove(countryName);
                     }
                 }
