@@ -9,6 +9,7 @@ import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * This is used for keeping our app settings and accept changes when necessary
@@ -136,10 +137,12 @@ public class AppSettings implements Serializable {
 
     @Override
     public String toString() {
-        // Lists every declared field as " name:value", including the static instance and
-        // serialVersionUID. Null values print as "null".
+        // Lists every declared instance field as " name:value"; the static ones, the shared
+        // instance among them, are left out. Null values print as "null".
         String toReturn = "";
         for (Field f : this.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()))
+                continue;
             // Needed because the fields are private. Without it, get throws IllegalAccessException
             // and that field is left out.
             f.setAccessible(true);
