@@ -157,7 +157,7 @@ public class Market implements Comparable<Market> {
 
 	/**
 	 * Merges a partial feed by event id: deleted events are flagged and dropped from both map and
-	 * list, known ones update in place, unknown ones are appended unsorted.
+	 * list, known ones update in place, unknown ones are appended unsorted unless deleted.
 	 */
 	public void update(Market markets) {
 		List<Event> newEvent = markets.getEvent();
@@ -172,7 +172,7 @@ public class Market implements Comparable<Market> {
 					} else {
 						oldEvent.update(events);
 					}
-				} else {
+				} else if (!events.isDeleted()) {
 					eventMap.put(events.getId(), events);
 					getEvent().add(events);
 				}
