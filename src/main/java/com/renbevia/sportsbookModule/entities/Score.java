@@ -28,8 +28,8 @@ public class Score {
     }
 
     /**
-     * Set by update(): true when any football statistic, or tennis aces or dangerous attacks,
-     * arrived. Starts true so the first draw shows statistics.
+     * Set by update(): true when any football statistic, or tennis aces, double faults or dangerous
+     * attacks, arrived. Starts true so the first draw shows statistics.
      */
     public boolean isNeedUpdateStatistics() {
         return needUpdateStatistics;
@@ -256,7 +256,7 @@ public class Score {
     private ScoreStat redCard;
 
     //tennis statistics
-    private ScoreStat doubleFault = new ScoreStat(0, 0);
+    private ScoreStat doubleFault;
     private ScoreStat aces;
     private boolean needUpdateStatistics = true;
 
@@ -387,12 +387,16 @@ public class Score {
                 this.updateSet6(newScore.getSet6());
             }
         }
-        // Runs after the football or sets branch and only for tennis, adding aces and dangerous
-        // attacks to the set merge. Double faults are never merged here.
+        // Runs after the football or sets branch and only for tennis, adding aces, double faults
+        // and dangerous attacks to the set merge.
         if (AppData.getSportTypeById(AppData.activeSportIdLive) == SportType.TENNIS) {
             if (newScore.aces != null) {
                 needUpdateStatistics = true;
                 this.updateAces(newScore.getAces());
+            }
+            if (newScore.doubleFault != null) {
+                needUpdateStatistics = true;
+                this.updateDoubleFault(newScore.getDoubleFault());
             }
             if (newScore.dangerousAttack != null) {
                 needUpdateStatistics = true;
@@ -543,7 +547,7 @@ public class Score {
     }
 
     public ScoreStat getDoubleFault() {
-        return doubleFault;
+        return doubleFault != null ? doubleFault : new ScoreStat(0, 0);
     }
 
     public ScoreStat getAces() {

@@ -96,12 +96,16 @@ public class GameMergeTest {
 
         AppData.activeSportIdLive = "4";
         game = read("{'id':'8','type':1,'stats':{'score_set1':{'team1_value':3,'team2_value':2},"
-                + "'aces':{'team1_value':3,'team2_value':1},'dangerous_attack':{'team1_value':12,'team2_value':7}},'market':[]}");
-        game.update(mapper.readValue("{'id':'8','stats':{'score_set1':{'team1_value':4}}}".replace('\'', '"'), Game.class));
+                + "'aces':{'team1_value':3,'team2_value':1},'double_fault':{'team1_value':1,'team2_value':2},"
+                + "'dangerous_attack':{'team1_value':12,'team2_value':7}},'market':[]}");
+        game.update(mapper.readValue("{'id':'8','stats':{'score_set1':{'team1_value':4},'double_fault':{'team2_value':3}}}"
+                .replace('\'', '"'), Game.class));
 
         assertEquals(4, game.getScore().getSet1().getTeam1_value());
         assertEquals(3, game.getScore().getAces().getTeam1_value());
         assertEquals(1, game.getScore().getAces().getTeam2_value());
         assertEquals(12, game.getScore().getDangerousAttack().getTeam1_value());
+        assertEquals(1, game.getScore().getDoubleFault().getTeam1_value());
+        assertEquals(3, game.getScore().getDoubleFault().getTeam2_value());
     }
 }
