@@ -18,13 +18,16 @@ public class Country {
 
     private ArrayList<String> restrictedISOCodeList = new ArrayList<>();
     /**
-     * Holds each ISO code's index in the sorted nameCodeMap; that index is used directly as an
+     * Holds each ISO code's index in the sorted allCodeMap; that index is used directly as an
      * offset into countryCodes.
      */
     private Map<String, Integer> originISOCodeMap = new TreeMap<>();
     /**
-     * Keyed by ISO code; TreeMap keeps keys sorted, which fixes the index order used by
-     * originISOCodeMap.
+     * Every country's ISO code, the ones a site leaves out too, as countryCodes follows them all.
+     */
+    private Map<String, String> allCodeMap = new TreeMap<>();
+    /**
+     * Keyed by ISO code, less the countries a site leaves out.
      */
     private Map<String, String> nameCodeMap = new TreeMap<>();
     private ArrayList<String> countryNames;
@@ -34,8 +37,8 @@ public class Country {
     private AppConfig.MainConfig.RegistrationConfig.RestrictedCountries[] restrictedCountryList;
 
     /**
-     * Order matters: restricted codes must be loaded before the list is filtered, and the map must
-     * exist before indices are assigned.
+     * Order matters: restricted codes must be loaded before the list is filtered, and the maps
+     * must exist before indices are assigned.
      */
     public Country(String lang) {
         countryCodes = DataController.getResources().getStringArray(R.array.dialing_codes_new);
@@ -67,19 +70,22 @@ public class Country {
                 // and 419, which are regions rather than countries.
                 if (!countryName.equals(ISOCode) && !ISOCode.equals("150") && !ISOCode.equals("001") && !ISOCode.equals("419")) {
                     nameCodeMap.put(ISOCode, countryName);
+                    allCodeMap.put(ISOCode, countryName);
                     countryNames.add(countryName);
-                    // For the site id 138 only GB is dropped from the names; for 43 every code in
-                    // the restricted list is. nameCodeMap keeps all, as countryCodes follows them.
+                    // For the site id 138 only GB is dropped; for 43 every code in the restricted
+                    // list is dropped after being added.
                     isBetboro = DataController.getInstance().getAppConfig().getMain().getSiteId() == BETBORO_ID && ISOCode.equals("GB");
                     isMarsbet = DataController.getInstance().getAppConfig().getMain().getSiteId() == MARSBET_ID;
                     if (isMarsbet) {
                         for (int i = 0; i < restrictedISOCodeList.size(); i++) {
                             if (ISOCode.equals(restrictedISOCodeList.get(i))) {
+                                nameCodeMap.remove(ISOCode);
                                 countryNames.remove(countryName);
                             }
                         }
                     }
                     if (isBetboro) {
+                        nameCodeMap.remove(ISOCode);
                         countryNames.remove(countryName);
                     }
                 }
@@ -103,7 +109,7 @@ public class Country {
      */
     public void initOriginISOCodes() {
         int count = 0;
-        for (Map.Entry<String, String> element : nameCodeMap.entrySet()) {
+        for (Map.Entry<String, String> element : allCodeMap.entrySet()) {
             originISOCodeMap.put(element.getKey(), count);
             count++;
         }
