@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.renbevia.sportsbookModule.activities.CmsItemDetailsActivity;
 import com.renbevia.sportsbookModule.activities.FaqAndRulesActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.renbevia.sportsbookModule.entities.LanguageTypes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +91,23 @@ public class HelpPagesTest {
         final FaqAndRulesActivity copyright = next(main, FaqAndRulesActivity.class);
         assertEquals(main.getString(R.string.service_fault), AppRun.warning(copyright));
         assertEquals(View.GONE, copyright.findViewById(R.id.activity_faq_progressbar).getVisibility());
+    }
+
+    @Test
+    public void aPageTheCmsLacksShowsTheServiceFault() throws Exception {
+        LanguageTypes language = DataController.appSettings.getCurrentLanguageType();
+        try {
+            for (String item : new String[]{"FAQ", "Rules", "Copyright"}) {
+                AppRun.clickMenu(main, item);
+                // the CMS has no Turkish pages, so it answers 404 and no page
+                DataController.appSettings.setCurrentLanguageType(LanguageTypes.TUR);
+                FaqAndRulesActivity page = next(main, FaqAndRulesActivity.class);
+                assertEquals(item, main.getString(R.string.service_fault), AppRun.warning(page));
+                assertEquals(item, View.GONE, page.findViewById(R.id.activity_faq_progressbar).getVisibility());
+                DataController.appSettings.setCurrentLanguageType(language);
+            }
+        } finally {
+            DataController.appSettings.setCurrentLanguageType(language);
+        }
     }
 }

@@ -153,7 +153,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                 .build();
 
         // The progress bar is shown before the call is queued. It is hidden only by onCompleted or
-        // onFailure, so a null response or a thrown exception leaves it visible.
+        // onFailure (which a body that cannot be read also reaches), so a null response leaves it
+        // visible.
         mProgressBar.setVisibility(View.VISIBLE);
         ICopyRightGetter copyRightGetter = retrofitClient.create(ICopyRightGetter.class);
         Call<CMSItem> call = copyRightGetter.getJson(constants.getCmsBaseHost(),
@@ -175,9 +176,9 @@ public class FaqAndRulesActivity extends AppCompatActivity {
 
                     System.out.println("body: " + response.body());
 
-                    // If the body, its page or its children chain yields null, the call in just()
-                    // throws here. The catch below then absorbs it, so no list is shown and no
-                    // dialog appears.
+                    // If the body (as on an error status) or its page is null, the call in just()
+                    // throws here. The catch below then ends as a failure does, with the
+                    // service-fault dialog.
                     try {
                         Observable
                                 .just(response.body().getPage().getChildren())
@@ -210,6 +211,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(e);
                     }
 
                 }
@@ -266,7 +268,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
 
                     try {
                         // A null body or page throws NullPointerException inside just(). The catch
-                        // below absorbs it and leaves the progress bar showing.
+                        // below ends as a failure does: progress bar hidden, service-fault dialog.
                         Observable
                                 .just(response.body().getPage().getChildren())
                                 .subscribeOn(Schedulers.io())
@@ -296,6 +298,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(e);
                     }
 
                 }
@@ -387,6 +390,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(e);
                     }
 
                 }
