@@ -15,6 +15,7 @@ import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WalletActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
+import com.rey.material.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,8 @@ public class WalletTest {
     @Test
     public void balancesWithATransferToTheCasinoAndOneTooLarge() throws Exception {
         AppRun.signIn(main, "bruno", "Bruno2024");
+        // the profile kept from before a bet of 7.50; the wallet shows the balances the server gives again
+        DataController.getInstance().getProfileData().getUserProfileGlobal().setBalance(50f);
         final WalletActivity wallet = open("Wallet", WalletActivity.class);
         expectBalances(wallet, "42.50", "0.00", "42.50");
 
@@ -86,6 +89,26 @@ public class WalletTest {
         assertEquals("Insufficient balance", AppRun.warning(wallet));
         AppRun.settle();
         expectBalances(wallet, "32.50", "10.00", "42.50");
+    }
+
+    @Test
+    public void aTypeChosenLaterListsTheTransfersMadeSinceTheHistoryOpened() throws Exception {
+        AppRun.signIn(main, "bruno", "Bruno2024");
+        final HistoryActivityTabs history = open("History", HistoryActivityTabs.class);
+        ActivityController<? extends Activity> historyScreen = screen;
+        AppRun.settle();
+        Thread.sleep(1100);
+
+        WalletActivity wallet = open("Wallet", WalletActivity.class);
+        transfer(wallet, "10");
+        AppRun.settle();
+        wallet.findViewById(R.id.casino_to_main_radio_cont).performClick();
+        transfer(wallet, "10");
+        AppRun.settle();
+
+        ((Spinner) history.findViewById(R.id.transactions_spinner)).performItemClick(null, 6, 6);
+        AppRun.expectRows(history, R.id.history_listView, new int[]{R.id.game_id, R.id.amount}, "Transfer from casino 10");
+        historyScreen.pause().stop().destroy();
     }
 
     /** Picks the single day some days back in the history's calendar. */

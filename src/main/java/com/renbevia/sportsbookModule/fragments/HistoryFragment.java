@@ -45,6 +45,8 @@ public class HistoryFragment extends Fragment {
 
     private Calendar from;
     private Calendar to;
+    // True while no range was set, so each request runs the default range until its own time.
+    private boolean defaultRange;
 
     public HistoryFragment() {
     }
@@ -132,13 +134,14 @@ public class HistoryFragment extends Fragment {
     private String getHistoryCallString() {
         // With no range set, the default runs from midnight six days ago until now, which covers
         // seven calendar days including today.
-        if (from == null || to == null) {
+        if (from == null || to == null || defaultRange) {
             from = Calendar.getInstance();
             from.add(Calendar.DATE, -6);
             from.set(Calendar.HOUR_OF_DAY, 0);
             from.set(Calendar.MINUTE, 0);
             from.set(Calendar.SECOND, 0);
             to = Calendar.getInstance();
+            defaultRange = true;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -240,6 +243,7 @@ public class HistoryFragment extends Fragment {
 
     public void setTo(Calendar to) {
         this.to = to;
+        defaultRange = false;
     }
 
     public Calendar getFrom() {
@@ -248,6 +252,7 @@ public class HistoryFragment extends Fragment {
 
     public void setFrom(Calendar from) {
         this.from = from;
+        defaultRange = false;
     }
 
     public void setHistoryList(List<History> historyList) {

@@ -131,17 +131,11 @@ public class InfoFragment extends Fragment {
 
             if (userCasinoBalance != null) {
 
-                // Once a total is known, the casino balance is taken as the total minus the main
-                // balance and written back to the profile. On the first draw, the total is built
-                // from the main and casino balances instead. For example, a main of 10 and a
-                // casino of 5 give a total of 15.
-                if (totalBalance != null) {
-                    casinoBalance = totalBalance.subtract(mainBalance);
-                    userCasinoBalance.setBalance(casinoBalance.floatValue());
-                } else {
-                    casinoBalance = new BigDecimal(userCasinoBalance.getBalance());
-                    totalBalance = mainBalance.add(casinoBalance);
-                }
+                // Each draw builds the total from the profile's main and casino balances, which a
+                // balance refresh has just set. For example, a main of 10 and a casino of 5 give a
+                // total of 15.
+                casinoBalance = new BigDecimal(userCasinoBalance.getBalance());
+                totalBalance = mainBalance.add(casinoBalance);
 
                 casinoPoint = new BigDecimal(Float.toString(userCasinoBalance.getPointsBalance()));
 
