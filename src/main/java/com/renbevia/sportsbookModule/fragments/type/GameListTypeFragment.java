@@ -609,7 +609,9 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
 
         @Override
         public int getGroupTypeCount() {
-            return 0;
+            // Must cover the one value returned by getGroupType, so groups and children keep
+            // their own view types.
+            return 1;
         }
 
         /**
