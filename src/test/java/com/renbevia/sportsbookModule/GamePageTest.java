@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The game page: opened from the games of a competition, or a live game that the server changes. */
@@ -42,6 +43,18 @@ public class GamePageTest {
     public void closeTheApp() {
         AppRun.closeGame();
         AppRun.close();
+    }
+
+    /** Taps the events' arrow and waits until the events' page is no longer the given one. */
+    private List<String> turnPage(int arrow, final List<String> from) throws Exception {
+        game.findViewById(arrow).performClick();
+        AppRun.idleUntil("another page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !from.equals(AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info));
+            }
+        });
+        return AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info);
     }
 
     /** Taps the shown row of a list whose view textId shows the text. */
@@ -126,5 +139,36 @@ public class GamePageTest {
         expectShown(R.id.stat_soccer_shot_on_trg_team1_value, "5");
         expectShown(R.id.soccer_goal_team_name, "Harbor City");
         assertEquals("   Goal !!!", shown(R.id.soccer_center_text));
+    }
+
+    @Test
+    public void thirteenEventsOfALiveGamePageForwardAndBackByTheirPages() throws Exception {
+        main.mSpinner.setSelection(AppData.LIVE);
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
+        tapRow(R.id.listview, "Soccer", R.id.title);
+        SportsbookController.getInstance().selectFromQuickBetView("10101");
+        game = AppRun.startedGame(main);
+        expectShown(R.id.team1_name, "Harbor City");
+
+        // eleven more events after the game's two, the last a card
+        StringBuilder events = new StringBuilder();
+        for (int minute = 30; minute <= 40; minute++) {
+            events.append(minute == 30 ? "" : ",").append("{\"id\":" + minute + ",\"type_id\":3,\"side\":1,\"current_minute\":\"" + minute + "\"}");
+        }
+        AppRun.server().changeGame(10101, "{\"live_events\":[" + events + "],\"last_event\":{\"type_id\":3,\"side\":2}}");
+        AppRun.idleUntil("the first five events", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup list = (ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv);
+                return list != null && AppRun.rows(list, R.id.stat_soccer_row_time_info).size() == 5
+                        && game.findViewById(R.id.stats_soccer_arrow_to_right).isEnabled();
+            }
+        });
+        List<String> first = AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info);
+        List<String> second = turnPage(R.id.stats_soccer_arrow_to_right, first);
+        List<String> third = turnPage(R.id.stats_soccer_arrow_to_right, second);
+        assertEquals(3, third.size());
+        assertEquals(second, turnPage(R.id.stats_soccer_arrow_to_left, third));
+        assertEquals(first, turnPage(R.id.stats_soccer_arrow_to_left, second));
     }
 }

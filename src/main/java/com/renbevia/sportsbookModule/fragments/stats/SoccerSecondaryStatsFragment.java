@@ -96,6 +96,8 @@ public class SoccerSecondaryStatsFragment extends Fragment {
      */
     public void onUpdate() {
         pullNewStats();
+        // Paging restarts also when pullNewStats kept the previous events.
+        iterator = 0;
         setAdapter(true);
     }
 
@@ -147,9 +149,11 @@ public class SoccerSecondaryStatsFragment extends Fragment {
                 // The returned view is backed by mGlobalData, and the adapter copies it.
                 temp = mGlobalData.subList(iterator, iterator += currentPosition);
             } else {
-                // The page is clamped so it never starts before index 0. For example, going back
-                // from iterator 8 by 5 gives 3, which is raised to 5, so items 0 to 4 are shown.
-                iterator -= currentPosition;
+                // iterator steps back by the page shown, which the last page may leave short, so
+                // it ends where the page before ended. For example, with 13 items, going back from
+                // items 10 to 12 (iterator 13, three items) gives 10, so items 5 to 9 are shown.
+                // The page is clamped so it never starts before index 0.
+                iterator -= temp.size();
                 if (iterator < ITEMS_PER_LIST)
                     iterator = ITEMS_PER_LIST;
                 temp = mGlobalData.subList(iterator - ITEMS_PER_LIST, iterator);
