@@ -115,13 +115,12 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
     @Override
     public void onResume() {
         super.onResume();
+        // manager stays null when onViewCreated found no current game and closed the screen.
         if (manager != null) {
             manager.checkRadioAnimations();
+            onQuickBetModeChange(DataController.isQuickBetChecked);
+            ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
         }
-        // Unlike the checkRadioAnimations call above, these two calls use manager without a null
-        // check, so they throw if onViewCreated left it null.
-        onQuickBetModeChange(DataController.isQuickBetChecked);
-        ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
     }
 
     @Override
