@@ -335,8 +335,10 @@ public class RegistrationActivity extends AppCompatActivity {
 
         if (mainConfig != null) {
             if (mainConfig.isHaveTermsConditions()) {
-                termsText.setClickable(true);
-                setTextInTermsAndConditions();
+                if (termsText != null) {
+                    termsText.setClickable(true);
+                    setTextInTermsAndConditions();
+                }
             } else {
                 if (termsText != null) {
                     // Without terms, both '!' markers are removed and the text stays plain.
@@ -1237,10 +1239,9 @@ public class RegistrationActivity extends AppCompatActivity {
                 // minus the configured minimum age, so no date later than that can be picked.
                 dateRange(-1420084800000L,
                         date.getTime());
-                // Month is compared with zero as well. If the library's month is zero-based, a
-                // saved January choice is not restored, and the picker falls back to the latest
-                // allowed date.
-                if (day != 0 && month != 0 && year != 0) {
+                // The library's month is zero-based, so January is 0; a saved choice is told by
+                // its day and year, and without one the picker opens on the latest allowed date.
+                if (day != 0 && year != 0) {
                     date(day, month, year);
                 } else {
                     date(date.getTime());
