@@ -84,6 +84,7 @@ public class RegionTypeFragment extends Fragment implements IEmptyViewToggler {
                 // clears the set, otherwise it selects them all.
                 if (mAdapter.isAllSelected()) {
                     mAdapter.clearCheckboxSet();
+                    updateClearAllButton(false);
                     setResourceSelectAllCheckbox(false);
 
                 } else {
