@@ -180,12 +180,17 @@ public class FavoritesActivity extends AppCompatActivity implements ToolbarManag
     }
 
     /**
-     * Unsubscribes from favorite game updates before finishing. Navigation clicks pass through
-     * here.
+     * Unsubscribes from favorite game updates before finishing. Navigation clicks and the back
+     * button pass through here.
      */
     private void closeActivity() {
         NetworkController.getNetworkController().unsubscribeFavoritGames();
         FavoritesActivity.this.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeActivity();
     }
 
     private void favoriteCall() {
