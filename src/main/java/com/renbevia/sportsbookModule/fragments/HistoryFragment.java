@@ -28,15 +28,15 @@ import java.util.List;
 
 /**
  * Shows the transaction history between two dates, filtered by the transaction type picked in the
- * spinner. The list view and its adapter are static, so the last created instance owns them.
+ * spinner.
  */
 public class HistoryFragment extends Fragment {
     private Resources resource;
     private Context context;
     private Spinner transactionsSpinner;
     private List<History> historyList;
-    private static ListView historyListView;
-    private static HistoryListAdapter historyListAdapter;
+    private ListView historyListView;
+    private HistoryListAdapter historyListAdapter;
     private ViewController viewController;
     private String type = "";
     private static String[] transactionIndex;

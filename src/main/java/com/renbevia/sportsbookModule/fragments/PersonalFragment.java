@@ -26,10 +26,10 @@ import java.util.Map;
 public class PersonalFragment extends Fragment {
     private Resources resources;
     /**
-     * These are static, so the adapter and list view survive across instances. A new instance
-     * reuses the old adapter with a new list.
+     * The adapter below is static, so it survives across instances. A new instance reuses the old
+     * adapter with a new list.
      */
-    private static ListView dataItemsListView;
+    private ListView dataItemsListView;
     private UserProfileGlobal userProfile;
     private static PersonalDetailsListAdapter personalDetailsListAdapter;
     private static Map<String, String> dataMap;
@@ -103,13 +103,12 @@ public class PersonalFragment extends Fragment {
 
             listData.add(new AccountData(resources.getString(R.string.id), userProfile.getUniqueId()));
             listData.add(new AccountData(resources.getString(R.string.username_personal_details_view), userProfile.getUsername()));
-            // Concatenating with "" turns a null value into the text "null" instead of an empty
-            // cell.
-            listData.add(new AccountData(resources.getString(R.string.first_name_personal_details_view), "" + userProfile.getFirstName()));
-            listData.add(new AccountData(resources.getString(R.string.last_name_personal_details_view), "" + userProfile.getLastName()));
-            listData.add(new AccountData(resources.getString(R.string.birth_date_personal_details_view), "" + userProfile.getBirthDate()));
+            // A missing value reaches AccountData as null and shows as an empty cell.
+            listData.add(new AccountData(resources.getString(R.string.first_name_personal_details_view), userProfile.getFirstName()));
+            listData.add(new AccountData(resources.getString(R.string.last_name_personal_details_view), userProfile.getLastName()));
+            listData.add(new AccountData(resources.getString(R.string.birth_date_personal_details_view), userProfile.getBirthDate()));
             listData.add(new AccountData(resources.getString(R.string.gender_personal_details_view), "" + gender));
-            listData.add(new AccountData(resources.getString(R.string.email_personal_details_view), "" + userProfile.getEmail()));
+            listData.add(new AccountData(resources.getString(R.string.email_personal_details_view), userProfile.getEmail()));
             // The document rows are added only when they hold a non-empty value.
             if (userProfile.getDocNumber() != null && !userProfile.getDocNumber().isEmpty()) {
                 listData.add(new AccountData(resources.getString(R.string.doc_number_personal_details_view), "" + userProfile.getDocNumber()));
