@@ -1,11 +1,15 @@
 package com.renbevia.sportsbookModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -112,6 +116,41 @@ public class MyBetsTest {
         });
         assertEquals(Arrays.asList("Lakeside Redfield X 3", "Oakham Westbury Over 2"),
                 AppRun.rows((ViewGroup) shownPage(pager).findViewById(R.id.events_list_view), event));
+
+        // the two rows swap events, as when the list recycles them while scrolling
+        ListView events = (ListView) shownPage(pager).findViewById(R.id.events_list_view);
+        View prematch = AppRun.row(events, "Lakeside Redfield X 3", event);
+        View live = AppRun.row(events, "Oakham Westbury Over 2", event);
+        events.getAdapter().getView(events.getHeaderViewsCount() + 1, prematch, events);
+        events.getAdapter().getView(events.getHeaderViewsCount(), live, events);
+        assertEquals("Oakham Westbury Over 2", AppRun.text(prematch, event));
+        assertEquals(Arrays.asList(ContextCompat.getColor(details, R.color.is_bet_live_true), ContextCompat.getColor(details, R.color.is_bet_live_false)),
+                Arrays.asList(liveMarker(prematch), liveMarker(live)));
+    }
+
+    /** The color of a bet event's live or prematch marker. */
+    private static int liveMarker(View row) {
+        return shadowOf((GradientDrawable) row.findViewById(R.id.ev_is_live_icon).getBackground()).getLastSetColor();
+    }
+
+    /** The height of a row of the history, which makes room for the cash-out strip. */
+    private static int height(View row) {
+        return row.findViewById(R.id.bet_item_height).getLayoutParams().height;
+    }
+
+    /** Rows swap bets, as when the list recycles them while scrolling: each is as tall as its own bet asks. */
+    @Test
+    public void aRecycledRowTakesTheHeightOfItsBet() throws Exception {
+        ListView list = (ListView) myBets.findViewById(R.id.all_bets_list_view);
+        View open = AppRun.row(list, "7005 Unsettled 10 3.4", ROW);
+        View won = AppRun.row(list, "7003 Won 10 2.5", ROW);
+        View lost = AppRun.row(list, "7004 Lost 5 6", ROW);
+        list.getAdapter().getView(list.getHeaderViewsCount(), won, list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, open, list);
+        int tall = myBets.getResources().getDimensionPixelSize(R.dimen.bet_item_height_chashout);
+        int low = myBets.getResources().getDimensionPixelSize(R.dimen.bet_item_height);
+        assertEquals("7005 Unsettled 10 3.4", AppRun.text(won, ROW));
+        assertEquals(Arrays.asList(tall, low, low), Arrays.asList(height(won), height(open), height(lost)));
     }
 
     @Test

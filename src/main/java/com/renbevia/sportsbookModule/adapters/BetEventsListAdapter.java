@@ -35,6 +35,7 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
     private int typeLive = 1, typePrematch = 0;
     private String alias = "";
     private int betStatusRed;
+    private int plainTextColor;
     private GradientDrawable bgShape;
 
     /**
@@ -49,6 +50,7 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
         isLiveIconTrue = ContextCompat.getColor(context, R.color.is_bet_live_true);
         betStatusRed = ContextCompat.getColor(context, R.color.bet_status_red);
         isLiveIconFalse = ContextCompat.getColor(context, R.color.is_bet_live_false);
+        plainTextColor = ContextCompat.getColor(context, R.color.text_light);
     }
 
     public int getCount() {
@@ -84,9 +86,9 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
             holder.evMarketName = (TextView) convertView.findViewById(R.id.ev_market_name);
             holder.evNameValue = (TextView) convertView.findViewById(R.id.ev_name_value);
             holder.evCoeficientValue = (TextView) convertView.findViewById(R.id.ev_coeficient_value);
-            // Only the first inflated row's live-icon background is kept; recycled rows bound
-            // later still recolor this one drawable, not their own.
-            bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground();
+            // Each row's live-icon background gets a state of its own, so recoloring it leaves
+            // the other rows' icons as they are.
+            holder.evIsLiveImage.getBackground().mutate();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -117,6 +119,7 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
             ImageCacher.loadImage(context, currentEvent.getSportName(), R.drawable.empty_flag, R.drawable.empty_flag, holder.gameTypeLogoImage,
                     DataController.getInstance().getNetworkConstants());
             // region is_live icon
+            bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground();
             if (currentEvent.isLiveBool()) {
                 bgShape.setColor(isLiveIconTrue);
             } else {
@@ -129,10 +132,11 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
     }
 
     /**
-     * Sets the outcome glyph. Only WON and LOST set a text color; other outcomes keep whatever
-     * color the recycled view last had.
+     * Sets the outcome glyph. WON and LOST show it green and red; other outcomes in the plain
+     * text color, also in a recycled view.
      */
     public void getEventOutcome(BetOutcome betOutcome, ViewHolder holder) {
+        holder.evOutcomeImage.setTextColor(plainTextColor);
         switch (betOutcome) {
             case UNSETTLED:
                 IconsUtils.setIcon(holder.evOutcomeImage, DataController.iconsConteyner.icon_time_new, IconsTypeEnum.icon_time_new);

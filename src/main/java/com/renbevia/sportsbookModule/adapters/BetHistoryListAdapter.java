@@ -123,13 +123,12 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
             holder.superBetLayout = (RelativeLayout) convertView.findViewById(R.id.is_super_bet_layout);
             holder.cashoutValueText = (TextView) convertView.findViewById(R.id.cashout_value_text);
             holder.mainLayout = (com.rey.material.widget.TextView) convertView.findViewById(R.id.bet_item_layout);
-            // Like the views, params is taken from the first inflated row only and is then reused
-            // for every row's height.
-            params = (LinearLayout.LayoutParams) holder.betItemHeight.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // params is taken from the row being bound, so setting its height resizes this row alone.
+        params = (LinearLayout.LayoutParams) holder.betItemHeight.getLayoutParams();
 
         // If the list is empty, currentBet keeps the bet from an earlier bind.
         if (!betHistoryList.isEmpty()) {
