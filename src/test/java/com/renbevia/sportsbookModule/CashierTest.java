@@ -3,8 +3,10 @@ package com.renbevia.sportsbookModule;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -154,6 +156,17 @@ public class CashierTest {
         expectHistory("Deposit 25 175", "Win 5 150", "Bet -25 145");
     }
 
+    /** The card holder's field in the row of the card number, as when the list recycles it, takes text. */
+    @Test
+    public void aTextFieldInTheRowOfANumberFieldTakesText() throws Exception {
+        PaymentActivity payment = fillPayment(0, "25", "card_number", "4111");
+        ListView fields = (ListView) payment.findViewById(R.id.payment_fields);
+        EditText number = (EditText) fields.findViewWithTag("card_number");
+        fields.getAdapter().getView(0, (View) number.getParent(), fields);
+        number.setText("Alice Moreau");
+        assertEquals("holder Alice Moreau", number.getTag() + " " + number.getText());
+    }
+
     @Test
     public void moneyIsSentToAnotherUser() throws Exception {
         PaymentActivity payment = fillPayment(2, "10", "to_user", "bruno");
@@ -174,7 +187,12 @@ public class CashierTest {
         BonusesActivity bonuses = AppRun.startedActivity(main, BonusesActivity.class);
         AppRun.expectRows(bonuses, R.id.bonuses_list, BONUS, "Welcome free bet 30 days  10 EUR", "Weekend reload 14 days x5 25 EUR");
 
-        ViewGroup list = (ViewGroup) bonuses.findViewById(R.id.bonuses_list);
+        ListView list = (ListView) bonuses.findViewById(R.id.bonuses_list);
+        // the first bonus, of no wagering, in the row of the second, as when the list recycles it
+        View reload = AppRun.row(list, "Weekend reload 14 days x5 25 EUR", BONUS);
+        list.getAdapter().getView(0, reload, list);
+        assertEquals("Welcome free bet 30 days  10 EUR", AppRun.text(reload, BONUS));
+        list.getAdapter().getView(1, reload, list);
         AppRun.row(list, "Weekend reload 14 days x5 25 EUR", BONUS).findViewById(R.id.bonus_item_layout).performClick();
         ShowBonusActivity details = AppRun.startedActivity(bonuses, ShowBonusActivity.class);
         ViewPager pager = (ViewPager) details.findViewById(R.id.bonus_pager);

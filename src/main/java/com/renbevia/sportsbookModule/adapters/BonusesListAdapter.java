@@ -95,10 +95,12 @@ public class BonusesListAdapter extends ArrayAdapter<FreeBetItem> {
                     + resources.getString(R.string.to) + " " + currentItem.getEndDateFormatted());
             vHolder.bonusTimeToWager.setText(currentItem.getExpirationDays() + resources.getString(R.string.bonus_days));
 
-            // A factor of exactly "0" leaves the field untouched, so a recycled row can still show
-            // the previous item's value; a null factor throws here and is caught below.
+            // A factor of exactly "0" leaves the field blank; a null factor throws here and is
+            // caught below.
             if (!currentItem.getWageringFactor().equals("0")) {
                 vHolder.bonusWageringReq.setText("x" + currentItem.getWageringFactor());
+            } else {
+                vHolder.bonusWageringReq.setText("");
             }
 
             vHolder.bonusAmountView.setText(currentItem.getAmount() + " " + dataController.getCurrencyName());

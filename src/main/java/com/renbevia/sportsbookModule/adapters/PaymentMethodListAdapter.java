@@ -59,15 +59,18 @@ public class PaymentMethodListAdapter extends ArrayAdapter<PaymentField> {
             vHolder.editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             vHolder.editText.setFilters(new InputFilter[]{UtilsDevice.CURRENCY_FORMAT_INPUT_FILTER});
         } else {
-            // Text fields set no filter, so a recycled row keeps the currency filter of a former
+            // Text fields take no filter, so a recycled row drops the currency filter of a former
             // number row.
             vHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            vHolder.editText.setFilters(new InputFilter[]{});
         }
 
-        // Only the last field gets the Done action; other rows are never reset, so a recycled
-        // former last row keeps Done.
+        // Only the last field gets the Done action; the others get Next, also in a recycled
+        // former last row.
         if (position == paymentFields.size() - 1) {
             vHolder.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        } else {
+            vHolder.editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         }
         return convertView;
     }

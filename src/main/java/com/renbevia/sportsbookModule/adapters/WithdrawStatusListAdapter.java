@@ -77,9 +77,10 @@ public class WithdrawStatusListAdapter extends RecyclerView.Adapter<WithdrawStat
                     holder.withdrawStatusName.setTextColor(ContextCompat.getColor(mContext, R.color.lose_negative));
                     break;
                 case PAID:
-                    // Paid requests show the formatted date in place of the status name and keep
-                    // the previous text color, which may come from a recycled row.
+                    // Paid requests show the formatted date in place of the status name, in the
+                    // plain text color.
                     holder.withdrawStatusName.setText(currentWithdrawStatusRequest.getDateFormatter());
+                    holder.withdrawStatusName.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
                     break;
                 default:
                     holder.withdrawStatusName.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
