@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.renbevia.sportsbookModule.activities.HistoryActivityTabs;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WalletActivity;
+import com.renbevia.sportsbookModule.adapters.CasinoHistoryListAdapter;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 
@@ -135,5 +138,12 @@ public class WalletTest {
 
         ((ViewGroup) ((ViewGroup) history.findViewById(R.id.main_tpi)).getChildAt(0)).getChildAt(1).performClick();
         AppRun.expectRows(history, R.id.casino_history_listView, row, "Bet -10 20", "Transfer from sport 30 30");
+
+        // the history replaced with a shorter one
+        ListView casino = (ListView) history.findViewById(R.id.casino_history_listView);
+        CasinoHistoryListAdapter adapter = (CasinoHistoryListAdapter) ((HeaderViewListAdapter) casino.getAdapter()).getWrappedAdapter();
+        adapter.setHistoryList(DataController.getInstance().getCasinoHistoryList().subList(0, 1));
+        adapter.notifyDataSetChanged();
+        AppRun.expectRows(history, R.id.casino_history_listView, row, "Bet -10 20");
     }
 }

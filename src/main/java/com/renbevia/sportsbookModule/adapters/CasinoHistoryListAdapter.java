@@ -183,8 +183,8 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
 
         });
 
-        // The index is computed again for the row text; an unknown id (-1) leaves the label from a
-        // recycled row in place, because the catch only logs.
+        // The index is computed again for the row text; an unknown id (-1) leaves the label blank,
+        // as in the details dialog.
         int index = Arrays.asList(historyIndex).indexOf(currentHistory.getId());
 
         vHolder.transactionDate.setText(currentHistory.getDateFormatter());
@@ -196,6 +196,7 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
             try {
                 vHolder.transactionId.setText(history_array[index]);
             } catch (Exception e) {
+                vHolder.transactionId.setText(currentHistory.getOperationName());
                 e.printStackTrace();
             }
         }
@@ -222,9 +223,19 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
         return convertView;
     }
 
+    @Override
+    public int getCount() {
+        return historyList.size();
+    }
+
+    @Override
+    public History getItem(int position) {
+        return historyList.get(position);
+    }
+
     /**
-     * Swaps only the list reference; the caller must call notifyDataSetChanged, and ArrayAdapter's
-     * own item list is left as it was.
+     * Swaps only the list reference; the caller must call notifyDataSetChanged. ArrayAdapter's own
+     * item list is left as it was, but count and items follow the new list.
      */
     public void setHistoryList(List<History> historyList) {
         this.historyList = historyList;
