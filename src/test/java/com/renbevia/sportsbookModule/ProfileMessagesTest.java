@@ -3,11 +3,14 @@ package com.renbevia.sportsbookModule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.loginregistration.entity.DepositLimits;
@@ -138,6 +141,30 @@ public class ProfileMessagesTest {
                 return unread.getVisibility() == View.GONE;
             }
         });
+    }
+
+    /** The color of a message's status dot. */
+    private static int dot(View row) {
+        return shadowOf((GradientDrawable) row.findViewById(R.id.status_image_view).getBackground()).getLastSetColor();
+    }
+
+    @Test
+    public void aTapOnTheUnreadMessageLeavesTheOtherRowsDot() throws Exception {
+        AppRun.clickMenu(main, "Messages");
+        MessagesActivity messages = next(main, MessagesActivity.class);
+        AppRun.expectRows(messages, R.id.messages_list, new int[]{R.id.message_subject}, "Welcome", "Your free bet");
+        ListView list = (ListView) messages.findViewById(R.id.messages_list);
+        int first = list.getHeaderViewsCount();
+        View welcome = AppRun.row(list, "Welcome", R.id.message_subject);
+        View unread = AppRun.row(list, "Your free bet", R.id.message_subject);
+        // the first row bound last, as when the list draws it again, then a tap on the unread one
+        list.getAdapter().getView(first, welcome, list);
+        unread.findViewById(R.id.main_view).performClick();
+        // the two rows swap messages, as when the list recycles them while scrolling
+        list.getAdapter().getView(first + 1, welcome, list);
+        list.getAdapter().getView(first, unread, list);
+        assertEquals(Arrays.asList(ContextCompat.getColor(messages, R.color.accent), ContextCompat.getColor(messages, R.color.message_passive_color)),
+                Arrays.asList(dot(welcome), dot(unread)));
     }
 
     @Test

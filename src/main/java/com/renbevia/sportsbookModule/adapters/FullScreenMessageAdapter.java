@@ -59,7 +59,7 @@ public class FullScreenMessageAdapter extends PagerAdapter {
                 + messagesList.get(position).getBody()
                 + "</body></html>";
 
-        msgDisplayBody.loadData(text, "text/html; charset=utf-8", "utf-8");
+        msgDisplayBody.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         ((ViewPager) container).addView(viewLayout);
         return viewLayout;
     }

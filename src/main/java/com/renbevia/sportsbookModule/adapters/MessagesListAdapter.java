@@ -160,10 +160,10 @@ public class MessagesListAdapter extends ArrayAdapter<Message> {
                         // Repaints the dot as read at once; the message's own checked state is not
                         // changed here, so the next bind shows it as unread again.
                         if (!currentItem.isInfo() && !currentItem.isChecked()) {
-                            // Re-looked up from this row's view because vHolder is a shared field
+                            // Looked up from this row's view because vHolder is a shared field
                             // that may by now belong to another row.
-                            vHolder.statusImageView = (ImageView) finalConvertView.findViewById(R.id.status_image_view);
-                            background = (GradientDrawable) vHolder.statusImageView.getBackground();
+                            ImageView statusImageView = (ImageView) finalConvertView.findViewById(R.id.status_image_view);
+                            background = (GradientDrawable) statusImageView.getBackground();
                             background.setColor(statusPassivelColor);
                         }
                     } else {
