@@ -136,6 +136,23 @@ public class PrematchBrowseTest {
         assertTrue(DataController.getInstance().isFavorite("10102"));
     }
 
+    /** A region's circle, with some of its competitions checked, checks them all. */
+    @Test
+    public void aRegionsCircleChecksTheRestOfItsCompetitions() throws Exception {
+        clickInRow(R.id.listview, "Soccer", R.id.ripple_tv);
+        expectRows("regions", R.id.listview, new int[]{R.id.title}, "England", "Spain", "Germany");
+        clickInRow(R.id.listview, "England", R.id.ripple_tv);
+        int[] competition = {R.id.title_lv_group_item, R.id.competition_child_title};
+        expectRows("competitions", R.id.lv_exp_animated, competition, "England", "Premier Division", "National Cup");
+        click(R.id.switch_multiselection);
+        clickInRow(R.id.lv_exp_animated, "Premier Division", R.id.competition_child_checkbox);
+        AppRun.row((ViewGroup) main.findViewById(R.id.lv_exp_animated), "England", R.id.title_lv_group_item)
+                .findViewById(R.id.competition_group_checkbox).performClick();
+        assertEquals(2, DataController.getInstance().getSelectedCompetitionSet().size());
+        click(R.id.clear_all);
+        click(R.id.switch_multiselection);
+    }
+
     @Test
     public void withNoRegionCheckedTheButtonDoesNothing() throws Exception {
         AppData.activeRegionId = null;

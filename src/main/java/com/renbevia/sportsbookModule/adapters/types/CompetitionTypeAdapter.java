@@ -112,7 +112,9 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean status = !mGroupChecker.containsKey(currentRegionId);
+                // The tap checks the whole region unless it shows as fully checked, as the icon
+                // below tells; a region with only some competitions checked gets all of them.
+                boolean status = !(mGroupChecker.containsKey(currentRegionId) && mGroupChecker.get(currentRegionId).equals(currentRegion.getCompetition().size()));
                 if (status) {
                     // Checking a whole group stores the full competition count, so a later child
                     // uncheck counts down from that number. For example, a region with 4
@@ -351,9 +353,9 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are positions, so they stay stable only while the list order does not change between
-        // data updates.
-        return groupPosition;
+        // Ids are the regions' ids, so the list keeps a region's expansion when the order or
+        // count of regions changes between data updates.
+        return mRegionList.get(groupPosition).getId();
     }
 
     @Override
