@@ -12,6 +12,8 @@ import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.SportsbookController;
 import com.renbevia.sportsbookModule.controllers.containers.AppData;
+import com.renbevia.sportsbookModule.managers.BasketballManager;
+import com.renbevia.sportsbookModule.managers.SoccerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,19 @@ public class GamePageTest {
         game.onBackPressed();
         assertTrue(game.isFinishing());
         AppRun.expectRows(main, R.id.expan_lv, new int[]{R.id.team1_name}, "Kingsbridge United", "Northgate Athletic");
+    }
+
+    /** A soccer or basketball header whose animations are switched off before its pitch or court is laid out. */
+    @Test
+    public void animationsSwitchedOffBeforeTheFirstLayout() throws Exception {
+        game = AppRun.openPrematchGame(main, "Soccer", "England", "Kingsbridge United");
+        expectShown(R.id.team1_name, "Kingsbridge United");
+        SoccerManager soccer = new SoccerManager(false);
+        soccer.setShowAnimations(false);
+        assertTrue(soccer.isCurrentAnimationNull());
+        BasketballManager basketball = new BasketballManager(false);
+        basketball.setShowAnimations(false);
+        assertTrue(basketball.isCurrentAnimationNull());
     }
 
     @Test

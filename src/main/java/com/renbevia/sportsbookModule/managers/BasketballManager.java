@@ -143,8 +143,7 @@ public class BasketballManager extends SportTypeManager implements ManagerInterf
                         center(resources.getString(R.string.first_quarter_ended));
                         break;
                     case SecondQuarter:
-                        // This case shows the second_half string rather than a quarter string.
-                        center(resources.getString(R.string.second_half));
+                        center(resources.getString(R.string.second_quarter));
                         break;
                     case SecondQuarterEnded:
                         center(resources.getString(R.string.second_quarter_ended));
@@ -253,8 +252,8 @@ public class BasketballManager extends SportTypeManager implements ManagerInterf
 
     @Override
     public boolean isCurrentAnimationNull() {
-        // Throws if called before the first layout pass creates the provider.
-        return mAnimationProvider.isCurrentAnimationNull();
+        // Before the first layout pass creates the provider, no animation runs.
+        return mAnimationProvider == null || mAnimationProvider.isCurrentAnimationNull();
     }
 
     private final ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -508,8 +508,8 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
     @Override
     public void setShowAnimations(boolean needToShow) {
         if (!needToShow) {
-            // Cancels a running animation before disabling. isCurrentAnimationNull assumes
-            // mAnimationProvider is already set, which only happens after layout.
+            // Cancels a running animation before disabling. Before the first layout there is no
+            // provider, and so no animation to cancel.
             if (!isCurrentAnimationNull())
                 mAnimationProvider.cancelCurrentAnimation();
         }
@@ -518,7 +518,7 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
 
     @Override
     public boolean isCurrentAnimationNull() {
-        return mAnimationProvider.isCurrentAnimationNull();
+        return mAnimationProvider == null || mAnimationProvider.isCurrentAnimationNull();
     }
 
     public Game getCurrentGame() {
