@@ -8,10 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.SettingsActivity;
@@ -112,6 +115,23 @@ public class SettingsPushOurAppsTest {
         Intent store = shadowOf(apps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.renbevia.poker", store.getDataString());
+    }
+
+    /** An installed app with no screen to launch shows Open, and a tap on it opens nothing. */
+    @Test
+    public void anInstalledAppWithNothingToLaunchOpensNothing() {
+        PackageInfo poker = new PackageInfo();
+        poker.packageName = "com.renbevia.poker";
+        poker.applicationInfo = new ApplicationInfo();
+        poker.applicationInfo.packageName = poker.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(poker);
+        AppRun.clickMenu(main, "Our apps");
+        OurAppsActivity apps = Robolectric.buildActivity(OurAppsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView open = (TextView) ((RecyclerView) apps.findViewById(R.id.our_apps_list)).getChildAt(1).findViewById(R.id.install_or_open);
+        assertEquals("Open", open.getText().toString());
+        open.performClick();
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 
     /** The start time shown in the game list's row of the game with this home team. */

@@ -103,8 +103,10 @@ public class OurAppsAdapter extends RecyclerView.Adapter<OurAppsAdapter.MyViewHo
                     Intent LaunchIntent = mContext.getPackageManager()
                             .getLaunchIntentForPackage(availableAppList.get(position).getPackageName());
                     // getLaunchIntentForPackage returns null for packages with no launcher
-                    // activity; that null is passed on unchanged.
-                    mContext.startActivity(LaunchIntent);
+                    // activity; such a package has nothing to open.
+                    if (LaunchIntent != null) {
+                        mContext.startActivity(LaunchIntent);
+                    }
                 }
             });
         } else {
