@@ -414,8 +414,9 @@ public class BasketballAnimations {
         if (currentAnimation != null && currentAnimation.isRunning()) {
             currentAnimation.cancel();
             // Listeners are removed after cancel, so the cancel listener still runs once here. The
-            // set may be a cached one, which then reaches its next start with no cancel listener.
+            // set may be a cached one, so the cancel listener is put back for its next start.
             currentAnimation.removeAllListeners();
+            currentAnimation.addListener(onAnimationCancelListener);
         }
 
         flushActiveViews();

@@ -283,12 +283,10 @@ public class SoccerAnimations {
             translateY.setRepeatCount(ObjectAnimator.INFINITE);
             _scaleX.setRepeatCount(ObjectAnimator.INFINITE);
             _scaleY.setRepeatCount(ObjectAnimator.INFINITE);
-            // Unlike the other builders, no cancel listener is added here. Cancelling a throw-in
-            // set does not reset its views through the listener; only stopCurrentAnimation() does
-            // that.
             currentAnimation.playTogether(_scaleY, _scaleX, translateX, translateY, fade, rotate, centerAnimHelper(centerText),
                     shadowHelper(shadow, 1500, isLeftTeam, new AccelerateDecelerateInterpolator(),
                             SOCCER_THROW_IN_BALL_TOUCH_ON_GROUND_INTERPOLATOR));
+            currentAnimation.addListener(onAnimationCancelListener);
             if (isLeftTeam) {
                 mThrowInLeft = currentAnimation;
             } else {
@@ -726,12 +724,13 @@ public class SoccerAnimations {
 
     /** Stop all current animations */
     public void stopCurrentAnimation() {
-        // Only a running set is cancelled. Its listeners, including the shared static cancel
-        // listener, are then removed from that cached set, so a later cancel of the same set will
-        // not reset its views.
+        // Only a running set is cancelled. Its listeners are then removed from that cached set,
+        // all but the shared static cancel listener, so a later cancel of the same set still
+        // resets its views.
         if  (currentAnimation != null && currentAnimation.isRunning()) {
             currentAnimation.cancel();
             currentAnimation.removeAllListeners();
+            currentAnimation.addListener(onAnimationCancelListener);
         }
         // This is called even when nothing was running, so registered views are always hidden and
         // the view list is emptied.

@@ -40,9 +40,9 @@ public class ButtonShadow extends View {
         super.onDraw(canvas);
         float w = getWidth();
         float h = getHeight();
-        // UP starts at y equal to the width, but the first segment is drawn from that point; DOWN
-        // starts at the top edge.
-        float x = 0F, y = w; //UP
+        // UP starts at its curve's first point, h+6 at the left edge; DOWN starts at the top
+        // edge.
+        float x = 0F, y = h + 6f; //UP
         if (side == DOWN) y = 0F;
         // The width is split into 180 steps, one per degree, so x goes from 0 to w.
         float xUnit = w / ANGLE;

@@ -184,7 +184,9 @@ public class VideoStreamManager {
                     mSlider.setPosition(1, false);
                 }
                 // Runs after the branch above, so the state it reads is the one just set by start
-                // or stop. After a stop the timer is not armed and the bar stays visible.
+                // or stop. An earlier pending hide is cleared first; after a stop the timer is not
+                // armed and the bar stays visible.
+                mHandler.removeCallbacks(mHideBarRunnable);
                 handlerPostDelay(isStreamingPlaying() || isStreamingInitializing());
             }
         };
