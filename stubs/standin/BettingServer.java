@@ -30,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +46,12 @@ public class BettingServer {
     private final CountDownLatch listening = new CountDownLatch(1);
     private volatile Exception startError;
     private final WebSocketServer socket;
+    /**
+     * Java-WebSocket's selector can lose a write demand that comes while it is writing, and then
+     * holds a reply until the client sends again; this asks again for each connection whose data
+     * still waits.
+     */
+    private final Timer flusher = new Timer("stand-in flusher", true);
     private HttpServer http;
     private final Map<String, Command> commands = new LinkedHashMap<String, Command>();
 
@@ -160,6 +168,16 @@ public class BettingServer {
         Video.register(server);
         server.http.start();
         server.socket.start();
+        server.flusher.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket conn : server.socket.getConnections()) {
+                    if (conn.hasBufferedData()) {
+                        server.socket.onWriteDemand(conn);
+                    }
+                }
+            }
+        }, 50, 50);
         if (!server.listening.await(10, TimeUnit.SECONDS)) {
             server.stop();
             throw new IOException("The betting stand-in did not start listening on port " + port);
@@ -172,6 +190,7 @@ public class BettingServer {
     }
 
     public void stop() throws Exception {
+        flusher.cancel();
         http.stop(0);
         socket.stop(1000);
     }
