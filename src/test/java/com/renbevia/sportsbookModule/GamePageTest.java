@@ -47,16 +47,32 @@ public class GamePageTest {
         AppRun.close();
     }
 
+    /** Opens the live game Harbor City from the live soccer games. */
+    private void openLiveHarborCity() throws Exception {
+        main.mSpinner.setSelection(AppData.LIVE);
+        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
+        tapRow(R.id.listview, "Soccer", R.id.title);
+        // what a tap on the game in the live games of the sport does
+        SportsbookController.getInstance().selectFromQuickBetView("10101");
+        game = AppRun.startedGame(main);
+        expectShown(R.id.team1_name, "Harbor City");
+    }
+
+    /** The times of the events' page shown. */
+    private List<String> eventRows() {
+        return AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info);
+    }
+
     /** Taps the events' arrow and waits until the events' page is no longer the given one. */
     private List<String> turnPage(int arrow, final List<String> from) throws Exception {
         game.findViewById(arrow).performClick();
         AppRun.idleUntil("another page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !from.equals(AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info));
+                return !from.equals(eventRows());
             }
         });
-        return AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info);
+        return eventRows();
     }
 
     /** Taps the shown row of a list whose view textId shows the text. */
@@ -131,14 +147,7 @@ public class GamePageTest {
 
     @Test
     public void aLiveGameShowsScoreTimeAndStatsAndThenAPushedGoal() throws Exception {
-        main.mSpinner.setSelection(AppData.LIVE);
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
-        tapRow(R.id.listview, "Soccer", R.id.title);
-        // what a tap on the game in the live games of the sport does
-        SportsbookController.getInstance().selectFromQuickBetView("10101");
-
-        game = AppRun.startedGame(main);
-        expectShown(R.id.team1_name, "Harbor City");
+        openLiveHarborCity();
         assertEquals("1", shown(R.id.score_board2_team1));
         assertEquals("0", shown(R.id.score_board2_team2));
         assertEquals("30 ", shown(R.id.time_info));
@@ -158,12 +167,7 @@ public class GamePageTest {
 
     @Test
     public void thirteenEventsOfALiveGamePageForwardAndBackByTheirPages() throws Exception {
-        main.mSpinner.setSelection(AppData.LIVE);
-        AppRun.expectRows(main, R.id.listview, new int[]{R.id.title}, "Soccer", "Basketball", "Tennis");
-        tapRow(R.id.listview, "Soccer", R.id.title);
-        SportsbookController.getInstance().selectFromQuickBetView("10101");
-        game = AppRun.startedGame(main);
-        expectShown(R.id.team1_name, "Harbor City");
+        openLiveHarborCity();
 
         // eleven more events after the game's two, the last a card
         StringBuilder events = new StringBuilder();
@@ -179,7 +183,7 @@ public class GamePageTest {
                         && game.findViewById(R.id.stats_soccer_arrow_to_right).isEnabled();
             }
         });
-        List<String> first = AppRun.rows((ViewGroup) game.findViewById(R.id.stats_soccer_secondary_lv), R.id.stat_soccer_row_time_info);
+        List<String> first = eventRows();
         List<String> second = turnPage(R.id.stats_soccer_arrow_to_right, first);
         List<String> third = turnPage(R.id.stats_soccer_arrow_to_right, second);
         assertEquals(3, third.size());
