@@ -18,23 +18,23 @@ public class MainConnectionHandler{
 
     public NetworkConnector initConnection(ConnectionType type, Context context, String hostName, DataReceiver receiver, RequestMethods method){
 
-        NetworkConnector connectionType;
+        NetworkConnector connector;
 
         // Only HTTP and HTTPS produce a connector; any other type returns null, so callers must
         // null-check the result.
         switch (type){
             case HTTP:
             case HTTPS:
-                connectionType = new HttpController(type, context, hostName, receiver, method);
+                connector = new HttpController(type, context, hostName, receiver, method);
                 // Overwritten on every HTTP/HTTPS call, so it holds only the most recently created
                 // controller.
-                httpController = (HttpController) connectionType;
+                httpController = (HttpController) connector;
                 break;
 
             default:
-                connectionType = null;
+                connector = null;
         }
-        return connectionType;
+        return connector;
     }
 
     /**
