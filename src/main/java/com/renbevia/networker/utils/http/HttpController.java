@@ -87,8 +87,8 @@ public class HttpController implements NetworkConnector {
      * Each call starts a new AsyncTask, kept as the sender; the receiver and context are the ones
      * set at that moment.
      */
-    public void sendData(HttpObject hc) {
-        setSender(new HttpSender(hc, receiver, context));
+    public void sendData(HttpObject httpObject) {
+        setSender(new HttpSender(httpObject, receiver, context));
         sender.execute();
     }
 }

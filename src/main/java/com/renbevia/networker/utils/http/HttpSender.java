@@ -32,11 +32,11 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     private final Context context;
     private String error;
 
-    public HttpSender(HttpObject data, DataReceiver receiver, Context cc) {
+    public HttpSender(HttpObject data, DataReceiver receiver, Context context) {
         this.receiver = receiver;
-        this.connectionChecker = new ConnectionChecker(cc);
+        this.connectionChecker = new ConnectionChecker(context);
         this.data = data;
-        this.context = cc;
+        this.context = context;
     }
 
     @Override
