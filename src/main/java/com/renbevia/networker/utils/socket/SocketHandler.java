@@ -25,7 +25,7 @@ public class SocketHandler implements WebSocketClient.Listener {
     private Handler handler;
     private Runnable runnable;
     private WeakReference<Context> context;
-    private static SocketHandler socket;
+    private static SocketHandler instance;
     /**
      * Lets the first attempt connect even from the background; it is cleared after the first
      * connect call.
@@ -37,10 +37,10 @@ public class SocketHandler implements WebSocketClient.Listener {
     }
 
     public static SocketHandler getSocketHandler() {
-        if (socket == null) {
-            socket = new SocketHandler();
+        if (instance == null) {
+            instance = new SocketHandler();
         }
-        return socket;
+        return instance;
     }
 
     public WebSocketClient getClient() {
@@ -66,7 +66,7 @@ public class SocketHandler implements WebSocketClient.Listener {
                 if (client == null) {
                     // The client is created once with the first host name; later host names are
                     // ignored.
-                    client = new WebSocketClient(URI.create(hostName), socket, null);
+                    client = new WebSocketClient(URI.create(hostName), instance, null);
                 }
 
                 // Without a connection, retry later while the app is in the foreground
