@@ -149,7 +149,7 @@ public class ResponseCodeValidator {
                     if (result != null && !result.toString().isEmpty()) {
                         String resultCode = result.toString();
 
-                        if (isValidInteger(resultCode) && !resultCode.toString().equals("0") && !resultCode.toString().equals("-0")) {
+                        if (isValidInteger(resultCode) && !resultCode.equals("0") && !resultCode.equals("-0")) {
                             if (resultCode != null && !resultCode.isEmpty()) {
                                 resultCode = result.toString();
                                 // The sign is removed before lookup, so -5 and 5 map to the same
