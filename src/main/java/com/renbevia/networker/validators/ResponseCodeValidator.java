@@ -120,8 +120,7 @@ public class ResponseCodeValidator {
         } catch (JSONException e) {
             e.printStackTrace();
 
-            String message = null ;
-            message = jobj.optString("msg", null);
+            String message = jobj.optString("msg", null);
 
             if(message != null && !message.isEmpty()){
                 return message;
