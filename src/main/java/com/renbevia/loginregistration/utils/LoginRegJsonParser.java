@@ -53,9 +53,8 @@ public class LoginRegJsonParser {
         JsonNode rootNode = objectMapper.readTree(data);
         JsonNode dataNode = rootNode.get("data");
         JsonNode profileNode = dataNode.get("profile");
-        List<RegistrationUserProfile> userProfiles = objectMapper.readValue(profileNode.toString(), new TypeReference<List<RegistrationUserProfile>>() {
+        return objectMapper.readValue(profileNode.toString(), new TypeReference<List<RegistrationUserProfile>>() {
         });
-        return userProfiles;
     }
 
     /**
@@ -83,21 +82,18 @@ public class LoginRegJsonParser {
             e.printStackTrace();
             throw new IOException(e);
         }
-        UserCasinoBalance userBalance = objectMapper.readValue(js.toString(), UserCasinoBalance.class);
-        return userBalance;
+        return objectMapper.readValue(js.toString(), UserCasinoBalance.class);
     }
 
     public List<History> convertTransactionHistory(String data) throws IOException {
         JsonNode rootNode = objectMapper.readTree(data);
         JsonNode historyNode = rootNode.get("history");
-        List<History> transactionHistory = objectMapper.readValue(historyNode.toString(), new TypeReference<List<History>>() {
+        return objectMapper.readValue(historyNode.toString(), new TypeReference<List<History>>() {
         });
-        return transactionHistory;
     }
 
     public DepositLimits convertDepositLimits(String data) throws IOException {
-        DepositLimits depositLimits = objectMapper.readValue(data, DepositLimits.class);
-        return depositLimits;
+        return objectMapper.readValue(data, DepositLimits.class);
     }
 
     /**
@@ -109,9 +105,8 @@ public class LoginRegJsonParser {
         if(historyNode == null){
             return  null;
         }
-        List<Message> messages = objectMapper.readValue(historyNode.toString(), new TypeReference<List<Message>>() {
+        return objectMapper.readValue(historyNode.toString(), new TypeReference<List<Message>>() {
         });
-        return messages;
     }
 
     /**
