@@ -61,28 +61,28 @@ public class LoginRegJsonParser {
      * Returns null when parsing fails, rather than throwing.
      */
     public RegistrationUserProfile convertSettingsProfile (String data) {
-        RegistrationUserProfile profiles = null;
+        RegistrationUserProfile profile = null;
         try {
-            profiles = objectMapper.readValue(data, RegistrationUserProfile.class);
+            profile = objectMapper.readValue(data, RegistrationUserProfile.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return profiles;
+        return profile;
     }
 
     public UserCasinoBalance convertUserBalance(String data) throws IOException {
         Log.e("Barev", data);
-        JSONObject js = null;
+        JSONObject profile = null;
         try {
             // The profile list holds the signed-in user alone. If any nested key is absent, the
             // reply is refused with an IOException, as one that does not map is.
-            js = new JSONObject(data).getJSONObject("data").getJSONArray("profile").getJSONObject(0);
+            profile = new JSONObject(data).getJSONObject("data").getJSONArray("profile").getJSONObject(0);
 
         } catch (JSONException e) {
             e.printStackTrace();
             throw new IOException(e);
         }
-        return objectMapper.readValue(js.toString(), UserCasinoBalance.class);
+        return objectMapper.readValue(profile.toString(), UserCasinoBalance.class);
     }
 
     public List<History> convertTransactionHistory(String data) throws IOException {
@@ -101,11 +101,11 @@ public class LoginRegJsonParser {
      */
     public List<Message> convertMessages(String data) throws IOException {
         JsonNode rootNode = objectMapper.readTree(data);
-        JsonNode historyNode = rootNode.get("messages");
-        if(historyNode == null){
+        JsonNode messagesNode = rootNode.get("messages");
+        if(messagesNode == null){
             return  null;
         }
-        return objectMapper.readValue(historyNode.toString(), new TypeReference<List<Message>>() {
+        return objectMapper.readValue(messagesNode.toString(), new TypeReference<List<Message>>() {
         });
     }
 
