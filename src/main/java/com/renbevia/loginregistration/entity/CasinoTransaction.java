@@ -29,13 +29,11 @@ public class CasinoTransaction {
      */
     @JsonProperty("date_time")
     public void setDateTime(long time) {
-        String s;
         // Multiplies by 1000 because Date expects milliseconds.
         Date date = new Date(time * 1000);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         df.setTimeZone(TimeZone.getDefault());
-        s = (df.format(date));
-        this.dateFull = s;
+        this.dateFull = df.format(date);
     }
 
     public void setInfo(String info) {

@@ -31,13 +31,11 @@ public class Transaction {
     @JsonProperty("date_time")
     public void setDateTime(long time) {
         this.dateTime = time;
-        String s;
         // Seconds are turned into milliseconds for Date.
         Date date = new Date(time * 1000);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         df.setTimeZone(TimeZone.getDefault());
-        s = (df.format(date));
-        this.dateFull = s;
+        this.dateFull = df.format(date);
         SimpleDateFormat dfForDate = new SimpleDateFormat("yyyy-MM-dd");
         dfForDate.setTimeZone(TimeZone.getDefault());
         this.formattedDate = dfForDate.format(date);
