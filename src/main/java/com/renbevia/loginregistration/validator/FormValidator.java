@@ -34,9 +34,9 @@ public class FormValidator {
 
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		String userBirthDateYear = null;
-		Calendar currentDate = Calendar.getInstance();
+		Calendar latestBirthDate = Calendar.getInstance();
 		// Cut-off date: anyone born on or before today minus 18 years passes.
-		currentDate.add(Calendar.YEAR, -18);
+		latestBirthDate.add(Calendar.YEAR, -18);
 		Calendar userBirthDate = Calendar.getInstance();
 
 		String password = null;
@@ -113,7 +113,7 @@ public class FormValidator {
 
 
 		if (first) {
-			if(currentDate.compareTo(userBirthDate) >= 0) {
+			if(latestBirthDate.compareTo(userBirthDate) >= 0) {
 				if (isValidEmail(email)){
 					// Throws NullPointerException if no password control is shown.
 					if (password.equals(confPassword)) {
