@@ -150,15 +150,15 @@ public class JsonParserPayment {
     public PaymentMethod getBuddyToBuddyData() {
         // A fixed local method description. Its quoted id and the unknown-key setting depend on
         // how the mapper was configured earlier.
-        String StringJson = "{\"name\":\"BuddyToBuddy\",\"PaymentSystem_id\":\"9999\",\"PaymentSystemIconUrl\":\"\",\"infotext\":\"\",\"fields\":[{\"type\":\"text\",\"title\":\"Username:\",\"key\":\"to_user\"}],\"has_amount\":true,\"amount_field_title\":\"Amount:\"}";
-        PaymentMethod endTransfer = null;
+        String buddyToBuddyJson = "{\"name\":\"BuddyToBuddy\",\"PaymentSystem_id\":\"9999\",\"PaymentSystemIconUrl\":\"\",\"infotext\":\"\",\"fields\":[{\"type\":\"text\",\"title\":\"Username:\",\"key\":\"to_user\"}],\"has_amount\":true,\"amount_field_title\":\"Amount:\"}";
+        PaymentMethod buddyToBuddy = null;
         try {
-            endTransfer = mapper.readValue(StringJson, PaymentMethod.class);
+            buddyToBuddy = mapper.readValue(buddyToBuddyJson, PaymentMethod.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // Null if parsing fails.
-        return endTransfer;
+        return buddyToBuddy;
     }
 
 }
