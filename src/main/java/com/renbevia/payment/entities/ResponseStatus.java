@@ -14,8 +14,8 @@ public enum ResponseStatus {
     private final String name;
 
 
-    ResponseStatus(java.lang.String s) {
-        name = s;
+    ResponseStatus(String name) {
+        this.name = name;
     }
 
     /**
