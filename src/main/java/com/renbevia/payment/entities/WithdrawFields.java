@@ -72,10 +72,10 @@ public class WithdrawFields {
      * Throws NullPointerException when opts was never set.
      */
     public String[] getOptsTitles(){
-        String[] opts = new String[this.opts.length];
+        String[] titles = new String[this.opts.length];
         for(int i = 0; i < this.opts.length ; i++)
-            opts[i] = this.opts[i].getTitle();
-        return opts;
+            titles[i] = this.opts[i].getTitle();
+        return titles;
     }
 
     /**
