@@ -44,11 +44,8 @@ public class PaymentMethod {
         this.hasActiveRequest = hasActiveRequest;
     }
 
-    /**
-     * Despite its name, this setter stores the active request method, not a flag.
-     */
     @JsonProperty("active_request_method")
-    public void setHasActiveMethod(String activeRequestMethod) {
+    public void setActiveRequestMethod(String activeRequestMethod) {
         this.activeRequestMethod = activeRequestMethod;
     }
 
