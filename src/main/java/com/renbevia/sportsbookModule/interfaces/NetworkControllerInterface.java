@@ -35,21 +35,13 @@ public interface NetworkControllerInterface {
 
     void getDepositLimits();
 
-    /**
-     * Both type parameters are passed as plain strings with no checks here, so their order is set
-     * only by the implementation.
-     */
-    void initBalanceTransfer(float amount, String type, String type1);
+    void initBalanceTransfer(float amount, String from, String to);
 
     void getTransactionHistoryCall(String body);
 
     void getCasinoTransactionHistoryCall(String body);
 
-    /**
-     * The two password strings are distinguished only by position, so callers must keep the
-     * implementation's argument order.
-     */
-    void changePassword(String password, String password1);
+    void changePassword(String oldPassword, String newPassword);
 
     void getUserLogoutCall();
 
