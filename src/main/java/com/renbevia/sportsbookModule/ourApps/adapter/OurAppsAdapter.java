@@ -100,12 +100,12 @@ public class OurAppsAdapter extends RecyclerView.Adapter<OurAppsAdapter.MyViewHo
                 public void onClick(View v) {
                     // The position is captured at bind time. If the list changes without a rebind,
                     // it can point to a different item.
-                    Intent LaunchIntent = mContext.getPackageManager()
+                    Intent launchIntent = mContext.getPackageManager()
                             .getLaunchIntentForPackage(availableAppList.get(position).getPackageName());
                     // getLaunchIntentForPackage returns null for packages with no launcher
                     // activity; such a package has nothing to open.
-                    if (LaunchIntent != null) {
-                        mContext.startActivity(LaunchIntent);
+                    if (launchIntent != null) {
+                        mContext.startActivity(launchIntent);
                     }
                 }
             });
