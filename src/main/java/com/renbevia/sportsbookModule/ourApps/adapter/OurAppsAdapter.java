@@ -133,11 +133,11 @@ public class OurAppsAdapter extends RecyclerView.Adapter<OurAppsAdapter.MyViewHo
      * The argument is a package name. A package counts as installed exactly when PackageManager
      * can resolve it, and only NameNotFoundException means absent.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = mContext.getPackageManager();
         boolean app_installed = true;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
         }
