@@ -96,8 +96,8 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         calendarWidget.addDecorators(calendarSelectorDecoratorLeftEdge, calendarSelectorDecoratorNode, calendarSelectorDecoratorRightEdge, calendarSelectorDecoratorSingle);
     }
 
-    public void setCancelOnClickListener(View.OnClickListener canelOnClickListener) {
-        this.cancelOnClickListener = canelOnClickListener;
+    public void setCancelOnClickListener(View.OnClickListener cancelOnClickListener) {
+        this.cancelOnClickListener = cancelOnClickListener;
     }
 
     public void setDoneOnClickListener(View.OnClickListener doneOnClickListener) {
