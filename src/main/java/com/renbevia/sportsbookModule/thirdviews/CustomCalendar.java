@@ -155,8 +155,8 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
             // For example, a start of 1 March gives a limit of 31 March; 1 April would be too
             // late.
             rangeDay.add(Calendar.DAY_OF_MONTH, MAX_RANGE_COUNT - 1);
-            CalendarDay newCalendarDay = CalendarDay.from(rangeDay);
-            if (toDate.isAfter(newCalendarDay)) {
+            CalendarDay lastAllowedDay = CalendarDay.from(rangeDay);
+            if (toDate.isAfter(lastAllowedDay)) {
                 // Range too long: collapse it to a single day and warn the user
                 isNewRange = false;
                 // Keeps the day the user tapped second: after a swap that is fromDate, otherwise
