@@ -161,9 +161,9 @@ public class Country {
      * Returns an empty string when the name is not in the list.
      */
     public String getDialingCodeByCountry(String country) {
-        String IsoCode = getISOCodeByName(country);
+        String isoCode = getISOCodeByName(country);
         for (Map.Entry<String, Integer> element : originISOCodeMap.entrySet()) {
-            if (element.getKey().equals(IsoCode)) {
+            if (element.getKey().equals(isoCode)) {
                 return countryCodes[element.getValue()];
             }
         }
