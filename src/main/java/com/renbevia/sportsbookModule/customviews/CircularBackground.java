@@ -26,8 +26,8 @@ public class CircularBackground extends View {
         public void onDraw(Canvas canvas) {
             super.onDraw(canvas);
 
-            int x = getWidth();
-            int y = getHeight();
+            int width = getWidth();
+            int height = getHeight();
             // Half the loader content size, so the circle matches the loader even if the view is
             // larger.
             int radius = (int) context.getResources().getDimension(R.dimen.loading__content_size) / 2;
@@ -44,6 +44,6 @@ public class CircularBackground extends View {
                 paint.setColor(Color.WHITE);
             }
             // Integer division: a 101-pixel-wide view centres at 50.
-            canvas.drawCircle(x / 2, y / 2, radius, paint);
+            canvas.drawCircle(width / 2, height / 2, radius, paint);
         }
     }
