@@ -12,9 +12,7 @@ public class RegistrationViewCreator {
      */
     public Fragment initView(Context context, FormBlank formBlank) {
 
-        RegistrationFragment registrationFragment = new RegistrationFragment();
-
-        return registrationFragment;
+        return new RegistrationFragment();
     }
 
     public void updateView() {
