@@ -133,7 +133,7 @@ public class LoginRegistrationCallCreater {
         return call("transfer", "\"amount\":" + amount + ",\"from\":" + q(from) + ",\"to\":" + q(to), rid);
     }
 
-    public static String getDepositLimiitsCall(int rid) {
+    public static String getDepositLimitsCall(int rid) {
         return call("user_limits", "", rid);
     }
 

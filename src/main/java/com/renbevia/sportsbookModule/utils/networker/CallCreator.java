@@ -667,7 +667,7 @@ public class CallCreator {
     }
 
     public String getDepositLimitsCall() {
-        return LoginRegistrationCallCreater.getDepositLimiitsCall(19);
+        return LoginRegistrationCallCreater.getDepositLimitsCall(19);
     }
 
     public String setDepositLimitsCall(DepositLimits depositlimits) {
