@@ -881,7 +881,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         String pass = passwordEditText.getText().toString();
                         String confirmPass = passwordConfEditText.getText().toString();
 
-                        if (!iE(firstName) && !iE(lastName) && !iE(birthDate) && !iE(userName) && !iE(eMail) && !iE(contactNumber) && !iE(pass) && !iE(confirmPass)) {
+                        if (!isEmpty(firstName) && !isEmpty(lastName) && !isEmpty(birthDate) && !isEmpty(userName) && !isEmpty(eMail) && !isEmpty(contactNumber) && !isEmpty(pass) && !isEmpty(confirmPass)) {
                             if (checkForUserName(userName)) {
                                 // This validates the field email, filled from the same input just
                                 // above, not the local eMail variable.
@@ -1012,7 +1012,7 @@ public class RegistrationActivity extends AppCompatActivity {
         });
     }
 
-    private boolean iE(String string) {
+    private boolean isEmpty(String string) {
         return string.isEmpty();
     }
 
