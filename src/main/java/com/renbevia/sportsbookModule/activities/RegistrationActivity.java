@@ -844,7 +844,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     contactNumber = contactNumberEditText.getText().toString();
                     countryDialingCode = countryDialingCodeEditText.getText().toString();
                     int currencySelectedIndex = currencySpinner.getSelectedItemPosition();
-                    currency = (String) currencySpinnerAdapter.getItem(currencySelectedIndex);
+                    currency = currencySpinnerAdapter.getItem(currencySelectedIndex);
                     currencySwarmName = DataController.getInstance().getAppConfig().getMain().getCurrencyName(currencySelectedIndex);
                     // A non-empty tracking click label replaces whatever the user typed as the
                     // promo code. The label is suffixed with an app marker string.
