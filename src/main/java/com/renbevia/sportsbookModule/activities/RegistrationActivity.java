@@ -358,7 +358,7 @@ public class RegistrationActivity extends AppCompatActivity {
         // "abc" with the span 1..2.
         int startRegText = agreeText.indexOf("!");
         agreeText = agreeText.replaceFirst("!", "");
-        int ensRegText = agreeText.indexOf("!");
+        int endRegText = agreeText.indexOf("!");
         agreeText = agreeText.replaceFirst("!", "");
         SpannableString ss = new SpannableString(agreeText);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -373,7 +373,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ss.setSpan(clickableSpan, startRegText, ensRegText, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, startRegText, endRegText, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsText.setText(ss);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         termsText.setHighlightColor(Color.TRANSPARENT);
