@@ -114,8 +114,8 @@ public class VerifyAccountActivity extends AppCompatActivity implements ToolbarM
             public void onClick(View v) {
 
                 // Send stays disabled after the request; only outside code can enable it again
-                // through enableSaveBtn.
-                enableSaveBtn(false);
+                // through enableSendBtn.
+                enableSendBtn(false);
                 NetworkController.getNetworkController().getUserPhoneVerificationCode(username);
             }
         });
@@ -149,7 +149,7 @@ public class VerifyAccountActivity extends AppCompatActivity implements ToolbarM
         verifyBtn.setEnabled(isEnabled);
     }
 
-    public void enableSaveBtn(boolean isEnabled) {
+    public void enableSendBtn(boolean isEnabled) {
         sendBtn.setEnabled(isEnabled);
     }
 

@@ -369,7 +369,7 @@ public class SocketResponseHandler {
             return;
         }
         if (rid == 27) {
-            verify.enableSaveBtn(true);
+            verify.enableSendBtn(true);
         } else {
             VerifyAccountActivity.sCanVerify = true;
             verify.enableVerifyBtn(true);
