@@ -115,22 +115,22 @@ public class FavoritesActivity extends AppCompatActivity implements ToolbarManag
             // on that index.
             @Override
             public void create(SwipeMenu menu) {
-                    // create "open" item
-                    SwipeMenuItem openItem = new SwipeMenuItem(context);
+                    // create "delete" item
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                     // set item background
-                    openItem.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.swipe_left_color)));
+                    deleteItem.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.swipe_left_color)));
                     // set item title font size
-                    openItem.setTitleSize(25);
+                    deleteItem.setTitleSize(25);
                     // set item width
-                    openItem.setWidth(UtilsDevice.dp2px(context, 90));
+                    deleteItem.setWidth(UtilsDevice.dp2px(context, 90));
                     // set item title typeface
-                    openItem.setTypeface(IconsContainer.mapper.get(IconsTypeEnum.icon_iconset_delete));
+                    deleteItem.setTypeface(IconsContainer.mapper.get(IconsTypeEnum.icon_iconset_delete));
                     // set item title icon
-                    openItem.setSpanned(DataController.iconsConteyner.icon_iconset_delete);
+                    deleteItem.setSpanned(DataController.iconsConteyner.icon_iconset_delete);
                     // set item title color
-                    openItem.setTitleColor(ContextCompat.getColor(context, R.color.lose_negative));
+                    deleteItem.setTitleColor(ContextCompat.getColor(context, R.color.lose_negative));
                     // add to menu
-                    menu.addMenuItem(openItem);
+                    menu.addMenuItem(deleteItem);
                 }
         };
 
