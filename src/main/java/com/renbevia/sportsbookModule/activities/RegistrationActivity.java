@@ -358,7 +358,7 @@ public class RegistrationActivity extends AppCompatActivity {
         // "abc" with the span 1..2.
         int startRegText = agreeText.indexOf("!");
         agreeText = agreeText.replaceFirst("!", "");
-        int ensRegText = agreeText.indexOf("!");
+        int endRegText = agreeText.indexOf("!");
         agreeText = agreeText.replaceFirst("!", "");
         SpannableString ss = new SpannableString(agreeText);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -373,7 +373,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 ds.setUnderlineText(false);
             }
         };
-        ss.setSpan(clickableSpan, startRegText, ensRegText, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, startRegText, endRegText, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsText.setText(ss);
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         termsText.setHighlightColor(Color.TRANSPARENT);
@@ -844,7 +844,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     contactNumber = contactNumberEditText.getText().toString();
                     countryDialingCode = countryDialingCodeEditText.getText().toString();
                     int currencySelectedIndex = currencySpinner.getSelectedItemPosition();
-                    currency = (String) currencySpinnerAdapter.getItem(currencySelectedIndex);
+                    currency = currencySpinnerAdapter.getItem(currencySelectedIndex);
                     currencySwarmName = DataController.getInstance().getAppConfig().getMain().getCurrencyName(currencySelectedIndex);
                     // A non-empty tracking click label replaces whatever the user typed as the
                     // promo code. The label is suffixed with an app marker string.
@@ -881,7 +881,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         String pass = passwordEditText.getText().toString();
                         String confirmPass = passwordConfEditText.getText().toString();
 
-                        if (!iE(firstName) && !iE(lastName) && !iE(birthDate) && !iE(userName) && !iE(eMail) && !iE(contactNumber) && !iE(pass) && !iE(confirmPass)) {
+                        if (!isEmpty(firstName) && !isEmpty(lastName) && !isEmpty(birthDate) && !isEmpty(userName) && !isEmpty(eMail) && !isEmpty(contactNumber) && !isEmpty(pass) && !isEmpty(confirmPass)) {
                             if (checkForUserName(userName)) {
                                 // This validates the field email, filled from the same input just
                                 // above, not the local eMail variable.
@@ -1012,7 +1012,7 @@ public class RegistrationActivity extends AppCompatActivity {
         });
     }
 
-    private boolean iE(String string) {
+    private boolean isEmpty(String string) {
         return string.isEmpty();
     }
 
