@@ -53,7 +53,7 @@ public class CmsItemListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int k, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -65,7 +65,7 @@ public class CmsItemListAdapter extends BaseAdapter {
         }
         // currentItem is a shared field reused by every row and by the click handler; each click
         // re-reads its row from the view tag instead of trusting this field.
-        if ((currentItem = childrenList.get(k)) != null) {
+        if ((currentItem = childrenList.get(position)) != null) {
             holder.childName.setTag(currentItem);
             holder.childName.setText(currentItem.getTitle());
             // A row with no children and empty content is hidden rather than removed, so positions
@@ -77,7 +77,7 @@ public class CmsItemListAdapter extends BaseAdapter {
             }
         }
         // Listener is replaced on every bind so a recycled view never keeps a previous row's
-        // position k.
+        // position.
         holder.childName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class CmsItemListAdapter extends BaseAdapter {
                 } else {
                     // A leaf row opens details for the whole sibling list, positioned at this row,
                     // so the details screen can page between siblings.
-                    initContentView(childrenList, k);
+                    initContentView(childrenList, position);
                 }
 
             }
@@ -122,10 +122,10 @@ public class CmsItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores list in the DataController slot matching itemType, then opens details at index k; an
+     * Stores list in the DataController slot matching itemType, then opens details at position; an
      * itemType outside the three cases stores nothing.
      */
-    private void initContentView(List<PageChildren> list, int k) {
+    private void initContentView(List<PageChildren> list, int position) {
         switch (itemType) {
             case FAQ:
                 DataController.getInstance().setFAQList(list);
@@ -138,7 +138,7 @@ public class CmsItemListAdapter extends BaseAdapter {
                 break;
         }
         Intent intent = new Intent(context, CmsItemDetailsActivity.class);
-        intent.putExtra("ITEM_POSITION", k);
+        intent.putExtra("ITEM_POSITION", position);
         intent.putExtra("ITEM_TYPE", itemType);
         context.startActivity(intent);
     }
