@@ -136,17 +136,17 @@ public class BetShopListAdapter
         private static final float INITIAL_POSITION = 0.0f;
         private static final float ROTATED_POSITION = 180f;
         private final TextView mArrowExpandImageView;
-        private TextView mRecipeTextView;
+        private TextView mCityNameTextView;
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            mRecipeTextView = (TextView) itemView.findViewById(R.id.recipe_textview);
+            mCityNameTextView = (TextView) itemView.findViewById(R.id.recipe_textview);
             mArrowExpandImageView = (TextView) itemView.findViewById(R.id.arrow_expand_text_iew);
             IconsUtils.setIcon(mArrowExpandImageView, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
         }
 
         public void bind(BetshopCity city) {
-            mRecipeTextView.setText(city.getName());
+            mCityNameTextView.setText(city.getName());
         }
 
 
@@ -200,20 +200,20 @@ public class BetShopListAdapter
         // tag key under which the row's radio button is stored
         private int RADIO = -8;
 
-        private TextView mIngredientTextView;
+        private TextView mAddressTextView;
         private TextView selectionTextView;
         private RadioButton currentRadioButton;
 
         public ShopViewHolder(View itemView) {
             super(itemView);
-            mIngredientTextView = (TextView) itemView.findViewById(R.id.ingredient_text_view);
+            mAddressTextView = (TextView) itemView.findViewById(R.id.ingredient_text_view);
             selectionTextView = (com.rey.material.widget.TextView) itemView.findViewById(R.id.selection_text_view);
             currentRadioButton = (RadioButton) itemView.findViewById(R.id.address_radio);
 
         }
 
         public void bind(BetshopChild branch) {
-            mIngredientTextView.setText(branch.getAddress());
+            mAddressTextView.setText(branch.getAddress());
             // The branch and its radio button are stored on the clickable view so the listener
             // reads them from the view and does not depend on captured fields of a recycled
             // holder.
@@ -246,10 +246,10 @@ public class BetShopListAdapter
             // Every bind sets both the colour and the checked state, because recycled rows may
             // carry the state of another branch.
             if (branch.isSelected()) {
-                mIngredientTextView.setTextColor(textLight);
+                mAddressTextView.setTextColor(textLight);
                 currentRadioButton.setChecked(true);
             } else {
-                mIngredientTextView.setTextColor(textDark);
+                mAddressTextView.setTextColor(textDark);
                 currentRadioButton.setChecked(false);
             }
         }
