@@ -100,9 +100,8 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
                         @Override
                         protected Dialog onBuild(Context context, int styleId) {
                             final Dialog dialog = super.onBuild(context, styleId);
-                            // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: full
-                            // width and content height.
-                            dialog.layoutParams(-1, -2);
+                            dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT);
 
                             dialog.setContentView(R.layout.casino_history_popup);
                             // The row is read from the tag of the clicked view, not from the
