@@ -69,11 +69,11 @@ public class FavoriteListAdapter extends BaseSwipeListAdapter {
     public ContentViewWrapper getViewAndReusable(int position, View convertView, ViewGroup parent) {
         // Tells the swipe list whether convertView was recycled; only a freshly inflated view gets
         // false.
-        boolean idReusable = true;
+        boolean isReusable = true;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.favorite_game, null);
             convertView.setTag(new FavoriteGameViewHolder(convertView));
-            idReusable = false;
+            isReusable = false;
         }
         FavoriteGameViewHolder holder = (FavoriteGameViewHolder) convertView.getTag();
         //anyway update
@@ -102,7 +102,7 @@ public class FavoriteListAdapter extends BaseSwipeListAdapter {
                 R.drawable.empty_flag, R.drawable.empty_flag, holder.iconSport, DataController.getInstance().getNetworkConstants());
         ImageCacher.loadFlagImage(context, currentCompetition.getRegion().getAlias(),
                 R.drawable.empty_flag, R.drawable.empty_flag, holder.iconTournament, DataController.getInstance().getNetworkConstants());
-        return new ContentViewWrapper(convertView, idReusable);
+        return new ContentViewWrapper(convertView, isReusable);
     }
 
     /**
