@@ -135,7 +135,7 @@ public class FavoriteListAdapter extends BaseSwipeListAdapter {
             Event event = (Event) v.getTag();
             // A selected bet gets the accent colour and is added; tapping again restores bgColor
             // and removes it.
-            if (!betSlipController.isBetExist(((Event) v.getTag()).getId())) {
+            if (!betSlipController.isBetExist(event.getId())) {
                 v.setBackgroundColor(accent1Color);
                 betSlipController.addBet(event);
             } else {
