@@ -142,12 +142,12 @@ public class WithdrawStatusListAdapter extends RecyclerView.Adapter<WithdrawStat
                 @Override
                 public void onClick(View v) {
 
-                    WithdrawStatusListAdapter.OnWithdrawStatusAdapterClickListener onWithdrawStatusAdapterClickListeners =
+                    WithdrawStatusListAdapter.OnWithdrawStatusAdapterClickListener listener =
                             parent.getOnWithdrawStatusAdapterClickListener();
 
                     // Checks the listener read from the parent but calls the adapter field; both
                     // are the same object while the listener is not changed.
-                    if (onWithdrawStatusAdapterClickListeners != null)
+                    if (listener != null)
                         onWithdrawStatusAdapterClickListener.onItemClick(v, getAdapterPosition());
                 }
             });
@@ -156,10 +156,10 @@ public class WithdrawStatusListAdapter extends RecyclerView.Adapter<WithdrawStat
                 @Override
                 public void onClick(View v) {
 
-                    WithdrawStatusListAdapter.OnWithdrawStatusAdapterClickListener onWithdrawStatusAdapterClickListeners =
+                    WithdrawStatusListAdapter.OnWithdrawStatusAdapterClickListener listener =
                             parent.getOnWithdrawStatusAdapterClickListener();
 
-                    if (onWithdrawStatusAdapterClickListeners != null)
+                    if (listener != null)
                         onWithdrawStatusAdapterClickListener.onButtonCancel(v, getAdapterPosition());
                 }
             });
