@@ -160,8 +160,8 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
-        boolean checker  = mHostFragment.getListView().isGroupExpanded(groupPosition);
-        if (checker) {
+        boolean isGroupExpanded = mHostFragment.getListView().isGroupExpanded(groupPosition);
+        if (isGroupExpanded) {
             IconsUtils.setIcon(holder.indicator, DataController.iconsConteyner.icon_iconset_opened_page, IconsTypeEnum.icon_iconset_opened_page);
         } else {
             IconsUtils.setIcon(holder.indicator, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
