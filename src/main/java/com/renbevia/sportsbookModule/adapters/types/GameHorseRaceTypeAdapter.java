@@ -132,11 +132,11 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
             holder.formFigures.setText(horse.getFormFigures().get_figures());
             holder.lastRunDays.setText(horse.getLastRunDays().get_days());
 
-            String temp = horse.getJockey().getAllowance().get_value();
+            String allowance = horse.getJockey().getAllowance().get_value();
 
             // An empty allowance stays empty; a non-empty one is wrapped in brackets, for example
             // "3" becomes "(3)".
-            holder.trainerAllowance.setText(temp.equals("") ? temp : String.format("(%s)", temp));
+            holder.trainerAllowance.setText(allowance.equals("") ? allowance : String.format("(%s)", allowance));
 
             // Nonrunner 1 shows the non-runner marker, -2 shows the empty bar, and any other value
             // shows the SP and price buttons.
@@ -154,20 +154,20 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                 holder.noRunner.setVisibility(View.GONE);
 
                 // 0: SP selected, 1: odd selected, 2: both selected
-                int val = betSlipController.isBetExistSP(currentEvent.getId());
+                int betState = betSlipController.isBetExistSP(currentEvent.getId());
 
                 // A price string of "null" means there is no fixed price, so SP alone fills the
                 // single middle shape; otherwise SP and price share left and right shapes.
                 if (currentEvent.getEventPriceString().equals("null")) {
-                    holder.SP.setBackgroundDrawable(val == 0 || val == 2 ? oddSelectedMiddle : oddMiddle);
+                    holder.SP.setBackgroundDrawable(betState == 0 || betState == 2 ? oddSelectedMiddle : oddMiddle);
                     holder.odd.setVisibility(View.GONE);
                 }
                 else {
-                    holder.SP.setBackgroundDrawable(val == 0 || val == 2 ? oddSelectedLeft : oddLeft);
+                    holder.SP.setBackgroundDrawable(betState == 0 || betState == 2 ? oddSelectedLeft : oddLeft);
 
                     holder.odd.setVisibility(View.VISIBLE);
                     holder.odd.setText(currentEvent.getEventPriceString());
-                    holder.odd.setBackgroundDrawable(val == 1 || val == 2 ? oddSelectedRight : oddRight);
+                    holder.odd.setBackgroundDrawable(betState == 1 || betState == 2 ? oddSelectedRight : oddRight);
                 }
             }
 
@@ -178,7 +178,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
             holder.raceHistoryStat2.setVisibility(View.GONE);
             holder.raceHistoryStat3.setVisibility(View.GONE);
 
-            boolean check = false;
+            boolean hasCourseAndDistance = false;
             RaceHistoryStat[] raceHistoryStatArr = horse.getRaceHistoryStat();
             if (raceHistoryStatArr != null) {
                 for (RaceHistoryStat raceHistoryStat : raceHistoryStatArr) {
@@ -191,7 +191,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                             holder.raceHistoryStat1.setVisibility(View.VISIBLE);
                             break;
                         case RACE_HISTORY_STAT_COURSE_DISTANCE:
-                            check = true;
+                            hasCourseAndDistance = true;
                             holder.raceHistoryStat2.setVisibility(View.VISIBLE);
                             break;
                         case RACE_HISTORY_STAT_BEATEN_FAVOURITE:
@@ -206,7 +206,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
 
             // A course-and-distance stat replaces the separate course and distance markers,
             // whatever order the stats arrived in.
-            if (check) {
+            if (hasCourseAndDistance) {
                 holder.raceHistoryStat0.setVisibility(View.GONE);
                 holder.raceHistoryStat1.setVisibility(View.GONE);
             }
@@ -295,8 +295,8 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                 Event event = (Event) marketBar.getTag();
                 String eventId = event.getId();
                 int id = v.getId();
-                boolean equalityTest = event.getEventPriceString().equals("null");
-                int temp = betSlipController.isBetExistSP(eventId);
+                boolean hasNoPrice = event.getEventPriceString().equals("null");
+                int betState = betSlipController.isBetExistSP(eventId);
 
                 // Quick bet skips the bet slip entirely and places the event at once with the
                 // stored stake, which must parse as a float.
@@ -306,8 +306,8 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                 else {
                     // No bet yet: add SP when there is no price or SP was tapped, otherwise add
                     // the price bet.
-                    if (-1 == temp) {
-                        if (equalityTest) {
+                    if (-1 == betState) {
+                        if (hasNoPrice) {
                             SP.setBackgroundDrawable(oddSelectedMiddle);
                             betSlipController.addBetSp(event, true);
                         }
@@ -320,9 +320,9 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                             betSlipController.addBetSp(event, false);
                         }
                     }
-                    else if (0 == temp) {
+                    else if (0 == betState) {
                         betSlipController.removeBetSp(event, true);
-                        if (equalityTest) {
+                        if (hasNoPrice) {
                             SP.setBackgroundDrawable(oddMiddle);
                         }
                         else {
@@ -337,7 +337,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
                         // Price already chosen: remove it; with no price shown SP is selected
                         // instead, otherwise only a tap on SP switches to the SP bet.
                         betSlipController.removeBetSp(event, false);
-                        if (equalityTest) {
+                        if (hasNoPrice) {
                             SP.setBackgroundDrawable(oddSelectedMiddle);
                             betSlipController.addBetSp(event, true);
                         }
