@@ -136,7 +136,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
 
             // An empty allowance stays empty; a non-empty one is wrapped in brackets, for example
             // "3" becomes "(3)".
-            holder.trainerAllowance.setText(allowance.equals("") ? allowance : String.format("(%s)", allowance));
+            holder.jockeyAllowance.setText(allowance.equals("") ? allowance : String.format("(%s)", allowance));
 
             // Nonrunner 1 shows the non-runner marker, -2 shows the empty bar, and any other value
             // shows the SP and price buttons.
@@ -252,7 +252,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
         TextView formFigures;
         ImageView jockeyColours;
         TextView trainerAndJockey;
-        TextView trainerAllowance;
+        TextView jockeyAllowance;
 
         View emptyBar;
         View noRunner;
@@ -274,7 +274,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
             formFigures = (TextView) convertView.findViewById(R.id.horse_form_figures);
             jockeyColours = (ImageView) convertView.findViewById(R.id.horse_jockey_colours);
             trainerAndJockey = (TextView) convertView.findViewById(R.id.horse_trainer_and_jockey);
-            trainerAllowance = (TextView) convertView.findViewById(R.id.horse_jockey_allowance);
+            jockeyAllowance = (TextView) convertView.findViewById(R.id.horse_jockey_allowance);
 
             emptyBar = convertView.findViewById(R.id.horse_empty_bar);
             noRunner = convertView.findViewById(R.id.horse_no_runner);
