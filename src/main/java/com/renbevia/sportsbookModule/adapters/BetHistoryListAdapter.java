@@ -40,7 +40,7 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
     private Bets currentBet;
     private int DARK_COLOR_ID,
             YELLOW_COLOR_ID,
-            REG_COLOR_ID,
+            RED_COLOR_ID,
             GREEN_COLOR_ID,
             GOLD_COLOR_ID,
             DRAW_NO_RED_COLOR_ID;
@@ -72,7 +72,7 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
         resources = context.getResources();
         DARK_COLOR_ID = ContextCompat.getColor(context, R.color.text_dark);
         YELLOW_COLOR_ID = ContextCompat.getColor(context, R.color.bet_status_yellow);
-        REG_COLOR_ID = ContextCompat.getColor(context, R.color.bet_status_red);
+        RED_COLOR_ID = ContextCompat.getColor(context, R.color.bet_status_red);
         GREEN_COLOR_ID = ContextCompat.getColor(context, R.color.bet_status_green);
         GOLD_COLOR_ID = ContextCompat.getColor(context, R.color.list_item_cold_text_color);
         DRAW_NO_RED_COLOR_ID = ContextCompat.getColor(context, R.color.lose_negative);
@@ -225,7 +225,7 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
                 setViewVisible(holder, true);
                 winTitle = resources.getString(R.string.outcome_lost);
                 wonValue = currentBet.getAmount();
-                statusColor = REG_COLOR_ID;
+                statusColor = RED_COLOR_ID;
                 holder.betWonValue.setTextColor(DARK_COLOR_ID);
                 break;
 
