@@ -52,8 +52,7 @@ public class BetHistoryFragment extends Fragment {
     private View shadowView;
 
     public static Fragment newInstance() {
-        BetHistoryFragment fragment = new BetHistoryFragment();
-        return fragment;
+        return new BetHistoryFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class CasinoHistoryFragment extends Fragment {
     private View shadowView;
 
     public static CasinoHistoryFragment newInstance() {
-        CasinoHistoryFragment fragment = new CasinoHistoryFragment();
-        return fragment;
+        return new CasinoHistoryFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class InboxMessagesFragment extends Fragment {
     private ListView messagesListView;
 
     public static Fragment newInstance() {
-        InboxMessagesFragment fragment = new InboxMessagesFragment();
-        return fragment;
+        return new InboxMessagesFragment();
     }
 
 

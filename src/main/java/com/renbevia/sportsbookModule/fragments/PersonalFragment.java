@@ -35,8 +35,7 @@ public class PersonalFragment extends Fragment {
     private static Map<String, String> dataMap;
 
     public static PersonalFragment newInstance() {
-        PersonalFragment fragment = new PersonalFragment();
-        return fragment;
+        return new PersonalFragment();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class WarningDialogFragment extends DialogFragment {
     }
 
     public static WarningDialogFragment newInstance() {
-        WarningDialogFragment fragment = new WarningDialogFragment();
-        return fragment;
+        return new WarningDialogFragment();
     }
 
     @NonNull
