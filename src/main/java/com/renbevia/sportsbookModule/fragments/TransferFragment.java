@@ -160,14 +160,14 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
      * Shows a message and returns false when the amount is below 1 or above the source wallet's
      * balance; an empty string counts as 0 and so fails the minimum check.
      */
-    private boolean isValidTransfer(String intentExtraAmount) {
+    private boolean isValidTransfer(String amountText) {
 
         boolean status = false;
 
         float amount = 0;
 
-        if (!intentExtraAmount.equals("")){
-            amount = Float.parseFloat(intentExtraAmount);
+        if (!amountText.equals("")){
+            amount = Float.parseFloat(amountText);
         }
 
         // Assumes profile data is present; unlike the max button, nothing here catches a null
