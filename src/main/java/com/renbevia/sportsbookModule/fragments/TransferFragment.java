@@ -215,14 +215,14 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
      */
     public String[] removeItemFromArray(String[] array, String value) {
 
-        List<String> numlist = new ArrayList<String>();
+        List<String> remaining = new ArrayList<String>();
 
         for (int i = 0; i < array.length; i++) {
             if (!array[i].equals(value)) {
-                numlist.add(array[i]);
+                remaining.add(array[i]);
             }
         }
-        String[] newArray = numlist.toArray(new String[numlist.size()]);
+        String[] newArray = remaining.toArray(new String[remaining.size()]);
         return newArray;
     }
 
