@@ -233,7 +233,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.main_to_casino_radio_cont) {
             // The setTextAppearance(int) overload exists only from API 23, so older devices use
             // the Context overload.
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mainToCasino.setTextAppearance(context, R.style.TextViewLightTitleStyle);
                 casinoToMain.setTextAppearance(context, R.style.TextDarkBig);
             } else {
@@ -246,7 +246,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             to = transferData[1];
         } else if (id == R.id.casino_to_main_radio_cont) {
 
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mainToCasino.setTextAppearance(context, R.style.TextDarkBig);
                 casinoToMain.setTextAppearance(context, R.style.TextViewLightTitleStyle);
             } else {
