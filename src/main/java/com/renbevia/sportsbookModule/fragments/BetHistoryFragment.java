@@ -268,10 +268,7 @@ public class BetHistoryFragment extends Fragment {
 
 
         // Keeps a trailing comma so the caller can append the outcome and pool fragments.
-        String dateS = "\"from_date\":" + fromDateStr + "," + "\"to_date\":" + toDateStr + ",";
-
-
-        return dateS;
+        return "\"from_date\":" + fromDateStr + "," + "\"to_date\":" + toDateStr + ",";
     }
 
     /**

@@ -121,8 +121,7 @@ public class CasinoHistoryFragment extends Fragment {
 
 
         // There is no trailing comma, unlike the bet history date fragment.
-        String dateS = "\"from_date\":" + fromDateStr + "," + "\"to_date\":" + toDateStr;
-        return dateS;
+        return "\"from_date\":" + fromDateStr + "," + "\"to_date\":" + toDateStr;
     }
 
 

@@ -152,8 +152,7 @@ public class HistoryFragment extends Fragment {
 
         // This returns a JSON body fragment without braces. The type filter is appended after it
         // in historyCall.
-        String dateS = "\"from_date\":" + fromDateStr + ",\"to_date\":" + toDateStr;
-        return dateS;
+        return "\"from_date\":" + fromDateStr + ",\"to_date\":" + toDateStr;
     }
 
     public void historyCall() {

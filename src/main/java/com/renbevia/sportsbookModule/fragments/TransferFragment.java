@@ -222,8 +222,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 remaining.add(array[i]);
             }
         }
-        String[] newArray = remaining.toArray(new String[remaining.size()]);
-        return newArray;
+        return remaining.toArray(new String[remaining.size()]);
     }
 
     @Override

@@ -246,8 +246,7 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.type_gamelist_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.type_gamelist_layout, container, false);
     }
 
     @Override
