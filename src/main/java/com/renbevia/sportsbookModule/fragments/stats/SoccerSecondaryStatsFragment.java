@@ -16,7 +16,6 @@ import com.renbevia.sportsbookModule.controllers.containers.IconsTypeEnum;
 import com.renbevia.sportsbookModule.entities.Game;
 import com.renbevia.sportsbookModule.entities.LanguageTypes;
 import com.renbevia.sportsbookModule.entities.LiveEvent;
-import com.renbevia.sportsbookModule.entities.SportsTypes;
 import com.renbevia.sportsbookModule.utils.IconsUtils;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class SoccerSecondaryStatsFragment extends Fragment {
                 || DataController.getInstance().getAppData().getActiveGame().getSports().size() <= 0)
             return;
 
-        mCurrentGame = ((SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0)).getActiveGame();
+        mCurrentGame = DataController.getInstance().getAppData().getActiveGame().getSports().get(0).getActiveGame();
 
         if (mCurrentGame == null || mCurrentGame.getLiveEvents() == null)
             return;

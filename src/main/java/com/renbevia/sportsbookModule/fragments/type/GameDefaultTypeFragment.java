@@ -159,10 +159,10 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
             // Only the sports list is checked for emptiness; an empty region, competition or game
             // list throws IndexOutOfBoundsException.
             if (DataController.getInstance().getAppData().getActiveGame().getSports().size() > 0) {
-                SportsTypes sportTypes = (SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
-                SportRegion region = (SportRegion) sportTypes.getRegion().get(0);
-                Competition currentCompetition = (Competition) region.getCompetition().get(0);
-                mCurrentGame = (Game) currentCompetition.getGame().get(0);
+                SportsTypes sportTypes = DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
+                SportRegion region = sportTypes.getRegion().get(0);
+                Competition currentCompetition = region.getCompetition().get(0);
+                mCurrentGame = currentCompetition.getGame().get(0);
                 mMarketList = mCurrentGame.getMarketMarged();
                 manager.setMatchMainInfo(mCurrentGame, currentCompetition.getName(), sportTypes.getAlias(), region.getAlias());
             }

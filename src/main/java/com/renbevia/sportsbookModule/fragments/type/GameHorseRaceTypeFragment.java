@@ -116,11 +116,11 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
         try {
 
             if (!isUpdate) {
-                SportsTypes sportTypes = (SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
-                SportRegion region = (SportRegion) sportTypes.getRegion().get(0);
-                Competition currentCompetition = (Competition) region.getCompetition().get(0);
+                SportsTypes sportTypes = DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
+                SportRegion region = sportTypes.getRegion().get(0);
+                Competition currentCompetition = region.getCompetition().get(0);
 
-                mCurrentGame = (Game) currentCompetition.getGame().get(0);
+                mCurrentGame = currentCompetition.getGame().get(0);
                 // Horse data is set up from the game's XML, while mRace is filled later by
                 // updateHorseView.
                 SportsbookController.getInstance().initHorseRacing(mCurrentGame.getInfo().getHorseXml());
