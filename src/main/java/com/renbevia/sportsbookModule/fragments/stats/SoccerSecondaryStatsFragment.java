@@ -138,15 +138,15 @@ public class SoccerSecondaryStatsFragment extends Fragment {
      * there is no data, the previous temp is returned unchanged.
      */
     private List<LiveEvent> trimData(boolean isNext) {
-        int currentPosition = checkArrayAvailability(isNext);
-        if (currentPosition == 0) {
+        int step = checkArrayAvailability(isNext);
+        if (step == 0) {
             temp = mGlobalData;
-        } else if (currentPosition != -1) {
+        } else if (step != -1) {
             if (isNext) {
                 // The subList end is evaluated after iterator is advanced. For example, with
                 // iterator 5 and a step of 3 this returns items 5 to 7 and leaves iterator at 8.
                 // The returned view is backed by mGlobalData, and the adapter copies it.
-                temp = mGlobalData.subList(iterator, iterator += currentPosition);
+                temp = mGlobalData.subList(iterator, iterator += step);
             } else {
                 // iterator steps back by the page shown, which the last page may leave short, so
                 // it ends where the page before ended. For example, with 13 items, going back from
@@ -161,7 +161,7 @@ public class SoccerSecondaryStatsFragment extends Fragment {
 
         // Going forward stays possible only while items lie beyond iterator. When everything fits
         // on one page, both arrows are disabled.
-        isNextAvailable = currentPosition == 0 ? false : mGlobalData.size() > iterator;
+        isNextAvailable = step == 0 ? false : mGlobalData.size() > iterator;
         // Going back is possible only once iterator is past the first page, meaning it is greater
         // than 5.
         isPreviousAvailable = ITEMS_PER_LIST >= iterator ? false : true;
@@ -173,7 +173,7 @@ public class SoccerSecondaryStatsFragment extends Fragment {
 
     // -1 when there is no data, 0 when everything fits on one page, otherwise the page step
     private int checkArrayAvailability(boolean isNext) {
-        int zeroItemsLeftForList = 0;
+        int step = 0;
 
         if (mGlobalData == null)
             return -1;
@@ -181,12 +181,12 @@ public class SoccerSecondaryStatsFragment extends Fragment {
             // Going forward, the step is the number of items left, capped at 5. For example, 13
             // items with iterator 10 gives a step of 3.
             if (isNext)  //check if we have enough elements to fill list
-                zeroItemsLeftForList = iterator + ITEMS_PER_LIST > mGlobalData.size() ? mGlobalData.size() - iterator : ITEMS_PER_LIST;
+                step = iterator + ITEMS_PER_LIST > mGlobalData.size() ? mGlobalData.size() - iterator : ITEMS_PER_LIST;
             else
-                zeroItemsLeftForList = iterator - ITEMS_PER_LIST < 0 ? iterator : ITEMS_PER_LIST;
+                step = iterator - ITEMS_PER_LIST < 0 ? iterator : ITEMS_PER_LIST;
         }
 
-        return zeroItemsLeftForList;
+        return step;
     }
 
     private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
