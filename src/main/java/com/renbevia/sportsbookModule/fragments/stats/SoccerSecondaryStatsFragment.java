@@ -40,7 +40,7 @@ public class SoccerSecondaryStatsFragment extends Fragment {
 
     private Game mCurrentGame;
     private List<LiveEvent> mGlobalData = new ArrayList<>();
-    private List<LiveEvent> temp = new ArrayList<>();
+    private List<LiveEvent> mShownPage = new ArrayList<>();
 
     public static Fragment newInstance() {
         return new SoccerSecondaryStatsFragment();
@@ -135,27 +135,27 @@ public class SoccerSecondaryStatsFragment extends Fragment {
 
     /**
      * Returns the slice for the requested direction, moves iterator and enables the arrows. If
-     * there is no data, the previous temp is returned unchanged.
+     * there is no data, the previous mShownPage is returned unchanged.
      */
     private List<LiveEvent> trimData(boolean isNext) {
         int step = checkArrayAvailability(isNext);
         if (step == 0) {
-            temp = mGlobalData;
+            mShownPage = mGlobalData;
         } else if (step != -1) {
             if (isNext) {
                 // The subList end is evaluated after iterator is advanced. For example, with
                 // iterator 5 and a step of 3 this returns items 5 to 7 and leaves iterator at 8.
                 // The returned view is backed by mGlobalData, and the adapter copies it.
-                temp = mGlobalData.subList(iterator, iterator += step);
+                mShownPage = mGlobalData.subList(iterator, iterator += step);
             } else {
                 // iterator steps back by the page shown, which the last page may leave short, so
                 // it ends where the page before ended. For example, with 13 items, going back from
                 // items 10 to 12 (iterator 13, three items) gives 10, so items 5 to 9 are shown.
                 // The page is clamped so it never starts before index 0.
-                iterator -= temp.size();
+                iterator -= mShownPage.size();
                 if (iterator < ITEMS_PER_LIST)
                     iterator = ITEMS_PER_LIST;
-                temp = mGlobalData.subList(iterator - ITEMS_PER_LIST, iterator);
+                mShownPage = mGlobalData.subList(iterator - ITEMS_PER_LIST, iterator);
             }
         }
 
@@ -168,7 +168,7 @@ public class SoccerSecondaryStatsFragment extends Fragment {
         mArrowToLeft.setEnabled(isPreviousAvailable);
         mArrowToRight.setEnabled(isNextAvailable);
 
-        return temp;
+        return mShownPage;
     }
 
     // -1 when there is no data, 0 when everything fits on one page, otherwise the page step
