@@ -127,12 +127,12 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
                 manager.requestVideoUri(mCurrentGame);
             }
 
-            List<MarketMarged> tempMarket = mCurrentGame.getMarketMarged();
-            if (tempMarket.size() > 0) {
+            List<MarketMarged> marketList = mCurrentGame.getMarketMarged();
+            if (marketList.size() > 0) {
                 // Only the first market's events are shown. If the market list is empty,
                 // mEventList keeps its previous value.
-                mEventList = tempMarket.get(0).getEvent();
-                manager.setRaceSecondaryInfo(tempMarket.get(0).getEachWayData());
+                mEventList = marketList.get(0).getEvent();
+                manager.setRaceSecondaryInfo(marketList.get(0).getEachWayData());
             }
 
             if (mEventList != null) {
