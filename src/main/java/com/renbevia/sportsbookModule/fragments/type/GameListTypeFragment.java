@@ -306,14 +306,14 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
      * Method for parcing games that was selected by clicking checkbox from game list
      */
     public boolean selectFromGameList() {
-        List<String> idsFromGmaeList;
+        List<String> idsFromGameList;
         boolean res = false;
         // With nothing checked, the call returns false and the controller is not called, so the
         // floating button keeps its alpha.
         if (!mChildChecker.isEmpty()) {
             // The selected ids are copied into a list before they are handed to the controller.
-            idsFromGmaeList = new ArrayList<>(mChildChecker);
-            sportsbookController.selectFromGameList(idsFromGmaeList);
+            idsFromGameList = new ArrayList<>(mChildChecker);
+            sportsbookController.selectFromGameList(idsFromGameList);
             res = true;
         }
         return res;
@@ -431,8 +431,8 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
         }
 
         @Override
-        public int getChildrenCount(int groupPosion) {
-            return competitionList.get(groupPosion).getGame().size();
+        public int getChildrenCount(int groupPosition) {
+            return competitionList.get(groupPosition).getGame().size();
         }
 
         @Override
