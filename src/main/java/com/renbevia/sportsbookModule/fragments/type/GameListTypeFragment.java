@@ -635,12 +635,12 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             /**
              * Default constructor code for the view holder setting each reference to a cell item
              *
-             * @param layoutParam the root reference
+             * @param itemView the root reference
              */
-            public GroupViewHolder(View layoutParam) {
-                title = (TextView) layoutParam.findViewById(R.id.title_gamelist_group_item);
-                container = layoutParam.findViewById(R.id.gamelist_group_container);
-                indicator = (TextView) layoutParam.findViewById(R.id.gamelist_arrow_up_or_down);
+            public GroupViewHolder(View itemView) {
+                title = (TextView) itemView.findViewById(R.id.title_gamelist_group_item);
+                container = itemView.findViewById(R.id.gamelist_group_container);
+                indicator = (TextView) itemView.findViewById(R.id.gamelist_arrow_up_or_down);
             }
         }
 
@@ -663,18 +663,18 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             /**
              * Default constructor code for the view holder setting each reference to a cell item
              *
-             * @param layoutParam the root reference
+             * @param itemView the root reference
              */
-            public ChildViewHolder(View layoutParam) {
-                team1Name = (TextView) layoutParam.findViewById(R.id.team1_name);
-                team2Name = (TextView) layoutParam.findViewById(R.id.team2_name);
-                marketCounter = (TextView) layoutParam.findViewById(R.id.market_counter);
-                iconSport = (ImageView) layoutParam.findViewById(R.id.icon_sport_type);
-                iconTournament = (ImageView) layoutParam.findViewById(R.id.icon_tournament_type);
-                tournamentTitle = (TextView) layoutParam.findViewById(R.id.tournament_title);
-                timeInfo = (TextView) layoutParam.findViewById(R.id.time_info);
-                iconLiveOrPrematch = layoutParam.findViewById(R.id.icon_live_or_prematch);
-                checkBox = (CheckBox) layoutParam.findViewById(R.id.gamelist_child_checkbox);
+            public ChildViewHolder(View itemView) {
+                team1Name = (TextView) itemView.findViewById(R.id.team1_name);
+                team2Name = (TextView) itemView.findViewById(R.id.team2_name);
+                marketCounter = (TextView) itemView.findViewById(R.id.market_counter);
+                iconSport = (ImageView) itemView.findViewById(R.id.icon_sport_type);
+                iconTournament = (ImageView) itemView.findViewById(R.id.icon_tournament_type);
+                tournamentTitle = (TextView) itemView.findViewById(R.id.tournament_title);
+                timeInfo = (TextView) itemView.findViewById(R.id.time_info);
+                iconLiveOrPrematch = itemView.findViewById(R.id.icon_live_or_prematch);
+                checkBox = (CheckBox) itemView.findViewById(R.id.gamelist_child_checkbox);
             }
         }
     }
