@@ -494,8 +494,8 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             });
 
             // The arrow icon shows the expansion state at the time the row is bound.
-            boolean checker = mListView.isGroupExpanded(groupPosition);
-            if (checker) {
+            boolean expanded = mListView.isGroupExpanded(groupPosition);
+            if (expanded) {
                 IconsUtils.setIcon(holder.indicator,
                         DataController.iconsConteyner.icon_iconset_opened_page,
                         IconsTypeEnum.icon_iconset_opened_page);
