@@ -154,15 +154,15 @@ public class CompetitionTypeFragment extends Fragment implements IEmptyViewToggl
      * Groups are matched by the adapter's group id, while expandAllWithoutAnimation uses
      * regionList ids. Both assume the adapter groups follow regionList order.
      */
-    public void expandAllWithAnimation(Set excepThisElements) {
+    public void expandAllWithAnimation(Set exceptThisElements) {
         for (int i = 0; i < mAdapter.getGroupCount(); i++)
-            if (!excepThisElements.contains(mAdapter.getGroup(i).getId()))
+            if (!exceptThisElements.contains(mAdapter.getGroup(i).getId()))
                 mListView.expandGroupWithAnimation(i);
     }
 
-    public void expandAllWithoutAnimation(Set excepThisElements) {
+    public void expandAllWithoutAnimation(Set exceptThisElements) {
         for (int i = 0; i < mAdapter.getGroupCount(); i++)
-            if (!excepThisElements.contains(regionList.get(i).getId()))
+            if (!exceptThisElements.contains(regionList.get(i).getId()))
                 mListView.expandGroup(i);
     }
 
