@@ -160,14 +160,14 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
      * Shows a message and returns false when the amount is below 1 or above the source wallet's
      * balance; an empty string counts as 0 and so fails the minimum check.
      */
-    private boolean isValidTransfer(String intentExtraAmount) {
+    private boolean isValidTransfer(String amountText) {
 
         boolean status = false;
 
         float amount = 0;
 
-        if (!intentExtraAmount.equals("")){
-            amount = Float.parseFloat(intentExtraAmount);
+        if (!amountText.equals("")){
+            amount = Float.parseFloat(amountText);
         }
 
         // Assumes profile data is present; unlike the max button, nothing here catches a null
@@ -215,15 +215,14 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
      */
     public String[] removeItemFromArray(String[] array, String value) {
 
-        List<String> numlist = new ArrayList<String>();
+        List<String> remaining = new ArrayList<String>();
 
         for (int i = 0; i < array.length; i++) {
             if (!array[i].equals(value)) {
-                numlist.add(array[i]);
+                remaining.add(array[i]);
             }
         }
-        String[] newArray = numlist.toArray(new String[numlist.size()]);
-        return newArray;
+        return remaining.toArray(new String[remaining.size()]);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.main_to_casino_radio_cont) {
             // The setTextAppearance(int) overload exists only from API 23, so older devices use
             // the Context overload.
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mainToCasino.setTextAppearance(context, R.style.TextViewLightTitleStyle);
                 casinoToMain.setTextAppearance(context, R.style.TextDarkBig);
             } else {
@@ -246,7 +245,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             to = transferData[1];
         } else if (id == R.id.casino_to_main_radio_cont) {
 
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mainToCasino.setTextAppearance(context, R.style.TextDarkBig);
                 casinoToMain.setTextAppearance(context, R.style.TextViewLightTitleStyle);
             } else {

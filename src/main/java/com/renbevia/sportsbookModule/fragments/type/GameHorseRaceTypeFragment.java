@@ -116,23 +116,23 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
         try {
 
             if (!isUpdate) {
-                SportsTypes sportTypes = (SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
-                SportRegion region = (SportRegion) sportTypes.getRegion().get(0);
-                Competition currentCompetition = (Competition) region.getCompetition().get(0);
+                SportsTypes sportTypes = DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
+                SportRegion region = sportTypes.getRegion().get(0);
+                Competition currentCompetition = region.getCompetition().get(0);
 
-                mCurrentGame = (Game) currentCompetition.getGame().get(0);
+                mCurrentGame = currentCompetition.getGame().get(0);
                 // Horse data is set up from the game's XML, while mRace is filled later by
                 // updateHorseView.
                 SportsbookController.getInstance().initHorseRacing(mCurrentGame.getInfo().getHorseXml());
                 manager.requestVideoUri(mCurrentGame);
             }
 
-            List<MarketMarged> tempMarket = mCurrentGame.getMarketMarged();
-            if (tempMarket.size() > 0) {
+            List<MarketMarged> marketList = mCurrentGame.getMarketMarged();
+            if (marketList.size() > 0) {
                 // Only the first market's events are shown. If the market list is empty,
                 // mEventList keeps its previous value.
-                mEventList = tempMarket.get(0).getEvent();
-                manager.setRaceSecondaryInfo(tempMarket.get(0).getEachWayData());
+                mEventList = marketList.get(0).getEvent();
+                manager.setRaceSecondaryInfo(marketList.get(0).getEachWayData());
             }
 
             if (mEventList != null) {

@@ -246,8 +246,7 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.type_gamelist_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.type_gamelist_layout, container, false);
     }
 
     @Override
@@ -307,14 +306,14 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
      * Method for parcing games that was selected by clicking checkbox from game list
      */
     public boolean selectFromGameList() {
-        List<String> idsFromGmaeList;
+        List<String> idsFromGameList;
         boolean res = false;
         // With nothing checked, the call returns false and the controller is not called, so the
         // floating button keeps its alpha.
         if (!mChildChecker.isEmpty()) {
             // The selected ids are copied into a list before they are handed to the controller.
-            idsFromGmaeList = new ArrayList<>(mChildChecker);
-            sportsbookController.selectFromGameList(idsFromGmaeList);
+            idsFromGameList = new ArrayList<>(mChildChecker);
+            sportsbookController.selectFromGameList(idsFromGameList);
             res = true;
         }
         return res;
@@ -432,8 +431,8 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
         }
 
         @Override
-        public int getChildrenCount(int groupPosion) {
-            return competitionList.get(groupPosion).getGame().size();
+        public int getChildrenCount(int groupPosition) {
+            return competitionList.get(groupPosition).getGame().size();
         }
 
         @Override
@@ -495,8 +494,8 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             });
 
             // The arrow icon shows the expansion state at the time the row is bound.
-            boolean checker = mListView.isGroupExpanded(groupPosition);
-            if (checker) {
+            boolean expanded = mListView.isGroupExpanded(groupPosition);
+            if (expanded) {
                 IconsUtils.setIcon(holder.indicator,
                         DataController.iconsConteyner.icon_iconset_opened_page,
                         IconsTypeEnum.icon_iconset_opened_page);
@@ -636,12 +635,12 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             /**
              * Default constructor code for the view holder setting each reference to a cell item
              *
-             * @param layoutParam the root reference
+             * @param itemView the root reference
              */
-            public GroupViewHolder(View layoutParam) {
-                title = (TextView) layoutParam.findViewById(R.id.title_gamelist_group_item);
-                container = layoutParam.findViewById(R.id.gamelist_group_container);
-                indicator = (TextView) layoutParam.findViewById(R.id.gamelist_arrow_up_or_down);
+            public GroupViewHolder(View itemView) {
+                title = (TextView) itemView.findViewById(R.id.title_gamelist_group_item);
+                container = itemView.findViewById(R.id.gamelist_group_container);
+                indicator = (TextView) itemView.findViewById(R.id.gamelist_arrow_up_or_down);
             }
         }
 
@@ -664,18 +663,18 @@ public class GameListTypeFragment extends Fragment implements IEmptyViewToggler 
             /**
              * Default constructor code for the view holder setting each reference to a cell item
              *
-             * @param layoutParam the root reference
+             * @param itemView the root reference
              */
-            public ChildViewHolder(View layoutParam) {
-                team1Name = (TextView) layoutParam.findViewById(R.id.team1_name);
-                team2Name = (TextView) layoutParam.findViewById(R.id.team2_name);
-                marketCounter = (TextView) layoutParam.findViewById(R.id.market_counter);
-                iconSport = (ImageView) layoutParam.findViewById(R.id.icon_sport_type);
-                iconTournament = (ImageView) layoutParam.findViewById(R.id.icon_tournament_type);
-                tournamentTitle = (TextView) layoutParam.findViewById(R.id.tournament_title);
-                timeInfo = (TextView) layoutParam.findViewById(R.id.time_info);
-                iconLiveOrPrematch = layoutParam.findViewById(R.id.icon_live_or_prematch);
-                checkBox = (CheckBox) layoutParam.findViewById(R.id.gamelist_child_checkbox);
+            public ChildViewHolder(View itemView) {
+                team1Name = (TextView) itemView.findViewById(R.id.team1_name);
+                team2Name = (TextView) itemView.findViewById(R.id.team2_name);
+                marketCounter = (TextView) itemView.findViewById(R.id.market_counter);
+                iconSport = (ImageView) itemView.findViewById(R.id.icon_sport_type);
+                iconTournament = (ImageView) itemView.findViewById(R.id.icon_tournament_type);
+                tournamentTitle = (TextView) itemView.findViewById(R.id.tournament_title);
+                timeInfo = (TextView) itemView.findViewById(R.id.time_info);
+                iconLiveOrPrematch = itemView.findViewById(R.id.icon_live_or_prematch);
+                checkBox = (CheckBox) itemView.findViewById(R.id.gamelist_child_checkbox);
             }
         }
     }
