@@ -338,7 +338,7 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
             return;
 
         // Event types that are not listed fall through to default and show nothing.
-        switch (SoccerEventTypes.getTips(e.getTypeId())) {
+        switch (SoccerEventTypes.getType(e.getTypeId())) {
             case NotStarted:
                 center(resources.getString(R.string.not_started));
                 break;

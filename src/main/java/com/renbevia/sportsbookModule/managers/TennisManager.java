@@ -194,7 +194,7 @@ public class TennisManager extends SportTypeManager implements ManagerInterface 
         // start animations, choose tips and apply corresponding animation
         mAnimationProvider.stopCurrentAnimation();
         if (showAnimations) {
-            switch (TennisEventTypes.getTips(lastEvent.getTypeId())) {
+            switch (TennisEventTypes.getType(lastEvent.getTypeId())) {
                 case Point:
                     // For a spring server the displayed point score comes from the game's passes
                     // score. Otherwise it comes from the game score carried on the last event.

@@ -46,7 +46,7 @@ public enum SoccerEventTypes {
      * Returns the first constant whose code matches, or _UNDEFINED when none does; the result is
      * never null.
      */
-    public static SoccerEventTypes getTips(int value){
+    public static SoccerEventTypes getType(int value){
         for (SoccerEventTypes e : values()){
             if (e.value == value){
                 return e;

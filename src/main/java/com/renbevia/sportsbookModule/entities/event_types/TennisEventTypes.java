@@ -35,7 +35,7 @@ public enum TennisEventTypes {
     /**
      * Code 0 maps to NoEvent rather than _UNDEFINED; any code not listed returns _UNDEFINED.
      */
-    public static TennisEventTypes getTips(int value){
+    public static TennisEventTypes getType(int value){
         for (TennisEventTypes e : values()){
             if (e.value == value){
                 return e;
