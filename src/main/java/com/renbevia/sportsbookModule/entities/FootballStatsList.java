@@ -271,7 +271,7 @@ public enum FootballStatsList {
      * Returns an Android string resource id. Unknown types are logged to stdout and shown as ball
      * safe.
      */
-    public static int getGetName(int type) {
+    public static int getName(int type) {
         int name;
         switch (type) {
             case 1:

@@ -53,7 +53,7 @@ public class LiveEvent implements Comparable<LiveEvent>{
 		this.iconName = FootballStatsList.getIcon(typeId);
 		this.iconEnumValue = FootballStatsList.getIconValue(typeId);
 		this.iconColor = FootballStatsList.getColor(typeId);
-		this.eventName = FootballStatsList.getGetName(typeId);
+		this.eventName = FootballStatsList.getName(typeId);
 	}
 	
 	@JsonProperty("time_utc")
@@ -89,31 +89,31 @@ public class LiveEvent implements Comparable<LiveEvent>{
 			this.iconEnumValue = IconsTypeEnum.icon_icons_feed_goal;
 			this.iconColor = FootballStatsList.white;
 			this.iconEnumValue = FootballStatsList.getIconValue(1);
-			this.eventName = FootballStatsList.getGetName(1);
+			this.eventName = FootballStatsList.getName(1);
 		}else if(eventType.equals("yellow_card")){
 			this.iconName = DataController.iconsConteyner.sp_icons_feed_card;
 			this.iconEnumValue = IconsTypeEnum.icon_icons_feed_card;
 			this.iconColor = FootballStatsList.yellow;
 			this.iconEnumValue = FootballStatsList.getIconValue(3);
-			this.eventName = FootballStatsList.getGetName(3);
+			this.eventName = FootballStatsList.getName(3);
 		}else if(eventType.equals("red_card")){
 			this.iconName = DataController.iconsConteyner.sp_icons_feed_card;
 			this.iconEnumValue = IconsTypeEnum.icon_icons_feed_card;
 			this.iconColor = FootballStatsList.red;
 			this.iconEnumValue = FootballStatsList.getIconValue(2);
-			this.eventName = FootballStatsList.getGetName(2);
+			this.eventName = FootballStatsList.getName(2);
 		}else if(eventType.equals("corner")){
 			this.iconName = DataController.iconsConteyner.sp_icons_feed_corner;
 			this.iconEnumValue = IconsTypeEnum.icon_icons_feed_corner;
 			this.iconColor = FootballStatsList.white;
 			this.iconEnumValue = FootballStatsList.getIconValue(4);
-			this.eventName = FootballStatsList.getGetName(4);
+			this.eventName = FootballStatsList.getName(4);
 		}else{
 			this.iconName = DataController.iconsConteyner.sp_icons_feed_corner;
 			this.iconEnumValue = IconsTypeEnum.icon_icons_feed_corner;
 			this.iconColor = FootballStatsList.white;
 			this.iconEnumValue = FootballStatsList.getIconValue(4);
-			this.eventName = FootballStatsList.getGetName(4);
+			this.eventName = FootballStatsList.getName(4);
 		}
 	}
 	
