@@ -49,7 +49,7 @@ public class Event implements Comparable<Event>
      * 2.5 becomes 25/10, reduced by the gcd to 5/2, and then numerator minus denominator gives
      * "3/2".
      */
-    public static String getFactorial(float price)
+    public static String getFractional(float price)
     {
 
         String text = String.format(Locale.US, Float.toString(Math.abs(price)));
@@ -202,7 +202,7 @@ public class Event implements Comparable<Event>
                         eventPriceString = getDecimal(this.price);
                         break;
                     case FRACTIONAL:
-                        eventPriceString = getFactorial(this.price);
+                        eventPriceString = getFractional(this.price);
                         break;
                     case AMERICAN:
                         eventPriceString = getAmerican(this.price);

@@ -41,7 +41,7 @@ public class EventDetails {
                     eventPriceString = Event.getDecimal(this.price);
                     break;
                 case FRACTIONAL:
-                    eventPriceString = Event.getFactorial(this.price);
+                    eventPriceString = Event.getFractional(this.price);
                     break;
                 case AMERICAN:
                     eventPriceString = Event.getAmerican(this.price);
