@@ -143,10 +143,10 @@ public class Competition implements Comparable<Competition>
      * caller's flat game list. A game already marked deleted is dropped when it shows up again
      * instead of being updated.
      */
-    public void update(Competition competitions, List<Game> allGames)
+    public void update(Competition newCompetition, List<Game> allGames)
     {
-        updateCompetition(competitions);
-        List<Game> newGames = competitions.getGame();
+        updateCompetition(newCompetition);
+        List<Game> newGames = newCompetition.getGame();
         if (newGames != null)
         {
             for (Game newGame : newGames)
@@ -180,10 +180,10 @@ public class Competition implements Comparable<Competition>
     /**
      * Same merge as the two-argument form, but without keeping any outside game list in step.
      */
-    public void update(Competition competitions)
+    public void update(Competition newCompetition)
     {
-        updateCompetition(competitions);
-        List<Game> newGames = competitions.getGame();
+        updateCompetition(newCompetition);
+        List<Game> newGames = newCompetition.getGame();
         if (newGames != null)
         {
             for (Game newGame : newGames)
@@ -209,7 +209,7 @@ public class Competition implements Comparable<Competition>
         }
     }
 
-    private void updateCompetition(Competition competitions)
+    private void updateCompetition(Competition newCompetition)
     {
 
     }

@@ -285,11 +285,11 @@ public class Event implements Comparable<Event>
     /**
      * Copies the price only when the ids match. Passing through a string re-runs the formatting.
      */
-    public void update(Event events)
+    public void update(Event newEvent)
     {
 
-        float p = events.getPrice();
-        if (events.getId().equals(this.id))
+        float p = newEvent.getPrice();
+        if (newEvent.getId().equals(this.id))
         {
             this.setPrice(p + "");
         }

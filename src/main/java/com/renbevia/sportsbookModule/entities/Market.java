@@ -159,22 +159,22 @@ public class Market implements Comparable<Market> {
 	 * Merges a partial feed by event id: deleted events are flagged and dropped from both map and
 	 * list, known ones update in place, unknown ones are appended unsorted unless deleted.
 	 */
-	public void update(Market markets) {
-		List<Event> newEvent = markets.getEvent();
-		if (newEvent != null) {
-			for (Event events : newEvent) {
-				Event oldEvent = eventMap.get(events.getId());
+	public void update(Market newMarket) {
+		List<Event> newEvents = newMarket.getEvent();
+		if (newEvents != null) {
+			for (Event newEvent : newEvents) {
+				Event oldEvent = eventMap.get(newEvent.getId());
 				if (oldEvent != null){
-					if (events.isDeleted()) {
+					if (newEvent.isDeleted()) {
 						oldEvent.setDeleted(true);
 						eventMap.remove(oldEvent.getId());
 						event.remove(oldEvent);
 					} else {
-						oldEvent.update(events);
+						oldEvent.update(newEvent);
 					}
-				} else if (!events.isDeleted()) {
-					eventMap.put(events.getId(), events);
-					getEvent().add(events);
+				} else if (!newEvent.isDeleted()) {
+					eventMap.put(newEvent.getId(), newEvent);
+					getEvent().add(newEvent);
 				}
 			}
 		}

@@ -113,8 +113,8 @@ public class SportRegion implements Comparable<SportRegion> {
         updateRegion(region);
         List<Competition> newComp = region.getCompetition();
         if (newComp != null) {
-            for (Competition competitions : newComp) {
-                Competition oldCompetition = competitionMap.get(competitions.getId());
+            for (Competition newCompetition : newComp) {
+                Competition oldCompetition = competitionMap.get(newCompetition.getId());
                 if (oldCompetition != null) {
                     if (oldCompetition.isDeleted()) {
                         competitionMap.remove(oldCompetition.getId());
@@ -123,12 +123,12 @@ public class SportRegion implements Comparable<SportRegion> {
                             allGames.remove(g);
                         }
                     } else {
-                        oldCompetition.update(competitions, allGames);
+                        oldCompetition.update(newCompetition, allGames);
                     }
                 } else {
-                    competitions.initMap();
-                    competitionMap.put(competitions.getId(), competitions);
-                    getCompetition().add(competitions);
+                    newCompetition.initMap();
+                    competitionMap.put(newCompetition.getId(), newCompetition);
+                    getCompetition().add(newCompetition);
                 }
             }
         }
