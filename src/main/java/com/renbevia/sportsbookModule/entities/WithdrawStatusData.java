@@ -20,7 +20,7 @@ public class WithdrawStatusData {
     @JsonProperty("result_text")
     private Object resultText;
     @JsonProperty("withdrawal_requests")
-    private WithdrawalRequests withdrawAlRequests;
+    private WithdrawalRequests withdrawalRequests;
 
     public String getResultStatus() {
         return resultStatus;
@@ -39,11 +39,11 @@ public class WithdrawStatusData {
     }
 
     public WithdrawalRequests getWithdrawalRequests() {
-        return withdrawAlRequests;
+        return withdrawalRequests;
     }
 
-    public void setWithdrawalRequests(WithdrawalRequests withdrawAlRequests) {
-        this.withdrawAlRequests = withdrawAlRequests;
+    public void setWithdrawalRequests(WithdrawalRequests withdrawalRequests) {
+        this.withdrawalRequests = withdrawalRequests;
     }
 
 }
