@@ -11,7 +11,7 @@ import com.renbevia.sportsbookModule.controllers.DataController;
  */
 public class SportsbookConstants {
 
-    private final String[] sppinerArray;
+    private final String[] spinnerArray;
     private String aveilableMarkets;
     private String aveilableMarket;
     private String betSource;
@@ -20,7 +20,7 @@ public class SportsbookConstants {
 
     public SportsbookConstants(Resources res) {
         // The order is fixed: index 0 is the live label and index 1 is the prematch label.
-        sppinerArray = new String[]{res.getString(R.string.live), res.getString(R.string.prematch)};
+        spinnerArray = new String[]{res.getString(R.string.live), res.getString(R.string.prematch)};
         aveilableMarkets = res.getString(R.string.available_markets_game_view);
         aveilableMarket = res.getString(R.string.available_market_game_view);
         betSource = DataController.getInstance().getAppConfig().getMain().getSource();
@@ -36,7 +36,7 @@ public class SportsbookConstants {
      * Returns the internal array itself, so changes made by a caller affect every later reader.
      */
     public String[] getSpinnerArray() {
-        return sppinerArray;
+        return spinnerArray;
     }
 
     public String getAveilableMarkets() {
