@@ -210,9 +210,9 @@ public class LastEvent {
 
         if (gameScore != null) {
             try {
-                String[] passesScoreArray = gameScore.split(":");
-                gameScoreTeam1 = passesScoreArray[0];
-                gameScoreTeam2 = passesScoreArray[1];
+                String[] gameScoreArray = gameScore.split(":");
+                gameScoreTeam1 = gameScoreArray[0];
+                gameScoreTeam2 = gameScoreArray[1];
             }catch (Exception e){
                 e.printStackTrace();
             }
