@@ -11,8 +11,8 @@ public class Drawn {
         this._stall = "-";
     }
 
-    public Drawn(String _years) {
-        this._stall = _years;
+    public Drawn(String _stall) {
+        this._stall = _stall;
     }
 
     public String get_stall() {
