@@ -233,7 +233,7 @@ public class Race {
         for (int j = 0; j < nodeListHorse.getLength(); j++) {
             Node nodePrize = nodeListHorse.item(j);
             Element prize = (Element) nodePrize;
-            prizes[j] = new Prize(((Element) nodePrize).getAttribute("position"), ((Element) nodePrize).getAttribute("amount"));
+            prizes[j] = new Prize(prize.getAttribute("position"), prize.getAttribute("amount"));
         }
         mPrizes.setPrize(prizes);
         setPrizes(mPrizes);
