@@ -215,10 +215,10 @@ public class Race {
      */
     private void initValues(Element raceElement) {
         NodeList nodeListHorse = raceElement.getElementsByTagName("Title");
-        Element mElement = (Element) nodeListHorse.item(0);
+        Element titleElement = (Element) nodeListHorse.item(0);
         // The title is the first child node's value, so the Title element must have a text node as
         // its first child.
-        setTitle(mElement.getChildNodes().item(0).getNodeValue());
+        setTitle(titleElement.getChildNodes().item(0).getNodeValue());
 
         Element addedMoneyElement = (Element) raceElement.getElementsByTagName("AddedMoney").item(0);
         setAddedMoney(new AddedMoney(addedMoneyElement.getAttribute("currency"), addedMoneyElement.getAttribute("amount")));
