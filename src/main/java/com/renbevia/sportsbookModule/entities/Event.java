@@ -114,8 +114,7 @@ public class Event implements Comparable<Event>
      */
     public static String getHongKong(float price)
     {
-        BigDecimal bigDecimal = new BigDecimal(price - 1).setScale(3, RoundingMode.HALF_UP);
-        return bigDecimal.toString();
+        return new BigDecimal(price - 1).setScale(3, RoundingMode.HALF_UP).toString();
     }
 
     /**
