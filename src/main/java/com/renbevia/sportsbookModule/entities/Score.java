@@ -76,12 +76,12 @@ public class Score {
      * ScoreStat. A null argument or null passes field ends in the caught NullPointerException and
      * changes nothing.
      */
-    public void updatePasses(ScoreStatString passes1) {
+    public void updatePasses(ScoreStatString newPasses) {
         try {
-            if (passes1.getTeam1_value() != null && !passes1.getTeam1_value().equals(""))
-                this.passes.setTeam1_value(passes1.getTeam1_value());
-            if (passes1.getTeam2_value() != null && !passes1.getTeam2_value().equals(""))
-                this.passes.setTeam2_value(passes1.getTeam2_value());
+            if (newPasses.getTeam1_value() != null && !newPasses.getTeam1_value().equals(""))
+                this.passes.setTeam1_value(newPasses.getTeam1_value());
+            if (newPasses.getTeam2_value() != null && !newPasses.getTeam2_value().equals(""))
+                this.passes.setTeam2_value(newPasses.getTeam2_value());
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -409,69 +409,69 @@ public class Score {
      * The else branch applies when this score has not had the statistic yet. The incoming object
      * is then adopted as is, with any -999 values kept.
      */
-    private void updateRedCard(ScoreStat red_card1) {
+    private void updateRedCard(ScoreStat newRedCard) {
         if (this.redCard != null) {
-            if (red_card1.getTeam1_value() != -999)
-                this.redCard.setTeam1_value(red_card1.getTeam1_value());
-            if (red_card1.getTeam2_value() != -999)
-                this.redCard.setTeam2_value(red_card1.getTeam2_value());
+            if (newRedCard.getTeam1_value() != -999)
+                this.redCard.setTeam1_value(newRedCard.getTeam1_value());
+            if (newRedCard.getTeam2_value() != -999)
+                this.redCard.setTeam2_value(newRedCard.getTeam2_value());
         } else {
-            setRedCard(red_card1);
+            setRedCard(newRedCard);
         }
     }
 
-    private void updateYellowCard(ScoreStat yellow_card1) {
+    private void updateYellowCard(ScoreStat newYellowCard) {
         if (this.yellowCard != null) {
-            if (yellow_card1.getTeam1_value() != -999)
-                this.yellowCard.setTeam1_value(yellow_card1.getTeam1_value());
-            if (yellow_card1.getTeam2_value() != -999)
-                this.yellowCard.setTeam2_value(yellow_card1.getTeam2_value());
+            if (newYellowCard.getTeam1_value() != -999)
+                this.yellowCard.setTeam1_value(newYellowCard.getTeam1_value());
+            if (newYellowCard.getTeam2_value() != -999)
+                this.yellowCard.setTeam2_value(newYellowCard.getTeam2_value());
         } else {
-            setYellowCard(yellow_card1);
+            setYellowCard(newYellowCard);
         }
     }
 
-    private void updateCorner(ScoreStat corner1) {
+    private void updateCorner(ScoreStat newCorner) {
         if (this.corner != null) {
-            if (corner1.getTeam1_value() != -999)
-                this.corner.setTeam1_value(corner1.getTeam1_value());
-            if (corner1.getTeam2_value() != -999)
-                this.corner.setTeam2_value(corner1.getTeam2_value());
+            if (newCorner.getTeam1_value() != -999)
+                this.corner.setTeam1_value(newCorner.getTeam1_value());
+            if (newCorner.getTeam2_value() != -999)
+                this.corner.setTeam2_value(newCorner.getTeam2_value());
         } else {
-            setCorner(corner1);
+            setCorner(newCorner);
         }
     }
 
-    private void updateShotOffTarget(ScoreStat shot_off_target1) {
+    private void updateShotOffTarget(ScoreStat newShotOffTarget) {
         if (this.shotOffTarget != null) {
-            if (shot_off_target1.getTeam1_value() != -999)
-                this.shotOffTarget.setTeam1_value(shot_off_target1.getTeam1_value());
-            if (shot_off_target1.getTeam2_value() != -999)
-                this.shotOffTarget.setTeam2_value(shot_off_target1.getTeam2_value());
+            if (newShotOffTarget.getTeam1_value() != -999)
+                this.shotOffTarget.setTeam1_value(newShotOffTarget.getTeam1_value());
+            if (newShotOffTarget.getTeam2_value() != -999)
+                this.shotOffTarget.setTeam2_value(newShotOffTarget.getTeam2_value());
         } else {
-            setShotOffTarget(shot_off_target1);
+            setShotOffTarget(newShotOffTarget);
         }
     }
 
-    private void updateShotOnTarget(ScoreStat shot_on_target1) {
+    private void updateShotOnTarget(ScoreStat newShotOnTarget) {
         if (this.shotOnTarget != null) {
-            if (shot_on_target1.getTeam1_value() != -999)
-                this.shotOnTarget.setTeam1_value(shot_on_target1.getTeam1_value());
-            if (shot_on_target1.getTeam2_value() != -999)
-                this.shotOnTarget.setTeam2_value(shot_on_target1.getTeam2_value());
+            if (newShotOnTarget.getTeam1_value() != -999)
+                this.shotOnTarget.setTeam1_value(newShotOnTarget.getTeam1_value());
+            if (newShotOnTarget.getTeam2_value() != -999)
+                this.shotOnTarget.setTeam2_value(newShotOnTarget.getTeam2_value());
         } else {
-            setShotOnTarget(shot_on_target1);
+            setShotOnTarget(newShotOnTarget);
         }
     }
 
-    private void updateDangerousAttack(ScoreStat dangerous_attack1) {
+    private void updateDangerousAttack(ScoreStat newDangerousAttack) {
         if (this.dangerousAttack != null) {
-            if (dangerous_attack1.getTeam1_value() != -999)
-                this.dangerousAttack.setTeam1_value(dangerous_attack1.getTeam1_value());
-            if (dangerous_attack1.getTeam2_value() != -999)
-                this.dangerousAttack.setTeam2_value(dangerous_attack1.getTeam2_value());
+            if (newDangerousAttack.getTeam1_value() != -999)
+                this.dangerousAttack.setTeam1_value(newDangerousAttack.getTeam1_value());
+            if (newDangerousAttack.getTeam2_value() != -999)
+                this.dangerousAttack.setTeam2_value(newDangerousAttack.getTeam2_value());
         } else {
-            setDangerousAttack(dangerous_attack1);
+            setDangerousAttack(newDangerousAttack);
         }
     }
 
@@ -554,25 +554,25 @@ public class Score {
         return aces != null ? aces : new ScoreStat(0, 0);
     }
 
-    private void updateDoubleFault(ScoreStat doubleFault1) {
+    private void updateDoubleFault(ScoreStat newDoubleFault) {
         if (this.doubleFault != null) {
-            if (doubleFault1.getTeam1_value() != -999)
-                this.doubleFault.setTeam1_value(doubleFault1.getTeam1_value());
-            if (doubleFault1.getTeam2_value() != -999)
-                this.doubleFault.setTeam2_value(doubleFault1.getTeam2_value());
+            if (newDoubleFault.getTeam1_value() != -999)
+                this.doubleFault.setTeam1_value(newDoubleFault.getTeam1_value());
+            if (newDoubleFault.getTeam2_value() != -999)
+                this.doubleFault.setTeam2_value(newDoubleFault.getTeam2_value());
         } else {
-            setDoubleFault(doubleFault1);
+            setDoubleFault(newDoubleFault);
         }
     }
 
-    private void updateAces(ScoreStat aces1) {
+    private void updateAces(ScoreStat newAces) {
         if (this.aces != null) {
-            if (aces1.getTeam1_value() != -999)
-                this.aces.setTeam1_value(aces1.getTeam1_value());
-            if (aces1.getTeam2_value() != -999)
-                this.aces.setTeam2_value(aces1.getTeam2_value());
+            if (newAces.getTeam1_value() != -999)
+                this.aces.setTeam1_value(newAces.getTeam1_value());
+            if (newAces.getTeam2_value() != -999)
+                this.aces.setTeam2_value(newAces.getTeam2_value());
         } else {
-            setAces(aces1);
+            setAces(newAces);
         }
     }
 }
