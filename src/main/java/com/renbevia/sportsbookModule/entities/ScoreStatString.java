@@ -25,26 +25,26 @@ public class ScoreStatString {
     }
 
     @JsonProperty("team1_value")
-    public void setTeam1_value(String team1_value1) {
-        this.team1_value = team1_value1;
+    public void setTeam1_value(String team1Value) {
+        this.team1_value = team1Value;
     }
 
     @JsonProperty("team2_value")
-    public void setTeam2_value(String team2_value1) {
-        this.team2_value = team2_value1;
+    public void setTeam2_value(String team2Value) {
+        this.team2_value = team2Value;
     }
 
     /**
      * Kills and value keys share one field; the last key read wins.
      */
     @JsonProperty("team1_kills")
-    public void setTeam1_kills(String team1_value1) {
-        this.team1_value = team1_value1;
+    public void setTeam1_kills(String team1Value) {
+        this.team1_value = team1Value;
     }
 
     @JsonProperty("team2_kills")
-    public void setTeam2_kills(String team2_value1) {
-        this.team2_value = team2_value1;
+    public void setTeam2_kills(String team2Value) {
+        this.team2_value = team2Value;
     }
 
     public String getAddInfo() {
