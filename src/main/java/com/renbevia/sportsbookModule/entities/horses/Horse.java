@@ -146,8 +146,8 @@ public class Horse {
         return _id;
     }
 
-    public void set_id(String Cid) {
-        this._id = Cid;
+    public void set_id(String id) {
+        this._id = id;
     }
 
     public com.renbevia.sportsbookModule.entities.horses.Breeding[] getBreeding() {

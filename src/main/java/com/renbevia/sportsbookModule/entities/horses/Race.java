@@ -118,16 +118,16 @@ public class Race {
         return _class;
     }
 
-    public void set_class(String Pclass) {
-        this._class = Pclass;
+    public void set_class(String raceClass) {
+        this._class = raceClass;
     }
 
     public String get_id() {
         return _id;
     }
 
-    public void set_id(String Cid) {
-        this._id = Cid;
+    public void set_id(String id) {
+        this._id = id;
     }
 
     public com.renbevia.sportsbookModule.entities.horses.Prizes getPrizes() {
