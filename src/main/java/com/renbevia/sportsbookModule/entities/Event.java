@@ -49,7 +49,7 @@ public class Event implements Comparable<Event>
      * 2.5 becomes 25/10, reduced by the gcd to 5/2, and then numerator minus denominator gives
      * "3/2".
      */
-    public static String getFactorial(float price)
+    public static String getFractional(float price)
     {
 
         String text = String.format(Locale.US, Float.toString(Math.abs(price)));
@@ -114,8 +114,7 @@ public class Event implements Comparable<Event>
      */
     public static String getHongKong(float price)
     {
-        BigDecimal bigDecimal = new BigDecimal(price - 1).setScale(3, RoundingMode.HALF_UP);
-        return bigDecimal.toString();
+        return new BigDecimal(price - 1).setScale(3, RoundingMode.HALF_UP).toString();
     }
 
     /**
@@ -202,7 +201,7 @@ public class Event implements Comparable<Event>
                         eventPriceString = getDecimal(this.price);
                         break;
                     case FRACTIONAL:
-                        eventPriceString = getFactorial(this.price);
+                        eventPriceString = getFractional(this.price);
                         break;
                     case AMERICAN:
                         eventPriceString = getAmerican(this.price);
@@ -285,11 +284,11 @@ public class Event implements Comparable<Event>
     /**
      * Copies the price only when the ids match. Passing through a string re-runs the formatting.
      */
-    public void update(Event events)
+    public void update(Event newEvent)
     {
 
-        float p = events.getPrice();
-        if (events.getId().equals(this.id))
+        float p = newEvent.getPrice();
+        if (newEvent.getId().equals(this.id))
         {
             this.setPrice(p + "");
         }

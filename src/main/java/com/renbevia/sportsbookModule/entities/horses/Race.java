@@ -118,16 +118,16 @@ public class Race {
         return _class;
     }
 
-    public void set_class(String Pclass) {
-        this._class = Pclass;
+    public void set_class(String raceClass) {
+        this._class = raceClass;
     }
 
     public String get_id() {
         return _id;
     }
 
-    public void set_id(String Cid) {
-        this._id = Cid;
+    public void set_id(String id) {
+        this._id = id;
     }
 
     public com.renbevia.sportsbookModule.entities.horses.Prizes getPrizes() {
@@ -215,10 +215,10 @@ public class Race {
      */
     private void initValues(Element raceElement) {
         NodeList nodeListHorse = raceElement.getElementsByTagName("Title");
-        Element mElement = (Element) nodeListHorse.item(0);
+        Element titleElement = (Element) nodeListHorse.item(0);
         // The title is the first child node's value, so the Title element must have a text node as
         // its first child.
-        setTitle(mElement.getChildNodes().item(0).getNodeValue());
+        setTitle(titleElement.getChildNodes().item(0).getNodeValue());
 
         Element addedMoneyElement = (Element) raceElement.getElementsByTagName("AddedMoney").item(0);
         setAddedMoney(new AddedMoney(addedMoneyElement.getAttribute("currency"), addedMoneyElement.getAttribute("amount")));
@@ -233,7 +233,7 @@ public class Race {
         for (int j = 0; j < nodeListHorse.getLength(); j++) {
             Node nodePrize = nodeListHorse.item(j);
             Element prize = (Element) nodePrize;
-            prizes[j] = new Prize(((Element) nodePrize).getAttribute("position"), ((Element) nodePrize).getAttribute("amount"));
+            prizes[j] = new Prize(prize.getAttribute("position"), prize.getAttribute("amount"));
         }
         mPrizes.setPrize(prizes);
         setPrizes(mPrizes);
