@@ -159,20 +159,20 @@ public class SportsbookController {
     public void goToGame() {
         changeSpinnerForGame = false;
 
-        Game nonLiveGame = DataController.getInstance().getCurrentGame();
+        Game game = DataController.getInstance().getCurrentGame();
         // Assumes the current game, its competition and its region are all non-null; any missing
         // link throws a NullPointerException.
-        com.renbevia.sportsbookModule.entities.Competition competition = nonLiveGame.getCompetition();
+        com.renbevia.sportsbookModule.entities.Competition competition = game.getCompetition();
         SportRegion sportRegion = competition.getRegion();
         String sportId = sportRegion.getSportId();
 
         // Type 0 is treated as prematch; any other value takes the live path.
-        if (nonLiveGame.getType() == 0) {
+        if (game.getType() == 0) {
             // prematch
             ArrayList<String> listOfId = new ArrayList<>();
             // Rebuilds the prematch trail as one element lists of game, competition and region
             // ids, so back navigation reloads the levels this game belongs to.
-            listOfId.add(nonLiveGame.getId() + "");
+            listOfId.add(game.getId() + "");
             AppData.activeGameListId = listOfId;
 
             ArrayList<String> listOfCompetition = new ArrayList<>();
@@ -185,11 +185,11 @@ public class SportsbookController {
 
             AppData.activeSportIdPrematch = sportId;
 
-            selectFromQuickBetView(nonLiveGame.getId());
+            selectFromQuickBetView(game.getId());
         } else {
             // live
             AppData.activeSportIdLive = sportId;
-            selectFromQuickBetView(nonLiveGame.getId());
+            selectFromQuickBetView(game.getId());
         }
     }
 
