@@ -115,12 +115,12 @@ public class CallCreator {
         return compCall;
     }
 
-    public String getPreMatchQuickBetGames(List<String> game) {
+    public String getPreMatchQuickBetGames(List<String> gameIds) {
         // Same comma join as the other list builders. The ids are inserted raw, so they must be
         // numeric text.
         String id = "";
-        for (String competition : game) {
-            id = id + competition + ",";
+        for (String gameId : gameIds) {
+            id = id + gameId + ",";
         }
         if (id.length() > 0) {
             id = id.substring(0, id.length() - 1);
