@@ -490,10 +490,10 @@ public class CallCreator {
     /**
      * Builds one free-bet query for every selection on the slip. The source comes from app config.
      */
-    public String getFreeBetsForBetslip(List<BetItem> eventsArray) {
+    public String getFreeBetsForBetslip(List<BetItem> items) {
         // Type 1 is sent for a single selection and type 2 for more than one.
         int type = 1;
-        if (eventsArray.size() > 1) {
+        if (items.size() > 1) {
             type = 2;
         }
         // Starts with a space rather than an empty string, so the substring below always has a
@@ -503,7 +503,7 @@ public class CallCreator {
         // Stays true only if every item is live, so one non-live selection makes the whole slip
         // non-live.
         boolean isLive = true;
-        for (BetItem item : eventsArray) {
+        for (BetItem item : items) {
             bets = bets + "{\"event_id\":" + item.getBetId() + ",\"price\":" + item.getCurrentPrice() + "},";
             if(item.isLive() == false) isLive = false;
         }
