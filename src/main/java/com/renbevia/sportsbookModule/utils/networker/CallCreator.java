@@ -412,12 +412,12 @@ public class CallCreator {
                 "\"rid\":\"52\"}";
     }
 
-    public String getCashout(List<Bets> betEventses, boolean isFromRecent) {
+    public String getCashout(List<Bets> betList, boolean isFromRecent) {
         String eventArray = "";
         // The flag decides which id identifies each event, the selection id or the event id. Both
         // forms are joined into one comma-separated list, for example "11,12,13".
         boolean isServerSpring = DataController.getInstance().getAppConfig().getMain().isServerSpring();
-        for (Bets bets : betEventses) {
+        for (Bets bets : betList) {
             for (BetEvents ev : bets.getEvents()) {
                 eventArray = eventArray + (isServerSpring ? ev.getSelectionId() + "," : ev.getId() + ",");
             }
