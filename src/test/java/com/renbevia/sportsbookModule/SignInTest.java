@@ -68,7 +68,7 @@ public class SignInTest {
         AppRun.clickMenu(main, "Sign out");
         expectDrawer(main, "Guest", null, "Sportsbook", "Sign in");
         assertFalse(DataController.getInstance().isSignIn());
-        assertNull(DataController.getInstance().getSavedPassworHash());
+        assertNull(DataController.getInstance().getSavedAuthToken());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class PaymentActivity extends CashierActivity {
                 NetworkController.getNetworkController().buddyToBuddyTransfer(fields.getString("to_user"), amount);
             } else {
                 NetworkController.getNetworkController().sendPayment(new JSONObject()
-                        .put("auth_token", DataController.getInstance().getPassworHash())
+                        .put("auth_token", DataController.getInstance().getAuthToken())
                         .put("action", depositRadio.isChecked() ? "deposit" : "withdraw")
                         .put("PaymentSystem_id", method.getPaymentSystemId())
                         .put("amount", amount)

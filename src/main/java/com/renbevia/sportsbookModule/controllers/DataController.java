@@ -71,7 +71,7 @@ public class DataController {
     private SportsbookConstants sportsbookConstants;
     private final AppData appData = new AppData();
     private Game currentGame;
-    private String passworHash;
+    private String authToken;
     private final ProfileData profileData = new ProfileData();
     private String currencyName;
     private Context context;
@@ -238,24 +238,24 @@ public class DataController {
     /**
      * The auth token of the signed-in user, null for a guest.
      */
-    public String getPassworHash() {
-        return passworHash;
+    public String getAuthToken() {
+        return authToken;
     }
 
     /**
      * Signs the user in with the token and user id the server gave, and saves them so that the
      * next start can restore the session.
      */
-    public void setPassworHash(String passworHash, String userId) {
-        this.passworHash = passworHash;
-        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, passworHash);
+    public void setAuthToken(String authToken, String userId) {
+        this.authToken = authToken;
+        SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, authToken);
         SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, userId);
     }
 
     /**
      * The token saved by the last sign-in, null when none is saved.
      */
-    public String getSavedPassworHash() {
+    public String getSavedAuthToken() {
         String token = SharedPrefsUtils.getStringFromPrefs(context, AUTH_TOKEN_KEY);
         return token.equals("N/A") || token.isEmpty() ? null : token;
     }
@@ -265,7 +265,7 @@ public class DataController {
     }
 
     public boolean isSignIn() {
-        return passworHash != null;
+        return authToken != null;
     }
 
     public boolean isGuest() {
@@ -285,7 +285,7 @@ public class DataController {
      * Forgets the user, also for the next start.
      */
     public void signOut() {
-        passworHash = null;
+        authToken = null;
         SharedPrefsUtils.saveToPrefs(context, AUTH_TOKEN_KEY, "");
         SharedPrefsUtils.saveToPrefs(context, USER_ID_KEY, "");
         profileData.setUserProfileGlobalList(null);

@@ -118,7 +118,7 @@ public class NetworkController implements NetworkControllerInterface, DataReceiv
      * screen is asked for again.
      */
     public void onSessionStarted() {
-        String token = DataController.getInstance().getSavedPassworHash();
+        String token = DataController.getInstance().getSavedAuthToken();
         if (token != null) {
             sendData(callCreator.getRestoreCall(token, DataController.getInstance().getSavedUserId(), RESTORE_LOGIN_RID));
         }

@@ -149,8 +149,8 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     }
 
     public void getUserLogoutCall() {
-        // Called authToken here, the value from getPassworHash is sent as the session token.
-        String authToken=DataController.getInstance().getPassworHash();
+        // The auth token is sent as the session token.
+        String authToken=DataController.getInstance().getAuthToken();
         StringEntity entity = null;
         try {
             entity = new StringEntity(callCreator.userLogoutByTocken(authToken));
@@ -226,7 +226,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     }
 
     public void getUserProfileSettings() {
-        String authToken=DataController.getInstance().getPassworHash();
+        String authToken=DataController.getInstance().getAuthToken();
         StringEntity entity = null;
         try {
             entity = new StringEntity(callCreator.getUserProfileSettingsCallOP(authToken));
@@ -256,7 +256,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
 
 
     public void updateProfile(UserProfileGlobal userProfile, String password) {
-        String authToken=DataController.getInstance().getPassworHash();
+        String authToken=DataController.getInstance().getAuthToken();
         StringEntity entity = null;
         try {
             entity = new StringEntity(callCreator.updateProfileCallOP(userProfile, password,authToken));
@@ -290,7 +290,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     }
 
     public void getTransactionHistoryCall(String dataS) {
-        String authToken=DataController.getInstance().getPassworHash();
+        String authToken=DataController.getInstance().getAuthToken();
         StringEntity entity = null;
         try {
             entity = new StringEntity(callCreator.getTransactionHistoryCallOP(dataS, authToken));

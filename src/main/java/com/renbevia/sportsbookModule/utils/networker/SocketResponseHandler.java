@@ -333,7 +333,7 @@ public class SocketResponseHandler {
      * Keeps the token the server gave, closes the sign-in screen and asks for the profile.
      */
     private void onSignIn(JSONObject data) throws JSONException {
-        DataController.getInstance().setPassworHash(data.getString("auth_token"), data.getString("user_id"));
+        DataController.getInstance().setAuthToken(data.getString("auth_token"), data.getString("user_id"));
         LoginActivity login = ViewController.getViewController().getLoginActivity();
         if (login != null) {
             login.finish();
