@@ -56,7 +56,7 @@ public class BetSlipTest {
     public void startTheApp() throws Exception {
         BetSlipController.getBetSlip().getBetItems().clear();
         BetSlipController.getBetSlip().setBetType(BetTypes.SINGLE);
-        DataController.betBetSlipCount = 0;
+        DataController.betSlipCount = 0;
         DataController.isQuickBetChecked = false;
         DataController.quickBetStakeAmount = "0.0";
         if (DataController.getInstance().isSignIn()) {

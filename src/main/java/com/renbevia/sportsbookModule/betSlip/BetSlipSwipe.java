@@ -383,7 +383,7 @@ public class BetSlipSwipe {
 
     public void checkLoginForBet() {
         // A guest with any bet in the slip must log in before placing it.
-        if (DataController.getInstance().isGuest() && DataController.betBetSlipCount != 0) {
+        if (DataController.getInstance().isGuest() && DataController.betSlipCount != 0) {
             DataController.loginForPlaceBet = true;
         } else {
             DataController.loginForPlaceBet = false;

@@ -162,7 +162,7 @@ public class BetSlipController {
             betType = BetTypes.SINGLE;
         }
         systemCount = Math.max(2, Math.min(systemCount, betItems.size() - 1));
-        DataController.betBetSlipCount = betItems.size();
+        DataController.betSlipCount = betItems.size();
         if (isOpen) {
             askServer();
         } else {

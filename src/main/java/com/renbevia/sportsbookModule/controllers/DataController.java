@@ -62,7 +62,7 @@ public class DataController {
      * The number of selections on the bet slip, and whether a guest with some must sign in to
      * place them.
      */
-    public static int betBetSlipCount;
+    public static int betSlipCount;
     public static boolean loginForPlaceBet;
     private static Resources resources;
 

@@ -269,7 +269,7 @@ public class ViewController {
         } else {
             betSlipSwipe.initAll(panel);
         }
-        betSlipSwipe.setBetSlipCount(DataController.betBetSlipCount);
+        betSlipSwipe.setBetSlipCount(DataController.betSlipCount);
         setBetSlipBalance();
     }
 
