@@ -27,25 +27,25 @@ public class DateUtils {
         String simpleTimeFormatH12 = "h:mm a";
 
         String simpleDayFormat = "dd/MM/yyyy";
-        SimpleDateFormat mformattedDate;
-        SimpleDateFormat mformattedTime;
-        SimpleDateFormat mformattedDay = new SimpleDateFormat(simpleDayFormat);
+        SimpleDateFormat dateFormat;
+        SimpleDateFormat timeFormat;
+        SimpleDateFormat dayFormat = new SimpleDateFormat(simpleDayFormat);
 
         if (DataController.appSettings.getCurrentFormatType() == FormatTypes.HOURS24) {
-            mformattedDate = new SimpleDateFormat(simpleDateFormatH24);
-            mformattedTime = new SimpleDateFormat(simpleTimeFormatH24);
+            dateFormat = new SimpleDateFormat(simpleDateFormatH24);
+            timeFormat = new SimpleDateFormat(simpleTimeFormatH24);
         } else {
-            mformattedDate = new SimpleDateFormat(simpleDateFormatH12);
-            mformattedTime = new SimpleDateFormat(simpleTimeFormatH12);
+            dateFormat = new SimpleDateFormat(simpleDateFormatH12);
+            timeFormat = new SimpleDateFormat(simpleTimeFormatH12);
         }
 
-        mformattedDate.setTimeZone(TimeZone.getDefault());
-        mformattedTime.setTimeZone(TimeZone.getDefault());
-        mformattedDay.setTimeZone(TimeZone.getDefault());
+        dateFormat.setTimeZone(TimeZone.getDefault());
+        timeFormat.setTimeZone(TimeZone.getDefault());
+        dayFormat.setTimeZone(TimeZone.getDefault());
 
-        formattedDateFull = mformattedDate.format(date);
-        formattedTime = mformattedTime.format(date);
-        formattedDay = mformattedDay.format(date);
+        formattedDateFull = dateFormat.format(date);
+        formattedTime = timeFormat.format(date);
+        formattedDay = dayFormat.format(date);
     }
 
     /**
