@@ -11,8 +11,8 @@ public class IconsUtils {
     /**
      * Sets the icon font for the given type before the text, so the glyph codes draw as icons.
      */
-    public static void setIcon(TextView TV, Spanned stringValue, IconsTypeEnum typeEnum) {
-        TV.setTypeface(IconsContainer.mapper.get(typeEnum));
-        TV.setText(stringValue);
+    public static void setIcon(TextView textView, Spanned stringValue, IconsTypeEnum typeEnum) {
+        textView.setTypeface(IconsContainer.mapper.get(typeEnum));
+        textView.setText(stringValue);
     }
 }
