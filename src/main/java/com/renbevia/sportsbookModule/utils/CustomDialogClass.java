@@ -43,7 +43,7 @@ public class CustomDialogClass extends Dialog implements
      * Matches zero written as "0", "0.", "0.0" up to "0.000", with or without the "0" (a lone "."
      * too); any of these on save counts as no stake.
      */
-    private String matcher = "0?(\\.0{0,3})?";
+    private String zeroStakePattern = "0?(\\.0{0,3})?";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class CustomDialogClass extends Dialog implements
                 stakeAmountEditText.startAnimation(shakeThisThingBabyYeahh);
             } else {
                 // A zero, a lone "." or an empty stake is saved as "0.0" and quick bet mode is turned off.
-                if (stakeAmount.matches(matcher) || stakeAmount.equals("")) {
+                if (stakeAmount.matches(zeroStakePattern) || stakeAmount.equals("")) {
                     stakeAmount = defaltStakeValue;
                     DataController.isQuickBetChecked = false;
                 }
