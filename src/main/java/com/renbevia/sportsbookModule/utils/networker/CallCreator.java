@@ -535,7 +535,7 @@ public class CallCreator {
     /**
      * Also keeps the birth date, which getUpdateLoginCallWithBDate needs.
      */
-    public String getLoginCallWidthBirthDate(String userName, String password, String date) {
+    public String getLoginCallWithBirthDate(String userName, String password, String date) {
         this.userName = userName;
         this.password = password;
         bDate = date;
@@ -794,7 +794,7 @@ public class CallCreator {
     }
 
     /**
-     * Stores the same three fields as getLoginCallWidthBirthDate, so a later update login repeats
+     * Stores the same three fields as getLoginCallWithBirthDate, so a later update login repeats
      * this login.
      */
     public String getAutoLoginCallWithBDate(String userName, String password, String bDate){
