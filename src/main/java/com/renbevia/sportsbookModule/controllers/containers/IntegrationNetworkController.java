@@ -89,7 +89,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
         operatorLogin(username, password, 79);
     }
 
-    public void AutoLogin(String userName, String password) {
+    public void autoLogin(String userName, String password) {
     }
 
     public void updateLoginCall() {
