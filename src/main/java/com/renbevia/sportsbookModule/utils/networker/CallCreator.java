@@ -305,8 +305,8 @@ public class CallCreator {
      * before outcome is appended; with both pieces empty, outcome follows with_pool_bets.
      */
     public String getRecentBetsByFilter(String dateS, String betType) {
-        String dataAndType = removeLastChar(dateS + betType);
-        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + (dataAndType.equals("") ? "" : dataAndType + ",") + "\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
+        String dateAndType = removeLastChar(dateS + betType);
+        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + (dateAndType.equals("") ? "" : dateAndType + ",") + "\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
     }
 
     /**
