@@ -115,12 +115,12 @@ public class CallCreator {
         return compCall;
     }
 
-    public String getPreMatchQuickBetGames(List<String> game) {
+    public String getPreMatchQuickBetGames(List<String> gameIds) {
         // Same comma join as the other list builders. The ids are inserted raw, so they must be
         // numeric text.
         String id = "";
-        for (String competition : game) {
-            id = id + competition + ",";
+        for (String gameId : gameIds) {
+            id = id + gameId + ",";
         }
         if (id.length() > 0) {
             id = id.substring(0, id.length() - 1);
@@ -305,8 +305,8 @@ public class CallCreator {
      * before outcome is appended; with both pieces empty, outcome follows with_pool_bets.
      */
     public String getRecentBetsByFilter(String dateS, String betType) {
-        String dataAndType = removeLastChar(dateS + betType);
-        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + (dataAndType.equals("") ? "" : dataAndType + ",") + "\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
+        String dateAndType = removeLastChar(dateS + betType);
+        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false," + (dateAndType.equals("") ? "" : dateAndType + ",") + "\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
     }
 
     /**
@@ -412,12 +412,12 @@ public class CallCreator {
                 "\"rid\":\"52\"}";
     }
 
-    public String getCashout(List<Bets> betEventses, boolean isFromRecent) {
+    public String getCashout(List<Bets> betList, boolean isFromRecent) {
         String eventArray = "";
         // The flag decides which id identifies each event, the selection id or the event id. Both
         // forms are joined into one comma-separated list, for example "11,12,13".
         boolean isServerSpring = DataController.getInstance().getAppConfig().getMain().isServerSpring();
-        for (Bets bets : betEventses) {
+        for (Bets bets : betList) {
             for (BetEvents ev : bets.getEvents()) {
                 eventArray = eventArray + (isServerSpring ? ev.getSelectionId() + "," : ev.getId() + ",");
             }
@@ -490,10 +490,10 @@ public class CallCreator {
     /**
      * Builds one free-bet query for every selection on the slip. The source comes from app config.
      */
-    public String getFreeBetsForBetslip(List<BetItem> eventsArray) {
+    public String getFreeBetsForBetslip(List<BetItem> items) {
         // Type 1 is sent for a single selection and type 2 for more than one.
         int type = 1;
-        if (eventsArray.size() > 1) {
+        if (items.size() > 1) {
             type = 2;
         }
         // Starts with a space rather than an empty string, so the substring below always has a
@@ -503,7 +503,7 @@ public class CallCreator {
         // Stays true only if every item is live, so one non-live selection makes the whole slip
         // non-live.
         boolean isLive = true;
-        for (BetItem item : eventsArray) {
+        for (BetItem item : items) {
             bets = bets + "{\"event_id\":" + item.getBetId() + ",\"price\":" + item.getCurrentPrice() + "},";
             if(item.isLive() == false) isLive = false;
         }
@@ -535,7 +535,7 @@ public class CallCreator {
     /**
      * Also keeps the birth date, which getUpdateLoginCallWithBDate needs.
      */
-    public String getLoginCallWidthBirthDate(String userName, String password, String date) {
+    public String getLoginCallWithBirthDate(String userName, String password, String date) {
         this.userName = userName;
         this.password = password;
         bDate = date;
@@ -794,7 +794,7 @@ public class CallCreator {
     }
 
     /**
-     * Stores the same three fields as getLoginCallWidthBirthDate, so a later update login repeats
+     * Stores the same three fields as getLoginCallWithBirthDate, so a later update login repeats
      * this login.
      */
     public String getAutoLoginCallWithBDate(String userName, String password, String bDate){
