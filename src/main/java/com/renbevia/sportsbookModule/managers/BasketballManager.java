@@ -46,10 +46,10 @@ public class BasketballManager extends SportTypeManager implements ManagerInterf
 
     private void initData() {
         //init views
-        streamView1 = headerView.findViewById(R.id.basketball);
-        // Measures the stream view at a fixed exact height taken from a dimension resource, with
+        sportView = headerView.findViewById(R.id.basketball);
+        // Measures the sport view at a fixed exact height taken from a dimension resource, with
         // its width left unconstrained.
-        streamView1.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.gameViewHeight),MeasureSpec.EXACTLY));
+        sportView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.gameViewHeight),MeasureSpec.EXACTLY));
         animatedLayout = headerView.findViewById(R.id.basketball_floor);
 
         mBall = animatedLayout.findViewById(R.id.basketball_ball);

@@ -214,9 +214,9 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
     }
 
     private void initData() {
-        streamView1 = (View) headerView.findViewById(R.id.soccer);
-        // Forces the stream view to the fixed game view height. Its width is left unconstrained.
-        streamView1.measure(View.MeasureSpec.makeMeasureSpec(0,
+        sportView = (View) headerView.findViewById(R.id.soccer);
+        // Forces the sport view to the fixed game view height. Its width is left unconstrained.
+        sportView.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.gameViewHeight),
                         View.MeasureSpec.EXACTLY));

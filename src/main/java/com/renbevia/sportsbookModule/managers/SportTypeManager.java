@@ -68,7 +68,7 @@ public class SportTypeManager implements IVideoStream, IStreamingAllowedCallback
     protected ManagerInterface managerInterface;
     protected View headerView;
     protected Resources resources;
-    protected View streamView1;
+    protected View sportView;
     protected GameDefaultTypeFragment hostFragment;
     protected GameActivity gameActivity;
     protected TextView statToggleArrow;

@@ -104,10 +104,10 @@ public class TennisManager extends SportTypeManager implements ManagerInterface 
      * Introduces tips, tips layouts, score labels and lasteventlayout.
      */
     private void initData() {
-        streamView1 = headerView.findViewById(R.id.tennis);
+        sportView = headerView.findViewById(R.id.tennis);
         // The view is measured with an unspecified width and an exact height taken from
         // gameViewHeight, so its measured size is known before the first layout pass.
-        streamView1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        sportView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(
                         resources.getDimensionPixelSize(R.dimen.gameViewHeight), View.MeasureSpec.EXACTLY));
 
@@ -314,17 +314,17 @@ public class TennisManager extends SportTypeManager implements ManagerInterface 
      */
     public void setCourtType(TennisCourtTypesEnum courtType) {
         // HARD and NONE leave the layout's default background and hard-court layer untouched. CLAY
-        // and GRASS hide that layer and swap the background of streamView1.
+        // and GRASS hide that layer and swap the background of sportView.
         switch (courtType) {
             case HARD:
                 break;
             case CLAY:
                 headerView.findViewById(R.id.tennis_court_playground_hard_layer).setVisibility(View.GONE);
-                streamView1.setBackgroundResource(R.drawable.playground_tennis_clay);
+                sportView.setBackgroundResource(R.drawable.playground_tennis_clay);
                 break;
             case GRASS:
                 headerView.findViewById(R.id.tennis_court_playground_hard_layer).setVisibility(View.GONE);
-                streamView1.setBackgroundResource(R.drawable.playground_tennis_grass);
+                sportView.setBackgroundResource(R.drawable.playground_tennis_grass);
                 break;
             case NONE:
                 break;
