@@ -214,7 +214,7 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
     }
 
     private void initData() {
-        sportView = (View) headerView.findViewById(R.id.soccer);
+        sportView = headerView.findViewById(R.id.soccer);
         // Forces the sport view to the fixed game view height. Its width is left unconstrained.
         sportView.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED),
@@ -225,8 +225,8 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
         mCenterText = (TextView) animatedLayout.findViewById(R.id.soccer_center_text);
         mBallSafeLeft = (TextView) animatedLayout.findViewById(R.id.soccer_ball_safe_l);
         mBallSafeRight = (TextView) animatedLayout.findViewById(R.id.soccer_ball_safe_r);
-        mBallSafeGradLeft = (View) animatedLayout.findViewById(R.id.soccer_ball_safe_L_gradient_view);
-        mBallSafeGradRight = (View) animatedLayout.findViewById(R.id.soccer_ball_safe_R_gradient_view);
+        mBallSafeGradLeft = animatedLayout.findViewById(R.id.soccer_ball_safe_L_gradient_view);
+        mBallSafeGradRight = animatedLayout.findViewById(R.id.soccer_ball_safe_R_gradient_view);
         mAttackToRight = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_to_right);
         mAttackToLeft = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_to_left);
         mAttackDangerousToRight = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_dangerous_to_right);
