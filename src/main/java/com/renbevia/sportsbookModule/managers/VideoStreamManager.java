@@ -57,7 +57,7 @@ public class VideoStreamManager {
     private VideoView videoView;
     private Uri mStreamUri = null;
     private View mMediaControllerLayout;
-    private IStreamingAllowedCallback onDeliverStreamCode;
+    private IStreamingAllowedCallback streamingAllowedCallback;
     private AudioManager mAudioManager;
     private DataController dataController = DataController.getInstance();
     private int mMaxVolume;
@@ -72,7 +72,7 @@ public class VideoStreamManager {
                               boolean isFullScreenActivity, IStreamingAllowedCallback hostManager) {
 
         this.mActivity = activity;
-        onDeliverStreamCode = hostManager;
+        streamingAllowedCallback = hostManager;
         mContext = activity;
         mFromFullScreenActivity = isFullScreenActivity;
 
@@ -222,7 +222,7 @@ public class VideoStreamManager {
         if (dataController.isSignIn()) {
             if (dataController.getProfileData().getUserProfileGlobal().getBalance() > 0) {
                 if (!isStreamUriNull()) {
-                    onDeliverStreamCode.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.OK);
+                    streamingAllowedCallback.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.OK);
                     LogUtils.w(VideoStreamManager.class.getSimpleName(), "Trying to open following uri: " + mStreamUri);
                     IconsUtils.setIcon(mPlayPauseButton, DataController.iconsConteyner.sp_icons_pause, IconsTypeEnum.icon_sp_icons_new_pause);
                     mPlayPauseButton.invalidate();
@@ -239,13 +239,13 @@ public class VideoStreamManager {
                         e.printStackTrace();
                     }
                 } else {
-                    onDeliverStreamCode.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.BROKEN_LINK);
+                    streamingAllowedCallback.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.BROKEN_LINK);
                 }
             } else {
-                onDeliverStreamCode.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.INSUFFICIENT_BALANCE);
+                streamingAllowedCallback.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.INSUFFICIENT_BALANCE);
             }
         } else {
-            onDeliverStreamCode.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.IS_NOT_SIGNED_IN);
+            streamingAllowedCallback.onDeliverStreamStatus(IStreamingAllowedCallback.ResultCodes.IS_NOT_SIGNED_IN);
         }
     }
 
