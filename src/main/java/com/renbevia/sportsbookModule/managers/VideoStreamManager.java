@@ -310,11 +310,10 @@ public class VideoStreamManager {
     };
 
     /**
-     * The parameter is really "playing or initializing"; when it is false nothing is posted and
-     * the bar stays up.
+     * When the stream is neither playing nor initializing, nothing is posted and the bar stays up.
      */
-    private void handlerPostDelay(boolean isStreamingPlaying) {
-        if (isStreamingPlaying) {
+    private void handlerPostDelay(boolean isPlayingOrInitializing) {
+        if (isPlayingOrInitializing) {
             mHandler.postDelayed(mHideBarRunnable, 2500);
         }
     }
