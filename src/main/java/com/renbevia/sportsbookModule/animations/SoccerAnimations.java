@@ -482,23 +482,23 @@ public class SoccerAnimations {
         currentAnimation = new AnimatorSet();
         // Any type other than FREE_KICK, GOAL_KICK or PENALTY leaves the ball at (0, 0) with no
         // tilt. Such a type also builds a set that is never cached.
-        float pivot = 0, ball_y = 0, ball_x = 0;
+        float tilt = 0, ball_y = 0, ball_x = 0;
 
         switch (type) {
             case FREE_KICK:
                 ball_y = scaleY * 0.8f - ball.getMeasuredHeight();
                 ball_x = scaleX * (isLeftTeam ? 0.4f : 0.6f);
-                pivot = 25F;
+                tilt = 25F;
                 break;
             case GOAL_KICK:
                 ball_y = scaleY * 0.65f - ball.getMeasuredHeight() / 2;
                 ball_x = scaleX * (isLeftTeam ? 0.12f : 0.83f);
-                pivot = 15F;
+                tilt = 15F;
                 break;
             case PENALTY:
                 ball_y = scaleY / 2 - ball.getMeasuredHeight();
                 ball_x = scaleX * (isLeftTeam ? 0.8f : 0.16f);
-                pivot = 0F;
+                tilt = 0F;
                 break;
             default:
                 break;
@@ -531,9 +531,9 @@ public class SoccerAnimations {
         // from the ball.
         dashline.setPivotX(isLeftTeam ? 0 : dashline.getMeasuredWidth());
 
-        dashline.setRotationX(isLeftTeam ? pivot : -pivot);
-        // Both branches give −pivot, so the Y rotation is the same for either team.
-        dashline.setRotationY(isLeftTeam ? -pivot : -pivot);
+        dashline.setRotationX(isLeftTeam ? tilt : -tilt);
+        // Both branches give −tilt, so the Y rotation is the same for either team.
+        dashline.setRotationY(isLeftTeam ? -tilt : -tilt);
 
         // The cache is keyed by both side and kick type. Positions above are still applied on
         // every call, because they depend on type and on measured sizes.
