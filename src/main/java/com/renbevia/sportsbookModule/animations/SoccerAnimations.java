@@ -63,8 +63,8 @@ public class SoccerAnimations {
         mParentView = parentView;
         // Measured size is used, so a later layout change is not picked up. Create a new instance
         // and call clearAnimSets() after a resize.
-        scaleX = (float) (mParentView.getMeasuredWidth());
-        scaleY = (float) (mParentView.getMeasuredHeight());
+        scaleX = mParentView.getMeasuredWidth();
+        scaleY = mParentView.getMeasuredHeight();
     }
 
     /**
