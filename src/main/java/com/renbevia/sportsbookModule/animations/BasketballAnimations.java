@@ -236,16 +236,16 @@ public class BasketballAnimations {
             onBlinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
             onBlinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-            ObjectAnimator ballSafeAnimY = ObjectAnimator.ofFloat(
+            ObjectAnimator messageAnimY = ObjectAnimator.ofFloat(
                     message,
                     "Y", 0, message.getY()
             );
-            ballSafeAnimY.setDuration(1500);
-            ballSafeAnimY.setInterpolator(new BounceInterpolator());
+            messageAnimY.setDuration(1500);
+            messageAnimY.setInterpolator(new BounceInterpolator());
 
 
             currentAnimation.playTogether(
-                    ballSafeAnimY, containerAlphaIn, onBlinkAnimator
+                    messageAnimY, containerAlphaIn, onBlinkAnimator
             );
 
             currentAnimation.addListener(onAnimationCancelListener);
