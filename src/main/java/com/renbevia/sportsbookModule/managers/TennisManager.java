@@ -505,13 +505,13 @@ public class TennisManager extends SportTypeManager implements ManagerInterface 
     }
 
     @Override
-    public void setShowAnimations(boolean showA) {
+    public void setShowAnimations(boolean needToShow) {
         // The current animation is only cancelled when animations are being switched off and one
         // is actually running. Switching them on just updates the flag.
-        if (!showA && !isCurrentAnimationNull()) {
+        if (!needToShow && !isCurrentAnimationNull()) {
             mAnimationProvider.cancelCurrentAnimation();
         }
-        setShowAnimation(showA);
+        setShowAnimation(needToShow);
     }
 
     @Override
