@@ -20,13 +20,13 @@ public class ButtonShadow extends View {
     public static final int UP = 0;
     public static final int DOWN = 1;
 
-    public ButtonShadow(Context context, int mSide) {
+    public ButtonShadow(Context context, int side) {
         super(context);
         mLinePaint = new Paint();
         mLinePaint.setColor(ContextCompat.getColor(context, R.color.shadow_start_color));
         mLinePaint.setStrokeWidth(1.0F);
         mLinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.side = mSide;
+        this.side = side;
         mPathPaint = new Paint();
         mPathPaint.setStrokeWidth(1.0F);
         mPathPaint.setColor(ContextCompat.getColor(context, R.color.betSlipBackground));
