@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.R;
+import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.controllers.BetSlipController;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.ViewController;
@@ -303,7 +304,7 @@ public class BetSlipSwipe {
                         if (DataController.getInstance().isSignIn()) {
                             viewController.setSelectedCurrentMenuItem(0);
                         } else {
-                            viewController.setSelectedCurrentMenuItem(13);
+                            viewController.setSelectedCurrentMenuItem(MainActivity.GUEST_MENU);
                         }
                         currentTopMargin = (int) (maxDepth * swipeButtonHeight);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
