@@ -214,9 +214,9 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
     }
 
     private void initData() {
-        streamView1 = (View) headerView.findViewById(R.id.soccer);
-        // Forces the stream view to the fixed game view height. Its width is left unconstrained.
-        streamView1.measure(View.MeasureSpec.makeMeasureSpec(0,
+        sportView = headerView.findViewById(R.id.soccer);
+        // Forces the sport view to the fixed game view height. Its width is left unconstrained.
+        sportView.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(R.dimen.gameViewHeight),
                         View.MeasureSpec.EXACTLY));
@@ -225,8 +225,8 @@ public class SoccerManager extends SportTypeManager implements ManagerInterface 
         mCenterText = (TextView) animatedLayout.findViewById(R.id.soccer_center_text);
         mBallSafeLeft = (TextView) animatedLayout.findViewById(R.id.soccer_ball_safe_l);
         mBallSafeRight = (TextView) animatedLayout.findViewById(R.id.soccer_ball_safe_r);
-        mBallSafeGradLeft = (View) animatedLayout.findViewById(R.id.soccer_ball_safe_L_gradient_view);
-        mBallSafeGradRight = (View) animatedLayout.findViewById(R.id.soccer_ball_safe_R_gradient_view);
+        mBallSafeGradLeft = animatedLayout.findViewById(R.id.soccer_ball_safe_L_gradient_view);
+        mBallSafeGradRight = animatedLayout.findViewById(R.id.soccer_ball_safe_R_gradient_view);
         mAttackToRight = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_to_right);
         mAttackToLeft = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_to_left);
         mAttackDangerousToRight = (ImageView) animatedLayout.findViewById(R.id.soccer_attack_dangerous_to_right);
